@@ -1,0 +1,6 @@
+package com.SelmeLix.zhutaishi.cityList.adapter;
+
+/**
+ * Has no members.
+ */
+class EmptyPlaceholder {}

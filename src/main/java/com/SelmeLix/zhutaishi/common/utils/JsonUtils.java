@@ -1,0 +1,41 @@
+package com.SelmeLix.zhutaishi.common.utils;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+public class JsonUtils {
+
+	public static String toJson2(Object object) {
+		return new Gson().toJson(object);
+	}
+
+	public static <T> T fromJson2(String json, Type typeOfT) {
+		return new Gson().fromJson(json, typeOfT);
+
+	}
+
+	/**
+	 * Returns 1 for an object, 2 for an array, and 0 for any other value or unparsable text.
+	 */
+	public static int getJsonType(String jsonStr) {
+		Object json = null;
+		try {
+			// Only the first value is read; text after it is not checked.
+			json = new JSONTokener(jsonStr).nextValue();
+			if (json instanceof JSONObject) {
+				return 1;
+			} else if (json instanceof JSONArray) {
+				return 2;
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return 0;
+	}
+}

@@ -1,0 +1,37 @@
+package com.SelmeLix.zhutaishi.forum.activity;
+
+import android.os.Build;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.SelmeLix.zhutaishi.R;
+
+/**
+ * Handles taps on the picture grid of the publish screen.
+ */
+class ForumPublishPicItemClickListener implements AdapterView.OnItemClickListener {
+    final ForumPublishActivity activity;
+
+    ForumPublishPicItemClickListener(ForumPublishActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        switch (parent.getId()) {
+            case R.id.add_pic_gridView:
+                activity.currentPicIndex = position;
+                //判断系统版本号
+                if (Build.VERSION.SDK_INT >= 23) {
+                    activity.checkStoragePermission();
+                } else {
+                    // Only the last cell opens the picker, and only while fewer than nine entries
+                    // are in the list.
+                    if (position == activity.picPaths.size() - 1 && activity.picPaths.size() < 9) {
+                        activity.pickImage();
+                    }
+                }
+                break;
+        }
+    }
+}

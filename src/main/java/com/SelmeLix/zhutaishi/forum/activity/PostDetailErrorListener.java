@@ -1,0 +1,18 @@
+package com.SelmeLix.zhutaishi.forum.activity;
+
+import com.SelmeLix.zhutaishi.common.net.ErrorListener;
+
+class PostDetailErrorListener implements ErrorListener{
+    final ForumPostsDetailActivity activity;
+
+    PostDetailErrorListener(ForumPostsDetailActivity activity){
+        this.activity = activity;
+    }
+
+    /**
+     * Errors are ignored.
+     */
+    @Override
+    public void error(String result){
+    }
+}

@@ -1,0 +1,7 @@
+package com.SelmeLix.zhutaishi.forum.adapter;
+
+/**
+ * Declares no members.
+ */
+class ReservedPlaceholder {
+}

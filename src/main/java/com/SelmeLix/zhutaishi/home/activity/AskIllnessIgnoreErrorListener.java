@@ -1,0 +1,18 @@
+package com.SelmeLix.zhutaishi.home.activity;
+
+import com.SelmeLix.zhutaishi.common.callback.ErrorListener;
+
+/**
+ * Error listener that does nothing, so failures of its request pass silently.
+ */
+class AskIllnessIgnoreErrorListener implements ErrorListener {
+    final AskIllnessRecordActivity activity;
+
+    AskIllnessIgnoreErrorListener(AskIllnessRecordActivity askillnessrecordactivity) {
+        super();
+        activity = askillnessrecordactivity;
+    }
+
+    public void error(String ignore) {
+    }
+}

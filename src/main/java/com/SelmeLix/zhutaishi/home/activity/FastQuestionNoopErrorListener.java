@@ -1,0 +1,18 @@
+package com.SelmeLix.zhutaishi.home.activity;
+
+import com.SelmeLix.zhutaishi.common.callback.ErrorListener;
+
+/**
+ * Error listener that does nothing, so failures of its request pass silently.
+ */
+class FastQuestionNoopErrorListener implements ErrorListener {
+    final FastQuestionActivity activity;
+
+    FastQuestionNoopErrorListener(FastQuestionActivity fastquestionactivity) {
+        super();
+        activity = fastquestionactivity;
+    }
+
+    public void error(String ignore) {
+    }
+}

@@ -1,0 +1,18 @@
+package com.SelmeLix.zhutaishi.home.adapter;
+
+import android.view.View;
+
+/**
+ * Click handler that does nothing.
+ */
+class EmptyClickListener implements View.OnClickListener {
+	
+	final ChatMessageAdapter owner;
+
+	EmptyClickListener(ChatMessageAdapter owner) {
+		this.owner=owner;
+	}
+	
+	@Override
+	public void onClick(View view) {}
+}

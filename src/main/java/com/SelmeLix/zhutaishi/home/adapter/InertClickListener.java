@@ -1,0 +1,18 @@
+package com.SelmeLix.zhutaishi.home.adapter;
+
+import android.view.View;
+
+/**
+ * Click handler that does nothing.
+ */
+class InertClickListener implements View.OnClickListener {
+	
+	final ChatMessageAdapter owner;
+
+	InertClickListener(ChatMessageAdapter owner) {
+		this.owner=owner;
+	}
+	
+	@Override
+	public void onClick(View view) {}
+}

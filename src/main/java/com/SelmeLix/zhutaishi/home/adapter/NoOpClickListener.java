@@ -1,0 +1,22 @@
+package com.SelmeLix.zhutaishi.home.adapter;
+
+import android.view.View;
+
+/**
+ * Click handler that does nothing.
+ */
+class NoOpClickListener implements View.OnClickListener {
+	
+	final ChatMessageAdapter owner;
+
+	NoOpClickListener(ChatMessageAdapter owner) {
+		this.owner=owner;
+	}
+	
+	@Override
+	public void onClick(View view) {
+
+	}
+
+
+}

@@ -1,0 +1,8 @@
+package com.SelmeLix.zhutaishi.message.adapter;
+
+/**
+ * Empty holder class with no fields.
+ */
+class EmptyHolder {
+
+}

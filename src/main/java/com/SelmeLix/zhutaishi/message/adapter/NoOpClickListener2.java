@@ -1,0 +1,19 @@
+package com.SelmeLix.zhutaishi.message.adapter;
+
+import android.view.View;
+
+/**
+ * Click handler that does nothing; it keeps a reference to the adapter only.
+ */
+class NoOpClickListener2 implements android.view.View.OnClickListener {
+
+    final ChatMessageAdapter adapter;
+
+    NoOpClickListener2(ChatMessageAdapter chatmessageadapter) {
+        adapter = chatmessageadapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}

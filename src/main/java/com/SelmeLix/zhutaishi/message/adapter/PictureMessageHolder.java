@@ -1,0 +1,17 @@
+package com.SelmeLix.zhutaishi.message.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * View holder with a text, a picture and a status image.
+ */
+class PictureMessageHolder {
+
+    public TextView textView;
+    public ImageView pictureView;
+    public ImageView statusView;
+
+    PictureMessageHolder() {
+    }
+}

@@ -1,0 +1,35 @@
+package com.SelmeLix.zhutaishi.mine.activity;
+
+import android.view.View;
+
+import com.SelmeLix.zhutaishi.R;
+import com.SelmeLix.zhutaishi.common.util.NetworkUtils;
+
+class CouponManagerUsableClickListener implements View.OnClickListener
+{
+    final CouponManagerForUsableActivity activity;
+
+    CouponManagerUsableClickListener(CouponManagerForUsableActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        int id = v.getId();
+        if (id == R.id.img_btn_back)
+        {
+            activity.finish();
+        }
+        else if (id == R.id.ll_content)
+        {
+            if (NetworkUtils.isNetworkAvailable(activity.context))
+            {
+                activity.loadUsableCoupons();
+                activity.loginHintLayout.setVisibility(View.GONE);
+            }
+        }
+    }
+
+}

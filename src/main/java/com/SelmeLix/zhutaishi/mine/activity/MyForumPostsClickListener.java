@@ -1,0 +1,30 @@
+package com.SelmeLix.zhutaishi.mine.activity;
+
+import android.view.View;
+
+import com.SelmeLix.zhutaishi.R;
+
+/**
+ * Back closes the screen; the network-error button reloads posts. The right title button does
+ * nothing.
+ */
+class MyForumPostsClickListener implements View.OnClickListener {
+    final MyForumPostsActivity activity;
+
+    MyForumPostsClickListener(MyForumPostsActivity myForumPostsActivity) {
+        this.activity = myForumPostsActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.titlebarLeft) {
+            this.activity.finish();
+        } else if (id == R.id.titlebarRight) {
+        } else {
+            if (id == R.id.networkErrorButton) {
+                this.activity.loadPosts();
+            }
+        }
+    }
+}

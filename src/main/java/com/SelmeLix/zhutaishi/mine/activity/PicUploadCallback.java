@@ -1,0 +1,50 @@
+package com.SelmeLix.zhutaishi.mine.activity;
+
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.SelmeLix.zhutaishi.common.utils.JsonUtils;
+import com.SelmeLix.zhutaishi.common.utils.StorageUtils;
+import com.SelmeLix.zhutaishi.mine.entity.UpLoadPicReturnEntity;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * OkHttp callback for a photo upload; it runs off the main thread, so results go through the
+ * uploader.
+ */
+class PicUploadCallback implements Callback {
+    final AuthenticationDoctorActivity activity;
+    PicUploadCallback(AuthenticationDoctorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        Log.e("123", "uploadFile() error= " + e);
+        // The temporary photo is deleted on failure and on success alike.
+        StorageUtils.deleteFile(activity.photoDir);
+    }
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        // The body can be read only once.
+        String responseString = response.body().string();
+        Log.i("123", "uploadFile() response= " + responseString);
+        if (!TextUtils.isEmpty(responseString)) {
+            final UpLoadPicReturnEntity data = (UpLoadPicReturnEntity) JsonUtils.fromJson(responseString, UpLoadPicReturnEntity.class);
+            String urlPart = data.getData();
+            final Message msg = new Message();
+            // pendingIndex is read when the reply arrives, so a new tap before that sends the
+            // result to the wrong slot.
+            msg.what = activity.pendingIndex;
+            msg.obj = urlPart;
+            activity.uploader.deliver(msg);
+        }
+        StorageUtils.deleteFile(activity.photoDir);
+    }
+}

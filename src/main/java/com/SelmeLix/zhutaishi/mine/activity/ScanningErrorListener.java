@@ -1,0 +1,18 @@
+package com.SelmeLix.zhutaishi.mine.activity;
+
+import com.SelmeLix.zhutaishi.common.callback.ErrorListener;
+
+/**
+ * Scan request errors are ignored and show no message.
+ */
+class ScanningErrorListener implements ErrorListener {
+    final ScanningActivity activity;
+
+    ScanningErrorListener(ScanningActivity scanningActivity) {
+        this.activity = scanningActivity;
+    }
+
+    @Override
+    public void error(String error) {
+    }
+}
