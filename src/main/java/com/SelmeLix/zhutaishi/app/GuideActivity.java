@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.SelmeLix.zhutaishi.R;
 import com.SelmeLix.zhutaishi.app.adapter.GuidePagerAdapter;
 import com.SelmeLix.zhutaishi.base.BaseActivity;
-import com.SelmeLix.zhutaishi.common.audio.HandlerWrapper;
-import com.SelmeLix.zhutaishi.common.audio.NetworkUtils;
-import com.SelmeLix.zhutaishi.common.audio.UserSession;
+import com.SelmeLix.zhutaishi.common.utils.HandlerWrapper;
+import com.SelmeLix.zhutaishi.common.utils.NetworkUtils;
+import com.SelmeLix.zhutaishi.common.utils.UserSession;
 
 import java.util.ArrayList;
 

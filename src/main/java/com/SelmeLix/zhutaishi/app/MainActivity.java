@@ -30,9 +30,9 @@ import android.widget.TextView;
 
 import com.SelmeLix.zhutaishi.R;
 import com.SelmeLix.zhutaishi.base.BaseFragmentActivity;
-import com.SelmeLix.zhutaishi.common.audio.NetworkUtils;
-import com.SelmeLix.zhutaishi.common.audio.ToastUtils;
-import com.SelmeLix.zhutaishi.common.audio.UserSession;
+import com.SelmeLix.zhutaishi.common.utils.NetworkUtils;
+import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.UserSession;
 import com.SelmeLix.zhutaishi.common.chat.ChatRecordDao;
 import com.SelmeLix.zhutaishi.common.net.HttpHelper;
 import com.SelmeLix.zhutaishi.forum.ForumFragment;

@@ -1,6 +1,6 @@
 package com.SelmeLix.zhutaishi.message;
 
-import com.SelmeLix.zhutaishi.common.util.UserSession;
+import com.SelmeLix.zhutaishi.common.utils.UserSession;
 import com.SelmeLix.zhutaishi.common.net.ResponseListener;
 import com.SelmeLix.zhutaishi.mine.entity.GetUserInfoEntity;
 

@@ -3,7 +3,7 @@ package com.SelmeLix.zhutaishi.service;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.SelmeLix.zhutaishi.common.util.JsonUtils;
+import com.SelmeLix.zhutaishi.common.utils.JsonUtils;
 
 import java.net.URI;
 

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.SelmeLix.zhutaishi.app.MyApplication;
 import com.SelmeLix.zhutaishi.base.BaseEntity;
-import com.SelmeLix.zhutaishi.common.audio.UserSession;
+import com.SelmeLix.zhutaishi.common.utils.UserSession;
 import com.SelmeLix.zhutaishi.common.net.ErrorListener;
 import com.SelmeLix.zhutaishi.common.net.HttpHelper;
 import com.SelmeLix.zhutaishi.common.net.ResponseListener;

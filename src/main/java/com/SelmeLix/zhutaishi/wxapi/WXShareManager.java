@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import com.SelmeLix.zhutaishi.app.MyApplication;
-import com.SelmeLix.zhutaishi.common.audio.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXTextObject;

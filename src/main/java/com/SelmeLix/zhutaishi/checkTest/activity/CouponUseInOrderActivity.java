@@ -17,8 +17,8 @@ import com.SelmeLix.zhutaishi.checkTest.adapter.OrderCouponAdapter;
 import com.SelmeLix.zhutaishi.checkTest.entity.CouponUsedInfoSubmitEntity;
 import com.SelmeLix.zhutaishi.checkTest.entity.GetOrderUsedCouponEntity;
 import com.SelmeLix.zhutaishi.checkTest.entity.GetOrderUsedCouponEntity.OrderCouponEntity;
-import com.SelmeLix.zhutaishi.common.audio.JsonUtils;
-import com.SelmeLix.zhutaishi.common.audio.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.JsonUtils;
+import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
 import com.SelmeLix.zhutaishi.common.net.HttpHelper;
 
 import java.util.ArrayList;

@@ -24,8 +24,8 @@ import com.SelmeLix.zhutaishi.checkTest.entity.ImmuneProduceSubmitReturnEntity;
 import com.SelmeLix.zhutaishi.checkTest.fragments.ImmuneListener;
 import com.SelmeLix.zhutaishi.checkTest.fragments.ImmuneProcedureFragment;
 import com.SelmeLix.zhutaishi.common.net.HttpHelper;
-import com.SelmeLix.zhutaishi.common.util.JsonUtils;
-import com.SelmeLix.zhutaishi.common.util.UrlParamParser;
+import com.SelmeLix.zhutaishi.common.utils.JsonUtils;
+import com.SelmeLix.zhutaishi.common.utils.UrlParamParser;
 import com.SelmeLix.zhutaishi.common.views.ConfirmDialog;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.SelmeLix.zhutaishi.checkTest.activity;
 import android.widget.RadioGroup;
 
 import com.SelmeLix.zhutaishi.R;
-import com.SelmeLix.zhutaishi.common.audio.NetworkUtils;
+import com.SelmeLix.zhutaishi.common.utils.NetworkUtils;
 
 class InvoiceTypeListener implements RadioGroup.OnCheckedChangeListener {
     final OrderActivity activity;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.SelmeLix.zhutaishi.R;
-import com.SelmeLix.zhutaishi.common.util.ToastUtils;
-import com.SelmeLix.zhutaishi.common.util.UserSession;
+import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.UserSession;
 import com.SelmeLix.zhutaishi.common.views.ConfirmDialog;
 
 import java.util.Calendar;

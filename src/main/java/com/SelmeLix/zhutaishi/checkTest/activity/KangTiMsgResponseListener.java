@@ -2,7 +2,7 @@ package com.SelmeLix.zhutaishi.checkTest.activity;
 
 import com.SelmeLix.zhutaishi.base.BaseEntity;
 import com.SelmeLix.zhutaishi.common.net.ResponseListener;
-import com.SelmeLix.zhutaishi.common.util.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
 
 /**
  * Shows the server message only when the code is not "0"; success and null results are silent.

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.SelmeLix.zhutaishi.base.BaseEntity;
 import com.SelmeLix.zhutaishi.common.net.ResponseListener;
-import com.SelmeLix.zhutaishi.common.util.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
 
 /**
  * Same as the "ky" order handler but sends test type "kt"; the submit button is re-enabled either

@@ -4,8 +4,8 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.SelmeLix.zhutaishi.common.audio.JsonUtils;
-import com.SelmeLix.zhutaishi.common.audio.StorageUtils;
+import com.SelmeLix.zhutaishi.common.utils.JsonUtils;
+import com.SelmeLix.zhutaishi.common.utils.StorageUtils;
 import com.SelmeLix.zhutaishi.mine.entity.UpLoadPicReturnEntity;
 
 import java.io.IOException;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.SelmeLix.zhutaishi.base.BaseEntity;
-import com.SelmeLix.zhutaishi.common.audio.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
 import com.SelmeLix.zhutaishi.common.net.ResponseListener;
 
  /**

@@ -27,9 +27,9 @@ import com.SelmeLix.zhutaishi.checkTest.entity.GetLabProjectListEntity.LabProjec
 import com.SelmeLix.zhutaishi.checkTest.entity.GetRedisNumInfoKYuanEntity;
 import com.SelmeLix.zhutaishi.checkTest.entity.LocalIllKYuanEntity;
 import com.SelmeLix.zhutaishi.checkTest.entity.SampleInfoKYuanEntity;
-import com.SelmeLix.zhutaishi.common.audio.JsonUtils;
-import com.SelmeLix.zhutaishi.common.audio.UrlParamParser;
-import com.SelmeLix.zhutaishi.common.audio.UserSession;
+import com.SelmeLix.zhutaishi.common.utils.JsonUtils;
+import com.SelmeLix.zhutaishi.common.utils.UrlParamParser;
+import com.SelmeLix.zhutaishi.common.utils.UserSession;
 import com.SelmeLix.zhutaishi.common.net.HttpHelper;
 import com.SelmeLix.zhutaishi.common.views.ConfirmDialog;
 

@@ -2,7 +2,7 @@ package com.SelmeLix.zhutaishi.checkTest.activity;
 
 import com.SelmeLix.zhutaishi.base.BaseEntity;
 import com.SelmeLix.zhutaishi.common.net.ResponseListener;
-import com.SelmeLix.zhutaishi.common.util.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
 
 /**
  * Only reports failures: a code other than "0" shows the server message, while success and a null

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.SelmeLix.zhutaishi.base.BaseEntity;
 import com.SelmeLix.zhutaishi.common.net.ResponseListener;
-import com.SelmeLix.zhutaishi.common.util.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
 
 /**
  * On success opens the order screen for test type "ky" with the current total; either way the

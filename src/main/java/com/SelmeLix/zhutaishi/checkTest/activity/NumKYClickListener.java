@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.SelmeLix.zhutaishi.R;
 import com.SelmeLix.zhutaishi.checkTest.entity.SampleInfoKYuanEntity;
-import com.SelmeLix.zhutaishi.common.audio.UserSession;
-import com.SelmeLix.zhutaishi.common.audio.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.UserSession;
+import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
 import com.SelmeLix.zhutaishi.common.views.ConfirmDialog;
 
 import java.util.Calendar;

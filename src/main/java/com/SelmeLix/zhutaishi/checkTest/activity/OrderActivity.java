@@ -30,8 +30,8 @@ import com.SelmeLix.zhutaishi.checkTest.entity.GetTestOrderDetailInfoKYuanEntity
 import com.SelmeLix.zhutaishi.checkTest.entity.OrderLocalProjectListEntity;
 import com.SelmeLix.zhutaishi.checkTest.entity.OrderSubmitReturnEntity;
 import com.SelmeLix.zhutaishi.checkTest.entity.QueryWeiXinPayStateEntity;
-import com.SelmeLix.zhutaishi.common.audio.NetworkUtils;
-import com.SelmeLix.zhutaishi.common.audio.UrlParamParser;
+import com.SelmeLix.zhutaishi.common.utils.NetworkUtils;
+import com.SelmeLix.zhutaishi.common.utils.UrlParamParser;
 import com.SelmeLix.zhutaishi.common.net.HttpHelper;
 import com.SelmeLix.zhutaishi.common.views.ConfirmDialog;
 import com.SelmeLix.zhutaishi.common.views.SuitSelfListView;

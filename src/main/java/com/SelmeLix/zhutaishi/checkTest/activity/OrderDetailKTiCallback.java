@@ -13,7 +13,7 @@ import com.SelmeLix.zhutaishi.checkTest.entity.GetTestOrderDetailInfoKTiEntity;
 import com.SelmeLix.zhutaishi.checkTest.entity.LocalProjectKTiEntity;
 import com.SelmeLix.zhutaishi.checkTest.entity.OrderLocalProjectListEntity;
 import com.SelmeLix.zhutaishi.checkTest.entity.PigInfoEntity;
-import com.SelmeLix.zhutaishi.common.listener.ResponseListener;
+import com.SelmeLix.zhutaishi.common.net.ResponseListener;
 import com.SelmeLix.zhutaishi.common.utils.UrlParamParser;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.SelmeLix.zhutaishi.checkTest.entity.GetTestOrderDetailInfoKYuanEntity
 import com.SelmeLix.zhutaishi.checkTest.entity.LocalIllKYuanEntity;
 import com.SelmeLix.zhutaishi.checkTest.entity.OrderLocalProjectListEntity;
 import com.SelmeLix.zhutaishi.checkTest.entity.SampleInfoKYuanEntity;
-import com.SelmeLix.zhutaishi.common.listener.ResponseListener;
+import com.SelmeLix.zhutaishi.common.net.ResponseListener;
 import com.SelmeLix.zhutaishi.common.utils.UrlParamParser;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.SelmeLix.zhutaishi.checkTest.activity;
 
-import com.SelmeLix.zhutaishi.common.listener.ErrorListener;
+import com.SelmeLix.zhutaishi.common.net.ErrorListener;
 
 /**
  * Error callback for the order detail request; failures are ignored.

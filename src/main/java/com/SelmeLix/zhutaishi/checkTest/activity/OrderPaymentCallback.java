@@ -1,9 +1,9 @@
 package com.SelmeLix.zhutaishi.checkTest.activity;
 
 import com.SelmeLix.zhutaishi.checkTest.dialog.PayModeListener;
-import com.SelmeLix.zhutaishi.common.audio.NetworkUtils;
-import com.SelmeLix.zhutaishi.common.audio.ToastUtils;
-import com.SelmeLix.zhutaishi.common.audio.UrlParamParser;
+import com.SelmeLix.zhutaishi.common.utils.NetworkUtils;
+import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.UrlParamParser;
 
 class OrderPaymentCallback implements PayModeListener {
     final OrderActivity activity;

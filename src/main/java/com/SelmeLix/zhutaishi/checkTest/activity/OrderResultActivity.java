@@ -16,7 +16,7 @@ import android.widget.TextView.BufferType;
 import com.SelmeLix.zhutaishi.R;
 import com.SelmeLix.zhutaishi.app.MainActivity;
 import com.SelmeLix.zhutaishi.base.BaseActivity;
-import com.SelmeLix.zhutaishi.common.audio.UrlParamParser;
+import com.SelmeLix.zhutaishi.common.utils.UrlParamParser;
 
 //订单结果界面的显示以及跳转
 public class OrderResultActivity extends BaseActivity {

@@ -35,7 +35,7 @@ import com.SelmeLix.zhutaishi.checkTest.adapter.PicGridAdapter;
 import com.SelmeLix.zhutaishi.checkTest.adapter.WordsGridAdapter;
 import com.SelmeLix.zhutaishi.checkTest.entity.GetImmuneInfoEntity;
 import com.SelmeLix.zhutaishi.checkTest.entity.WordsGridDataEntity;
-import com.SelmeLix.zhutaishi.common.http.HttpHelper;
+import com.SelmeLix.zhutaishi.common.net.HttpHelper;
 import com.SelmeLix.zhutaishi.common.utils.BitmapUtils;
 import com.SelmeLix.zhutaishi.common.utils.DialogUtils;
 import com.SelmeLix.zhutaishi.common.utils.NetworkUtils;
@@ -47,7 +47,7 @@ import com.SelmeLix.zhutaishi.common.views.ItemListDialog;
 import com.SelmeLix.zhutaishi.common.views.SuitSelfGridView;
 import com.SelmeLix.zhutaishi.common.views.wheelview.WheelScrollListener;
 import com.SelmeLix.zhutaishi.common.views.wheelview.WheelView;
-import com.SelmeLix.zhutaishi.common.views.wheelview.adapter.NumericWheelAdapter;
+import com.SelmeLix.zhutaishi.common.views.wheelview.adapters.NumericWheelAdapter;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

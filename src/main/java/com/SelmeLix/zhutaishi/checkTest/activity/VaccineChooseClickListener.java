@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.SelmeLix.zhutaishi.R;
-import com.SelmeLix.zhutaishi.common.util.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
 
 /**
  * Handles back, cancel and confirm on the vaccine choice screen; confirm returns the chosen

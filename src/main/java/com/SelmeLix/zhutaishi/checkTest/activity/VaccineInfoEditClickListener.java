@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.SelmeLix.zhutaishi.R;
-import com.SelmeLix.zhutaishi.common.audio.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
 
  /**
   * Handles back, vaccine selection and saving on the vaccine edit screen.

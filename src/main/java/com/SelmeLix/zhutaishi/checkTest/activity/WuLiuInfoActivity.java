@@ -19,8 +19,8 @@ import com.SelmeLix.zhutaishi.R;
 import com.SelmeLix.zhutaishi.base.BaseActivity;
 import com.SelmeLix.zhutaishi.base.BaseEntity;
 import com.SelmeLix.zhutaishi.common.net.HttpHelper;
-import com.SelmeLix.zhutaishi.common.util.NetworkUtils;
-import com.SelmeLix.zhutaishi.common.util.UrlParamParser;
+import com.SelmeLix.zhutaishi.common.utils.NetworkUtils;
+import com.SelmeLix.zhutaishi.common.utils.UrlParamParser;
 
 import java.util.HashMap;
 

@@ -3,7 +3,7 @@ package com.SelmeLix.zhutaishi.checkTest.activity;
 import android.view.View;
 
 import com.SelmeLix.zhutaishi.R;
-import com.SelmeLix.zhutaishi.common.audio.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
 
  /**
   * Handles back and the two delivery modes on the logistics screen.

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.SelmeLix.zhutaishi.R;
-import com.SelmeLix.zhutaishi.common.util.KeyboardListener;
+import com.SelmeLix.zhutaishi.common.utils.KeyboardListener;
 
 /**
  * On a touch of the count field, attaches a KeyboardListener to that row's edit box.

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.SelmeLix.zhutaishi.R;
 import com.SelmeLix.zhutaishi.checkTest.entity.OrderLocalProjectListEntity;
 import com.SelmeLix.zhutaishi.common.activity.WebviewActivity;
-import com.SelmeLix.zhutaishi.common.util.Coverty;
+import com.SelmeLix.zhutaishi.common.utils.Coverty;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.SelmeLix.zhutaishi.checkTest.adapter;
 
-import com.SelmeLix.zhutaishi.common.util.KeyboardCallback;
+import com.SelmeLix.zhutaishi.common.utils.KeyboardCallback;
 
 /**
  * Keyboard callback whose pick event triggers no action.

@@ -16,7 +16,7 @@ import com.SelmeLix.zhutaishi.R;
 import com.SelmeLix.zhutaishi.checkTest.entity.LocalProjectKTiEntity;
 import com.SelmeLix.zhutaishi.checkTest.entity.PigInfoEntity;
 import com.SelmeLix.zhutaishi.checkTest.entity.PigNumInfoDetailEntity;
-import com.SelmeLix.zhutaishi.common.util.HandlerWrapper;
+import com.SelmeLix.zhutaishi.common.utils.HandlerWrapper;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.SelmeLix.zhutaishi.R;
-import com.SelmeLix.zhutaishi.common.audio.UrlParamParser;
+import com.SelmeLix.zhutaishi.common.utils.UrlParamParser;
 
 /**
  * Bottom sheet dialog with four exclusive payment options and a formatted price.

@@ -3,7 +3,7 @@ package com.SelmeLix.zhutaishi.checkTest.dialog;
 import android.view.View;
 
 import com.SelmeLix.zhutaishi.R;
-import com.SelmeLix.zhutaishi.common.audio.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 

@@ -17,7 +17,7 @@ import com.SelmeLix.zhutaishi.checkTest.adapter.PigNumAdapter;
 import com.SelmeLix.zhutaishi.checkTest.activity.PriceRefreshCallback;
 import com.SelmeLix.zhutaishi.checkTest.entity.LocalProjectKTiEntity;
 import com.SelmeLix.zhutaishi.checkTest.entity.PigNumInfoDetailEntity;
-import com.SelmeLix.zhutaishi.common.util.HandlerWrapper;
+import com.SelmeLix.zhutaishi.common.utils.HandlerWrapper;
 
 import java.util.ArrayList;
 

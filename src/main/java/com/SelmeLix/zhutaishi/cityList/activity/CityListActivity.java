@@ -20,8 +20,8 @@ import android.widget.TextView;
 import com.SelmeLix.zhutaishi.R;
 import com.SelmeLix.zhutaishi.cityList.bean.CityRecord;
 import com.SelmeLix.zhutaishi.cityList.utils.CityDatabaseHelper;
-import com.SelmeLix.zhutaishi.common.audio.HandlerWrapper;
-import com.SelmeLix.zhutaishi.common.audio.UserSession;
+import com.SelmeLix.zhutaishi.common.utils.HandlerWrapper;
+import com.SelmeLix.zhutaishi.common.utils.UserSession;
 import com.SelmeLix.zhutaishi.common.views.LetterListView;
 
 import java.util.ArrayList;

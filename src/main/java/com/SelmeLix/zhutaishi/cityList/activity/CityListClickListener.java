@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.SelmeLix.zhutaishi.R;
-import com.SelmeLix.zhutaishi.common.audio.UserSession;
+import com.SelmeLix.zhutaishi.common.utils.UserSession;
 
 /**
  * Handles the back button and the current-location header row. Other ids are ignored.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.SelmeLix.zhutaishi.cityList.bean.CityRecord;
-import com.SelmeLix.zhutaishi.common.audio.UserSession;
+import com.SelmeLix.zhutaishi.common.utils.UserSession;
 
 /**
  * Returns the tapped city from the alphabetical list.

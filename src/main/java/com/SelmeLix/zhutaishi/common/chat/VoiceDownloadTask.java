@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.SelmeLix.zhutaishi.app.MyApplication;
-import com.SelmeLix.zhutaishi.common.audio.JsonUtils;
+import com.SelmeLix.zhutaishi.common.utils.JsonUtils;
 import com.SelmeLix.zhutaishi.message.entity.ChatMsgData;
 
 import java.io.BufferedInputStream;

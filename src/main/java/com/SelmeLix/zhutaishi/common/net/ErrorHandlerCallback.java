@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.SelmeLix.zhutaishi.R;
-import com.SelmeLix.zhutaishi.common.audio.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
 
 /**
  * Shows the network-error toast, then forwards the exception text to the task's errorListener.

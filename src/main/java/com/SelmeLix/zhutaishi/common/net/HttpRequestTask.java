@@ -6,11 +6,11 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Message;
 
-import com.SelmeLix.zhutaishi.common.audio.DialogUtils;
-import com.SelmeLix.zhutaishi.common.audio.HandlerWrapper;
-import com.SelmeLix.zhutaishi.common.audio.JsonUtils;
-import com.SelmeLix.zhutaishi.common.audio.NetworkUtils;
-import com.SelmeLix.zhutaishi.common.audio.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.DialogUtils;
+import com.SelmeLix.zhutaishi.common.utils.HandlerWrapper;
+import com.SelmeLix.zhutaishi.common.utils.JsonUtils;
+import com.SelmeLix.zhutaishi.common.utils.NetworkUtils;
+import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
 
 import java.lang.reflect.Type;
 import java.util.Map;

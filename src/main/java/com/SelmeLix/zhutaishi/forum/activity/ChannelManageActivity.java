@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.SelmeLix.zhutaishi.R;
 import com.SelmeLix.zhutaishi.base.BaseActivity;
-import com.SelmeLix.zhutaishi.common.util.HandlerWrapper;
+import com.SelmeLix.zhutaishi.common.utils.HandlerWrapper;
 import com.SelmeLix.zhutaishi.common.chat.ChannelDao;
 import com.SelmeLix.zhutaishi.common.chat.ChatDbHelper;
 import com.SelmeLix.zhutaishi.common.views.DragGridview;

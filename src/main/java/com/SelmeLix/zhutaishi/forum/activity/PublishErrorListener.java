@@ -1,6 +1,6 @@
 package com.SelmeLix.zhutaishi.forum.activity;
 
-import com.SelmeLix.zhutaishi.common.listener.ErrorListener;
+import com.SelmeLix.zhutaishi.common.net.ErrorListener;
 
 /**
  * Sets publishEnabled again after a failed publish request so the button works again.

@@ -3,7 +3,7 @@ package com.SelmeLix.zhutaishi.home.activity;
 import android.view.View;
 
 import com.SelmeLix.zhutaishi.base.BaseEntity;
-import com.SelmeLix.zhutaishi.common.callback.ResponseListener;
+import com.SelmeLix.zhutaishi.common.net.ResponseListener;
 import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
 
 /**

@@ -5,7 +5,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.SelmeLix.zhutaishi.common.callback.ResponseListener;
+import com.SelmeLix.zhutaishi.common.net.ResponseListener;
 import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
 import com.SelmeLix.zhutaishi.home.adapter.ChatMessageAdapter;
 import com.SelmeLix.zhutaishi.home.entity.GetAskIllnessRecordEntity;

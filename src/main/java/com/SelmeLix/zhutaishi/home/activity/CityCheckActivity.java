@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import com.SelmeLix.zhutaishi.R;
 import com.SelmeLix.zhutaishi.base.BaseActivity;
-import com.SelmeLix.zhutaishi.common.audio.DialogUtils;
-import com.SelmeLix.zhutaishi.common.audio.NetworkUtils;
-import com.SelmeLix.zhutaishi.common.audio.ResourceFilter;
+import com.SelmeLix.zhutaishi.common.utils.DialogUtils;
+import com.SelmeLix.zhutaishi.common.utils.NetworkUtils;
+import com.SelmeLix.zhutaishi.common.utils.ResourceFilter;
 import com.SelmeLix.zhutaishi.common.views.MyWebview;
 
 /**

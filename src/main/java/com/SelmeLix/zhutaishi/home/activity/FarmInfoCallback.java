@@ -3,7 +3,7 @@ package com.SelmeLix.zhutaishi.home.activity;
 import android.text.TextUtils;
 
 import com.SelmeLix.zhutaishi.checkTest.entity.FarmInformationEntity;
-import com.SelmeLix.zhutaishi.common.callback.ResponseListener;
+import com.SelmeLix.zhutaishi.common.net.ResponseListener;
 import com.SelmeLix.zhutaishi.mine.entity.GetFarmInfoEntity;
 
 /**

@@ -33,10 +33,10 @@ import android.widget.TextView;
 
 import com.SelmeLix.zhutaishi.R;
 import com.SelmeLix.zhutaishi.base.BaseActivity;
-import com.SelmeLix.zhutaishi.common.audio.BitmapUtils;
-import com.SelmeLix.zhutaishi.common.audio.HandlerWrapper;
-import com.SelmeLix.zhutaishi.common.audio.StorageUtils;
-import com.SelmeLix.zhutaishi.common.audio.UserSession;
+import com.SelmeLix.zhutaishi.common.utils.BitmapUtils;
+import com.SelmeLix.zhutaishi.common.utils.HandlerWrapper;
+import com.SelmeLix.zhutaishi.common.utils.StorageUtils;
+import com.SelmeLix.zhutaishi.common.utils.UserSession;
 import com.SelmeLix.zhutaishi.common.net.HttpHelper;
 import com.SelmeLix.zhutaishi.common.views.ItemListDialog;
 import com.SelmeLix.zhutaishi.common.views.ListDialog;

@@ -1,6 +1,6 @@
 package com.SelmeLix.zhutaishi.home.activity;
 
-import com.SelmeLix.zhutaishi.common.callback.ResponseListener;
+import com.SelmeLix.zhutaishi.common.net.ResponseListener;
 import com.SelmeLix.zhutaishi.home.entity.InviteFriendsEntity;
 
 /**

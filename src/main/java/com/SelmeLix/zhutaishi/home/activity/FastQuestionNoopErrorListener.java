@@ -1,6 +1,6 @@
 package com.SelmeLix.zhutaishi.home.activity;
 
-import com.SelmeLix.zhutaishi.common.callback.ErrorListener;
+import com.SelmeLix.zhutaishi.common.net.ErrorListener;
 
 /**
  * Error listener that does nothing, so failures of its request pass silently.

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.SelmeLix.zhutaishi.R;
 import com.SelmeLix.zhutaishi.base.BaseActivity;
-import com.SelmeLix.zhutaishi.common.audio.KeyboardListener;
-import com.SelmeLix.zhutaishi.common.audio.NetworkUtils;
+import com.SelmeLix.zhutaishi.common.utils.KeyboardListener;
+import com.SelmeLix.zhutaishi.common.utils.NetworkUtils;
 import com.talmetec.agent.PageStatistics;
 
 public class FastQuestionPigNumActivity extends BaseActivity {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.SelmeLix.zhutaishi.common.audio.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
 
 class FastQuestionPigNumClickListener implements View.OnClickListener {
     final FastQuestionPigNumActivity activity;

@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.SelmeLix.zhutaishi.R;
-import com.SelmeLix.zhutaishi.common.audio.KeyboardListener;
-import com.SelmeLix.zhutaishi.common.audio.NetworkUtils;
+import com.SelmeLix.zhutaishi.common.utils.KeyboardListener;
+import com.SelmeLix.zhutaishi.common.utils.NetworkUtils;
 
 /**
  * Swaps in a custom keyboard bound to whichever field is touched; every path returns false so the

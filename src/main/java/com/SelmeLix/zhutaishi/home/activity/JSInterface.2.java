@@ -9,8 +9,8 @@ import android.webkit.CookieSyncManager;
 import android.webkit.JavascriptInterface;
 
 import com.SelmeLix.zhutaishi.common.activity.WebviewActivity;
-import com.SelmeLix.zhutaishi.common.audio.UrlParamParser;
-import com.SelmeLix.zhutaishi.common.audio.UserSession;
+import com.SelmeLix.zhutaishi.common.utils.UrlParamParser;
+import com.SelmeLix.zhutaishi.common.utils.UserSession;
 import com.SelmeLix.zhutaishi.common.views.BottomDialog;
 import com.SelmeLix.zhutaishi.mine.activity.LoginNormalActivity;
 import com.SelmeLix.zhutaishi.service.ChatService;

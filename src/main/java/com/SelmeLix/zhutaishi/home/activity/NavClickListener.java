@@ -3,7 +3,7 @@ package com.SelmeLix.zhutaishi.home.activity;
 import android.view.View;
 
 import com.SelmeLix.zhutaishi.R;
-import com.SelmeLix.zhutaishi.common.audio.NetworkUtils;
+import com.SelmeLix.zhutaishi.common.utils.NetworkUtils;
 
 class NavClickListener implements View.OnClickListener {
 

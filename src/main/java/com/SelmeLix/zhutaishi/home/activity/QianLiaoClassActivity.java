@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.SelmeLix.zhutaishi.R;
 import com.SelmeLix.zhutaishi.base.BaseActivity;
-import com.SelmeLix.zhutaishi.common.audio.DialogUtils;
+import com.SelmeLix.zhutaishi.common.utils.DialogUtils;
 import com.SelmeLix.zhutaishi.common.views.MyWebview;
 
 public class QianLiaoClassActivity extends BaseActivity{

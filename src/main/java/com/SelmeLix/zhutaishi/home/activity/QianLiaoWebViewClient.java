@@ -9,8 +9,8 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.SelmeLix.zhutaishi.common.audio.NetworkUtils;
-import com.SelmeLix.zhutaishi.common.audio.ResourceFilter;
+import com.SelmeLix.zhutaishi.common.utils.NetworkUtils;
+import com.SelmeLix.zhutaishi.common.utils.ResourceFilter;
 
 class QianLiaoWebViewClient extends WebViewClient {
     final QianLiaoClassActivity activity;

@@ -3,7 +3,7 @@ package com.SelmeLix.zhutaishi.home.activity;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.SelmeLix.zhutaishi.common.callback.ResponseListener;
+import com.SelmeLix.zhutaishi.common.net.ResponseListener;
 import com.SelmeLix.zhutaishi.common.utils.JsonUtils;
 import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
 import com.SelmeLix.zhutaishi.common.utils.UserSession;

@@ -1,6 +1,6 @@
 package com.SelmeLix.zhutaishi.home.activity;
 
-import com.SelmeLix.zhutaishi.common.callback.ErrorListener;
+import com.SelmeLix.zhutaishi.common.net.ErrorListener;
 
 /**
  * A network failure makes firstLoad true again so the user can resubmit.

@@ -2,7 +2,7 @@ package com.SelmeLix.zhutaishi.home.activity;
 
 import android.text.TextUtils;
 
-import com.SelmeLix.zhutaishi.common.audio.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
 import com.SelmeLix.zhutaishi.common.net.ResponseListener;
 import com.SelmeLix.zhutaishi.home.adapter.SelectedStringAdapter;
 import com.SelmeLix.zhutaishi.home.entity.VideoMoreEntity;

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.SelmeLix.zhutaishi.common.audio.TimeUtils;
-import com.SelmeLix.zhutaishi.common.audio.UserSession;
+import com.SelmeLix.zhutaishi.common.utils.TimeUtils;
+import com.SelmeLix.zhutaishi.common.utils.UserSession;
 import com.SelmeLix.zhutaishi.common.views.CircleImageView;
 import com.SelmeLix.zhutaishi.message.entity.ChatMsgData;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.SelmeLix.zhutaishi.R;
-import com.SelmeLix.zhutaishi.common.audio.BitmapUtils;
+import com.SelmeLix.zhutaishi.common.utils.BitmapUtils;
 
 import java.util.ArrayList;
 

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.SelmeLix.zhutaishi.R;
-import com.SelmeLix.zhutaishi.common.audio.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
 import com.SelmeLix.zhutaishi.common.views.CircleImageView;
 import com.SelmeLix.zhutaishi.home.entity.InviteFriendsEntity.FriendsInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;

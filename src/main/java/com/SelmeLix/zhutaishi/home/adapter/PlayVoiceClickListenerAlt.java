@@ -4,7 +4,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 
 import com.SelmeLix.zhutaishi.R;
-import com.SelmeLix.zhutaishi.common.audio.AudioPlayer;
+import com.SelmeLix.zhutaishi.common.utils.AudioPlayer;
 import com.SelmeLix.zhutaishi.message.entity.ChatMsgData;
 
 /**

@@ -7,9 +7,9 @@ import android.view.View;
 
 import com.SelmeLix.zhutaishi.R;
 import com.SelmeLix.zhutaishi.common.chat.ChatRecordDao;
-import com.SelmeLix.zhutaishi.common.util.JsonUtils;
-import com.SelmeLix.zhutaishi.common.util.NetworkUtils;
-import com.SelmeLix.zhutaishi.common.util.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.JsonUtils;
+import com.SelmeLix.zhutaishi.common.utils.NetworkUtils;
+import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
 import com.SelmeLix.zhutaishi.message.entity.ChatMsgData;
 
 /**

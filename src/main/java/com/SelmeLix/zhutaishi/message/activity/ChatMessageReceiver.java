@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.SelmeLix.zhutaishi.common.util.JsonUtils;
+import com.SelmeLix.zhutaishi.common.utils.JsonUtils;
 import com.SelmeLix.zhutaishi.message.entity.ChatMsgData;
 
 import java.util.ArrayList;

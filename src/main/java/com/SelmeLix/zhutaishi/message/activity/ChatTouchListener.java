@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.SelmeLix.zhutaishi.R;
-import com.SelmeLix.zhutaishi.common.util.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
 
 /**
  * Blocks record-button touches while the audio permission is missing and throttles the warning

@@ -30,9 +30,9 @@ import android.widget.TextView;
 
 import com.SelmeLix.zhutaishi.R;
 import com.SelmeLix.zhutaishi.base.BaseActivity;
-import com.SelmeLix.zhutaishi.common.util.AudioPlayer;
-import com.SelmeLix.zhutaishi.common.util.HandlerWrapper;
-import com.SelmeLix.zhutaishi.common.util.UserSession;
+import com.SelmeLix.zhutaishi.common.utils.AudioPlayer;
+import com.SelmeLix.zhutaishi.common.utils.HandlerWrapper;
+import com.SelmeLix.zhutaishi.common.utils.UserSession;
 import com.SelmeLix.zhutaishi.common.chat.ChatRecordDao;
 import com.SelmeLix.zhutaishi.common.views.AudioRecordButton;
 import com.SelmeLix.zhutaishi.common.views.ConfirmDialog;

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.SelmeLix.zhutaishi.common.util.NetworkUtils;
-import com.SelmeLix.zhutaishi.common.util.UserSession;
+import com.SelmeLix.zhutaishi.common.utils.NetworkUtils;
+import com.SelmeLix.zhutaishi.common.utils.UserSession;
 
 /**
  * Main-thread handler: what 1 switches to text input, what 2 switches to voice recording.

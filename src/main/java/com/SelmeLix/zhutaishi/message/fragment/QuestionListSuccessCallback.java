@@ -1,6 +1,6 @@
 package com.SelmeLix.zhutaishi.message.fragment;
 
-import com.SelmeLix.zhutaishi.common.audio.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
 import com.SelmeLix.zhutaishi.common.net.ResponseListener;
 import com.SelmeLix.zhutaishi.message.entity.GetQuestionListEntity;
 

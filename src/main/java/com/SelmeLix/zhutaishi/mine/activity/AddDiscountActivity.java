@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.SelmeLix.zhutaishi.R;
 import com.SelmeLix.zhutaishi.base.BaseEntity;
 import com.SelmeLix.zhutaishi.common.http.HttpClient;
-import com.SelmeLix.zhutaishi.common.util.JsonUtils;
+import com.SelmeLix.zhutaishi.common.utils.JsonUtils;
 import com.SelmeLix.zhutaishi.common.views.ConfirmDialog;
 import com.SelmeLix.zhutaishi.common.views.RefreshLoadMoreListener;
 import com.SelmeLix.zhutaishi.common.views.XListView;

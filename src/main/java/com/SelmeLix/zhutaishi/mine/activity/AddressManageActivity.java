@@ -22,12 +22,12 @@ import android.widget.TextView;
 import com.SelmeLix.zhutaishi.R;
 import com.SelmeLix.zhutaishi.base.BaseActivity;
 import com.SelmeLix.zhutaishi.common.net.HttpClient;
-import com.SelmeLix.zhutaishi.common.util.InputLimitUtils;
-import com.SelmeLix.zhutaishi.common.util.LocationCache;
+import com.SelmeLix.zhutaishi.common.utils.InputLimitUtils;
+import com.SelmeLix.zhutaishi.common.utils.LocationCache;
 import com.SelmeLix.zhutaishi.common.views.ConfirmDialog;
 import com.SelmeLix.zhutaishi.common.views.wheelview.OnWheelScrollListener;
 import com.SelmeLix.zhutaishi.common.views.wheelview.WheelView;
-import com.SelmeLix.zhutaishi.common.views.wheelview.adapter.WheelAdapter;
+import com.SelmeLix.zhutaishi.common.views.wheelview.adapters.WheelAdapter;
 import com.SelmeLix.zhutaishi.mine.data.AreaDataProvider;
 import com.SelmeLix.zhutaishi.mine.entity.FamerCompanyAddressEntity;
 

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.SelmeLix.zhutaishi.R;
-import com.SelmeLix.zhutaishi.common.util.ToastUtils;
-import com.SelmeLix.zhutaishi.common.util.UrlParamParser;
+import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.UrlParamParser;
 import com.SelmeLix.zhutaishi.common.views.ConfirmDialog;
 
 class AddressManageClickListener implements View.OnClickListener

@@ -3,7 +3,7 @@ package com.SelmeLix.zhutaishi.mine.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.SelmeLix.zhutaishi.common.listener.ResponseListener;
+import com.SelmeLix.zhutaishi.common.net.ResponseListener;
 import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
 import com.SelmeLix.zhutaishi.mine.entity.GetUserAuthenticationInfoEntity;
 import com.nostra13.universalimageloader.core.ImageLoader;

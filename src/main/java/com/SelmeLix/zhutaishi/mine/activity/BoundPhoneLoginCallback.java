@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.SelmeLix.zhutaishi.common.net.ResponseListener;
-import com.SelmeLix.zhutaishi.common.util.JsonUtils;
-import com.SelmeLix.zhutaishi.common.util.ToastUtils;
-import com.SelmeLix.zhutaishi.common.util.UserSession;
+import com.SelmeLix.zhutaishi.common.utils.JsonUtils;
+import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.UserSession;
 import com.SelmeLix.zhutaishi.mine.entity.LoginEntity;
 import com.SelmeLix.zhutaishi.service.ChatService;
 

@@ -3,7 +3,7 @@ package com.SelmeLix.zhutaishi.mine.activity;
 import android.view.View;
 
 import com.SelmeLix.zhutaishi.R;
-import com.SelmeLix.zhutaishi.common.util.NetworkUtils;
+import com.SelmeLix.zhutaishi.common.utils.NetworkUtils;
 
 class CouponManagerUsableClickListener implements View.OnClickListener
 {

@@ -3,7 +3,7 @@ package com.SelmeLix.zhutaishi.mine.activity;
 import android.content.Intent;
 
 import com.SelmeLix.zhutaishi.base.BaseEntity;
-import com.SelmeLix.zhutaishi.common.audio.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
 import com.SelmeLix.zhutaishi.common.net.ResponseListener;
 
 /** Restarts the activity on success; otherwise sending is enabled again. */

@@ -3,7 +3,7 @@ package com.SelmeLix.zhutaishi.mine.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.SelmeLix.zhutaishi.common.audio.UrlParamParser;
+import com.SelmeLix.zhutaishi.common.utils.UrlParamParser;
 
 /** Prefill farm name / contact when the user finishes typing a valid phone. */
 class CouponToSendFocusListener implements View.OnFocusChangeListener {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.SelmeLix.zhutaishi.R;
 import com.SelmeLix.zhutaishi.base.BaseActivity;
 import com.SelmeLix.zhutaishi.base.BaseEntity;
-import com.SelmeLix.zhutaishi.common.audio.PasswordEncoder;
+import com.SelmeLix.zhutaishi.common.utils.PasswordEncoder;
 import com.SelmeLix.zhutaishi.common.net.HttpHelper;
 
 import java.util.HashMap;

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.SelmeLix.zhutaishi.common.audio.JsonUtils;
-import com.SelmeLix.zhutaishi.common.audio.ToastUtils;
-import com.SelmeLix.zhutaishi.common.audio.UserSession;
+import com.SelmeLix.zhutaishi.common.utils.JsonUtils;
+import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.UserSession;
 import com.SelmeLix.zhutaishi.common.net.ResponseListener;
 import com.SelmeLix.zhutaishi.mine.entity.LoginEntity;
 import com.SelmeLix.zhutaishi.mine.entity.LoginEntity.LoginInfo;

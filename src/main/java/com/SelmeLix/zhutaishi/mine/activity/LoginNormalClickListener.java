@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.SelmeLix.zhutaishi.R;
-import com.SelmeLix.zhutaishi.common.audio.ToastUtils;
-import com.SelmeLix.zhutaishi.common.audio.UrlParamParser;
+import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.UrlParamParser;
 
 class LoginNormalClickListener implements View.OnClickListener {
 	private final LoginNormalActivity activity;

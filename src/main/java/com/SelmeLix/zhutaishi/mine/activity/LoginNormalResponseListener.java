@@ -1,6 +1,6 @@
 package com.SelmeLix.zhutaishi.mine.activity;
 
-import com.SelmeLix.zhutaishi.common.audio.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
 import com.SelmeLix.zhutaishi.common.net.ResponseListener;
 import com.SelmeLix.zhutaishi.mine.entity.LoginEntity;
 import com.SelmeLix.zhutaishi.mine.entity.LoginEntity.LoginInfo;

@@ -3,8 +3,8 @@ package com.SelmeLix.zhutaishi.mine.activity;
 import android.view.View;
 
 import com.SelmeLix.zhutaishi.R;
-import com.SelmeLix.zhutaishi.common.audio.ToastUtils;
-import com.SelmeLix.zhutaishi.common.audio.UrlParamParser;
+import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.UrlParamParser;
 
 class LoginNormalUsernameFocusListener implements View.OnFocusChangeListener {
 	private final LoginNormalActivity activity;

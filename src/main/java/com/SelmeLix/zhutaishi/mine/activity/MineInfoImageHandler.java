@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.SelmeLix.zhutaishi.common.audio.UserSession;
+import com.SelmeLix.zhutaishi.common.utils.UserSession;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 class MineInfoImageHandler implements Handler.Callback {

@@ -1,7 +1,7 @@
 package com.SelmeLix.zhutaishi.mine.activity;
 
-import com.SelmeLix.zhutaishi.common.audio.JsonUtils;
-import com.SelmeLix.zhutaishi.common.audio.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.JsonUtils;
+import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
 import com.SelmeLix.zhutaishi.mine.entity.QqLoginReturnEntity;
 import com.SelmeLix.zhutaishi.mine.entity.QqLoginReturnEntity.NameValuePairs;
 import com.tencent.tauth.IUiListener;

@@ -1,6 +1,6 @@
 package com.SelmeLix.zhutaishi.mine.activity;
 
-import com.SelmeLix.zhutaishi.common.listener.ErrorListener;
+import com.SelmeLix.zhutaishi.common.net.ErrorListener;
 
 /**
  * Registration errors are ignored; no state is reset here.

@@ -1,7 +1,7 @@
 package com.SelmeLix.zhutaishi.mine.activity;
 
 import com.SelmeLix.zhutaishi.base.BaseEntity;
-import com.SelmeLix.zhutaishi.common.callback.ResponseListener;
+import com.SelmeLix.zhutaishi.common.net.ResponseListener;
 import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
 
 /**

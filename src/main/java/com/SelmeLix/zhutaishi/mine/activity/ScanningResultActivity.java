@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.SelmeLix.zhutaishi.R;
 import com.SelmeLix.zhutaishi.base.BaseActivity;
-import com.SelmeLix.zhutaishi.common.util.DialogUtils;
-import com.SelmeLix.zhutaishi.common.util.UrlParamParser;
+import com.SelmeLix.zhutaishi.common.utils.DialogUtils;
+import com.SelmeLix.zhutaishi.common.utils.UrlParamParser;
 import com.SelmeLix.zhutaishi.common.views.MyWebview;
 
 public class ScanningResultActivity extends BaseActivity

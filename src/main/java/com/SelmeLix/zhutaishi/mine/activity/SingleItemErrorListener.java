@@ -1,6 +1,6 @@
 package com.SelmeLix.zhutaishi.mine.activity;
 
-import com.SelmeLix.zhutaishi.common.callback.ErrorListener;
+import com.SelmeLix.zhutaishi.common.net.ErrorListener;
 
 /**
  * A request error unlocks editing again so the user can retry.

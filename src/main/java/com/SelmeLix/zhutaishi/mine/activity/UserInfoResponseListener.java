@@ -2,7 +2,7 @@ package com.SelmeLix.zhutaishi.mine.activity;
 
 import android.text.TextUtils;
 
-import com.SelmeLix.zhutaishi.common.callback.ResponseListener;
+import com.SelmeLix.zhutaishi.common.net.ResponseListener;
 import com.SelmeLix.zhutaishi.mine.entity.GetUserInfoEntity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -1,6 +1,6 @@
 package com.SelmeLix.zhutaishi.mine.activity;
 
-import com.SelmeLix.zhutaishi.common.callback.ErrorListener;
+import com.SelmeLix.zhutaishi.common.net.ErrorListener;
 
 /**
  * Registration errors are ignored; the form stays as it is.

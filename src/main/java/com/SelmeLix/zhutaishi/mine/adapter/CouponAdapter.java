@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.SelmeLix.zhutaishi.R;
-import com.SelmeLix.zhutaishi.common.audio.NetworkUtils;
+import com.SelmeLix.zhutaishi.common.utils.NetworkUtils;
 import com.SelmeLix.zhutaishi.mine.entity.CouponListForMineEntity.CouponEntity;
 
 import java.text.SimpleDateFormat;

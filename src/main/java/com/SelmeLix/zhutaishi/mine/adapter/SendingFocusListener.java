@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnFocusChangeListener;
 
-import com.SelmeLix.zhutaishi.common.audio.UrlParamParser;
+import com.SelmeLix.zhutaishi.common.utils.UrlParamParser;
 
 /**
  * Writes a typed count into the entity when the row's input loses focus.

@@ -3,7 +3,7 @@ package com.SelmeLix.zhutaishi.mine.fragment;
 import android.view.View;
 
 import com.SelmeLix.zhutaishi.R;
-import com.SelmeLix.zhutaishi.common.audio.NetworkUtils;
+import com.SelmeLix.zhutaishi.common.utils.NetworkUtils;
 
 /**
  * Click listener of retry when network error.

@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.SelmeLix.zhutaishi.R;
 import com.SelmeLix.zhutaishi.base.BaseFragment;
-import com.SelmeLix.zhutaishi.common.audio.NetworkUtils;
+import com.SelmeLix.zhutaishi.common.utils.NetworkUtils;
 import com.SelmeLix.zhutaishi.common.net.HttpHelper;
 import com.SelmeLix.zhutaishi.common.views.XListViewListener;
 import com.SelmeLix.zhutaishi.mine.adapter.CouponAdapter;

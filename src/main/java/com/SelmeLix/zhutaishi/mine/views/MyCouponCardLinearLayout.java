@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.SelmeLix.zhutaishi.common.audio.NetworkUtils;
+import com.SelmeLix.zhutaishi.common.utils.NetworkUtils;
 
 public class MyCouponCardLinearLayout extends LinearLayout {
 	private Paint paint;
