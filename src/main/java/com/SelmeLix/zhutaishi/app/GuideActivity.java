@@ -101,10 +101,10 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
                             ActionBar.LayoutParams.WRAP_CONTENT));
             // Each dot is a 9dp square with 6dp on either side, so three dots take 3 × (9 + 12) =
             // 63dp across.
-            params.leftMargin = NetworkUtils.dpToPx(appContext, 6.0F);
-            params.rightMargin = NetworkUtils.dpToPx(appContext, 6.0F);
-            params.height = NetworkUtils.dpToPx(appContext, 9.0F);
-            params.width = NetworkUtils.dpToPx(appContext, 9.0F);
+            params.leftMargin = NetworkUtils.dip2px(appContext, 6.0F);
+            params.rightMargin = NetworkUtils.dip2px(appContext, 6.0F);
+            params.height = NetworkUtils.dip2px(appContext, 9.0F);
+            params.width = NetworkUtils.dip2px(appContext, 9.0F);
             // Only the first dot starts active, matching the pager's initial page 0.
             if (i == 0) {
                 imageView.setBackgroundResource(R.drawable.ic_indicator_active);

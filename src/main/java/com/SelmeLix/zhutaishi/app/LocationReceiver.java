@@ -49,7 +49,7 @@ public class LocationReceiver implements BDLocationListener {
                 }
                 // A city chosen by the user is kept; only an empty selection gets the located
                 // city.
-                if(TextUtils.isEmpty(UserSession.getInstance().getSelectedCity())){
+                if(TextUtils.isEmpty(UserSession.getInstance().getCity())){
                     UserSession.getInstance().setSelectedCity(curCity);
                 }
                 Log.i("123", "province:" + curProvince + ",city:" + curCity);

@@ -29,8 +29,8 @@ class MainClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int clickedViewId = v.getId();
-        if (clickedViewId != R.id.btn_dialog_common_cancel && clickedViewId != R.id.btn_dialog_common_confirm) {
-            if (clickedViewId == R.id.forum_btn_publish) {
+        if (clickedViewId != R.id.confirm_view_button_negative && clickedViewId != R.id.confirm_view_button_positive) {
+            if (clickedViewId == R.id.left_title_group_list) {
                 // Publishing needs a logged-in user; an empty user id sends the user to login
                 // instead.
                 activity.userId = UserSession.getInstance().getUserId();
@@ -41,7 +41,7 @@ class MainClickListener implements View.OnClickListener {
                     Intent intent = new Intent(activity.context, LoginNormalActivity.class);
                     activity.startActivity(intent);
                 }
-            } else if (clickedViewId == R.id.forum_btn_question) {
+            } else if (clickedViewId == R.id.right_title_group_list) {
                 activity.userId = UserSession.getInstance().getUserId();
                 if (!TextUtils.isEmpty(activity.userId)) {
                     Intent intent = new Intent(activity.context, FastQuestionActivity.class);
@@ -50,7 +50,7 @@ class MainClickListener implements View.OnClickListener {
                     Intent intent = new Intent(activity.context, LoginNormalActivity.class);
                     activity.startActivity(intent);
                 }
-            } else if (clickedViewId == R.id.bottom_fragment_radio_forum) {
+            } else if (clickedViewId == R.id.tab_forum) {
                 // The forum tab has three states: just switched to the fragment, popup pending, or
                 // idle.
                 if (activity.showForum) {

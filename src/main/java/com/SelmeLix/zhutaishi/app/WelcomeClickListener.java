@@ -16,7 +16,7 @@ class WelcomeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int clickedViewId = v.getId();
-        if (clickedViewId == R.id.btn_dialog_common_cancel) {
+        if (clickedViewId == R.id.confirm_view_button_negative) {
             // 取消
             if (activity.updateDialog != null && activity.updateDialog.isShowing()) {
                 activity.updateDialog.dismiss();
@@ -28,7 +28,7 @@ class WelcomeClickListener implements View.OnClickListener {
             }
             // 不强制更新
             activity.goToMainActivity();
-        } else if (clickedViewId == R.id.btn_dialog_common_confirm) {
+        } else if (clickedViewId == R.id.confirm_view_button_positive) {
             // 确定更新
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 activity.requestStoragePermission();

@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment {
                 webView.loadUrl("javascript:friendDynamics()");
 
                 //获取当前定位的城市
-                UserSession.getInstance().getLocation();
+                UserSession.getInstance().getUserCityLocation();
                 String cityInfo = UserSession.getInstance().getCity();
                 if (TextUtils.isEmpty(cityInfo)) {
                     cityInfo = "广州市";

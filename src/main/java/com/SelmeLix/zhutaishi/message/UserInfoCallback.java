@@ -28,8 +28,8 @@ class UserInfoCallback implements ResponseListener {
                 String strUserMobile = mGetUserInfoEntity.getData().getUserMobile();
                 UserSession.getInstance().setUserId(strUserId);
                 UserSession.getInstance().setLoginName(strLoginName);
-                UserSession.getInstance().setAvatar(strImgUrl);
-                UserSession.getInstance().setPhone(strUserMobile);
+                UserSession.getInstance().setUserAvatar(strImgUrl);
+                UserSession.getInstance().setUserMobile(strUserMobile);
             } else if ("4001".equals(mGetUserInfoEntity.getCode())) {
                 UserSession.getInstance().setUserId("");
                 UserSession.getInstance().setToken("");

@@ -24,11 +24,11 @@ class ClearCacheClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if(id==R.id.dialog_content_cancel){
+		if(id==R.id.confirm_view_button_negative){
 			if(fragment.clearCacheDialog != null && fragment.clearCacheDialog.isShowing()){
 				fragment.clearCacheDialog.dismiss();
 			}			
-		}else if(id==R.id.dialog_content_ok){
+		}else if(id==R.id.confirm_view_button_positive){
 			//清除本地聊天记录
 			ChatRecordDao.deleteAll();
 			CacheCleaner.clear();
@@ -37,10 +37,10 @@ class ClearCacheClickListener implements View.OnClickListener {
 			String dir = Environment.getExternalStorageDirectory() + "/scexam/chat_voice";
 			File file = new File(dir);// 文件夹下的全部内容全部清除
 			if (file.exists()) {
-				StorageUtils.deleteDirectory(file);
+				StorageUtils.deleteDir(file);
 			}
 			// The success toast is shown whether or not the voice folder existed.
-			ToastUtils.showToast(fragment.context, "清理成功");
+			ToastUtils.show(fragment.context, "清理成功");
 			if(fragment.clearCacheDialog != null && fragment.clearCacheDialog.isShowing()){
 				fragment.clearCacheDialog.dismiss();
 			}

@@ -36,11 +36,11 @@ class MineCenterClickListener implements View.OnClickListener {
 		int id = v.getId();
 		// The dialog button ids are checked first, since this listener is also attached to the
 		// call dialog.
-		if(id==R.id.dialog_content_cancel){
+		if(id==R.id.confirm_view_button_negative){
 			if(fragment.callDialog != null && fragment.callDialog.isShowing()){
 				fragment.callDialog.dismiss();
 			}			
-		}else if(id==R.id.dialog_content_ok){
+		}else if(id==R.id.confirm_view_button_positive){
 			if(fragment.callDialog != null && fragment.callDialog.isShowing()){
 				fragment.callDialog.dismiss();
 			}

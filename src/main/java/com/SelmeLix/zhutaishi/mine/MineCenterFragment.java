@@ -245,7 +245,7 @@ public class MineCenterFragment extends BaseFragment {
 		// as logged out.
 		UserSession.getInstance().setUserId("");
 		UserSession.getInstance().setToken("");
-		UserSession.getInstance().setNickName("");
+		UserSession.getInstance().setLoginName("");
 		UserSession.getInstance().setUserAvatar("");
 		
 		// CookieSyncManager must be created before CookieManager is used on older platform
@@ -291,7 +291,7 @@ public class MineCenterFragment extends BaseFragment {
 	private void loadUserInfo(){
 		// Offline, the load is deferred by setting needReload, which the next onResume picks up.
 		if(!NetworkUtils.isNetworkAvailable(context)){
-			ToastUtils.showToast(context, "请检查网络连接");
+			ToastUtils.show(context, "请检查网络连接");
 			needReload = true;
 		}else{
 			HashMap<String, String> params=new HashMap<String, String>();

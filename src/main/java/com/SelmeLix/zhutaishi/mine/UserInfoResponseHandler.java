@@ -44,7 +44,7 @@ class UserInfoResponseHandler implements ResponseListener {
 				int likeNum = gui.getData().getLikeNum();//点赞数
 				
 				UserSession.getInstance().setUserId(id);
-				UserSession.getInstance().setNickName(nickName);
+				UserSession.getInstance().setLoginName(nickName);
 				UserSession.getInstance().setUserAvatar(userAvatar);
 				UserSession.getInstance().setUserMobile(userMobile);
 				
@@ -54,8 +54,8 @@ class UserInfoResponseHandler implements ResponseListener {
 				// fixed default.
 				if(!TextUtils.isEmpty(userArea)){
 				     fragment.areaText.setText(userArea);
-				}else if(!TextUtils.isEmpty(UserSession.getInstance().getUserArea())) {						
-					String userArea1=UserSession.getInstance().getUserArea();
+				}else if(!TextUtils.isEmpty(UserSession.getInstance().getUserProvince())) {						
+					String userArea1=UserSession.getInstance().getUserProvince();
 					fragment.areaText.setText(userArea1);
 				}else{
 				    fragment.areaText.setText("中国");

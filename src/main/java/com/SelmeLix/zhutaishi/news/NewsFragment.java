@@ -109,7 +109,7 @@ public class NewsFragment extends BaseFragment {
 		webview.setLayoutParams(lp);
 		llWebview.addView(webview);
 		llNoNet = (LinearLayout) mContainer.findViewById(R.id.noNetView);
-		dialog = DialogUtils.createDialog(context);
+		dialog = DialogUtils.createLoadingDialog(context);
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
@@ -164,7 +164,7 @@ public class NewsFragment extends BaseFragment {
 				if (url.contains(homeUrl)) {
 					return super.shouldInterceptRequest(view, url);
 				} else {
-					if (ResourceFilter.containsKeyword(url)) { // 只放行允许的资源
+					if (ResourceFilter.isAllowed(url)) { // 只放行允许的资源
 						return super.shouldInterceptRequest(view, url);
 					} else {
 						return new WebResourceResponse(null, null, null);
@@ -213,7 +213,7 @@ public class NewsFragment extends BaseFragment {
 				return;
 			}
 			Intent intent = new Intent();
-			Map<String, String> params = UrlParamParser.parseQueryParams(param);
+			Map<String, String> params = UrlParamParser.parse(param);
 			String title = params.get("title");
 			userId = UserSession.getInstance().getUserId();
 			switch (type) {
@@ -256,9 +256,9 @@ public class NewsFragment extends BaseFragment {
 				cookieManager.removeAllCookie();
 
 				UserSession.getInstance().setUserId("");
-				UserSession.getInstance().setAccessToken("");
-				UserSession.getInstance().setUserHeadPic("");
-				UserSession.getInstance().setUserName("");
+				UserSession.getInstance().setToken("");
+				UserSession.getInstance().setUserAvatar("");
+				UserSession.getInstance().setLoginName("");
 				break;
 			default:
 				intent = new Intent(getActivity(), WebviewActivity.class);

@@ -75,7 +75,7 @@ public class ChatService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         //判断是否有网络
-        if (NetworkUtils.isNetworkConnected(this.getApplicationContext())) {
+        if (NetworkUtils.isNetworkAvailable(this.getApplicationContext())) {
             userId = UserSession.getInstance().getUserId(); // 自己ID
             if (!TextUtils.isEmpty(userId)) {
                 if (client == null) {
@@ -109,7 +109,7 @@ public class ChatService extends Service {
                 .append("}");
         String json = sb.toString();
         try {
-            uri = new URI("ws://203.0.113.10:2048/" + URLEncoder.encode(json, "utf-8"));//网上地址
+            uri = new URI("ws://" + System.getProperty("chat.host", "203.0.113.10") + ":2048/" + URLEncoder.encode(json, "utf-8"));//网上地址
         } catch (URISyntaxException e) {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e1) {
@@ -160,7 +160,7 @@ public class ChatService extends Service {
         } else {
             final ChatMsgData data = (ChatMsgData) JsonUtils.fromJson(msg, ChatMsgData.class);
 
-            boolean isNetAvailable = NetworkUtils.isNetAvailable(this.getApplicationContext()); // 是否有网络
+            boolean isNetAvailable = NetworkUtils.isNetworkAvailable(this.getApplicationContext()); // 是否有网络
             if (isNetAvailable) { // 微信推送消息
                 showNotification(data);
             }
@@ -311,7 +311,7 @@ public class ChatService extends Service {
     }
 
     void handleOfflineMessages(String rawMsg, boolean isOnline) {
-        boolean isNetAvailable = NetworkUtils.isNetAvailable(this.getApplicationContext()); // 是否有网络
+        boolean isNetAvailable = NetworkUtils.isNetworkAvailable(this.getApplicationContext()); // 是否有网络
         try {
             JSONArray array = new JSONArray(rawMsg);
             int length = array.length();
@@ -451,7 +451,7 @@ public class ChatService extends Service {
             fromNickName = intent.getStringExtra("fromNickName");
             fromUserPic = intent.getStringExtra("fromUserPic");
             Log.i("serve_", "Serve发送图片，path:" + imagePath);
-            Bitmap bitmap = BitmapUtils.compressImage(imagePath); // 等比例压缩图片
+            Bitmap bitmap = BitmapUtils.getBitmap(imagePath); // 等比例压缩图片
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
             byte[] toSendData = output.toByteArray();

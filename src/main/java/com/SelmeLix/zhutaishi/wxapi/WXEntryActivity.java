@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * WeChat delivers login and share results to this activity. It relays them as broadcasts and
+ * WeChat delivers login, share and pay results to this activity. It relays them as broadcasts and
  * always finishes, so it never stays on screen.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
@@ -101,6 +101,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			Intent intent = new Intent(WECHAT_SHARE_ACTION);
 			intent.putExtra("respCode", respCode);
 			sendBroadcast(intent);
+		} else if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+			// The pay result goes to the order screen's PayResultReceiver; returnCode 0 means paid.
+			Intent intent = new Intent("com.zzl.orderActivity");
+			intent.putExtra("returnCode", resp.errCode);
+			LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 		}
 		finish();
 	}

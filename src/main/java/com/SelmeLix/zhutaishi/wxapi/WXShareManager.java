@@ -79,7 +79,7 @@ public class WXShareManager implements ShareCallBack{
      */
     public void share(Context context, ShareBean shareBean){
         if (!wxApi.isWXAppInstalled()) {
-        	ToastUtils.showToast(context, "未能检测到微信客户端");
+        	ToastUtils.show(context, "未能检测到微信客户端");
             return;
         } 
         // These fields are read later by setShareInfo. A second share() before the first download
@@ -159,7 +159,7 @@ public class WXShareManager implements ShareCallBack{
 	 */
 	public void shareText(Context context, ShareBean shareBean){
 		if (!wxApi.isWXAppInstalled()) {
-        	ToastUtils.showToast(context, "未能检测到微信客户端");
+        	ToastUtils.show(context, "未能检测到微信客户端");
             return;
         }
 		WXTextObject textObj = new WXTextObject();

@@ -63,12 +63,12 @@ public class ChooseVaccineCompanyAndNameActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		backButton = (ImageButton) findViewById(R.id.back_beside_title);
+		backButton = (ImageButton) findViewById(R.id.ibtn_back);
 		titleView = (TextView) findViewById(R.id.title_common);
-		companyListView = (ListView) findViewById(R.id.list_vaccineCompany);
-		nameListView = (ListView) findViewById(R.id.list_vaccine);
-		companyTabView = (TextView) findViewById(R.id.label_choose_company);
-		nameTabView = (TextView) findViewById(R.id.label_choose_vaccine);
+		companyListView = (ListView) findViewById(R.id.lv_company);
+		nameListView = (ListView) findViewById(R.id.lv_vaccine_name);
+		companyTabView = (TextView) findViewById(R.id.btn_cancel_choose);
+		nameTabView = (TextView) findViewById(R.id.btn_confirm_choose);
 	}
 
 	private void readIntentExtras(){

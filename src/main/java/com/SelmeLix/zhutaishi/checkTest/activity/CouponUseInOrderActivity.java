@@ -63,7 +63,7 @@ public class CouponUseInOrderActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		backButton = (ImageButton) findViewById(R.id.back_beside_title);
+		backButton = (ImageButton) findViewById(R.id.actionBar_back);
 		titleView = (TextView) findViewById(R.id.title_common);
 		totalView = (TextView) findViewById(R.id.text_total_coupon);
 		couponListView = (ListView) findViewById(R.id.list_coupon);
@@ -71,7 +71,7 @@ public class CouponUseInOrderActivity extends BaseActivity {
 		// The footer holds the option for not using coupons. Its TextView gets its own click
 		// listener, separate from the list item clicks.
 		View footer = LayoutInflater.from(context).inflate(R.layout.item_footer_of_coupons,null);
-		footerView = (TextView) footer.findViewById(R.id.label_not_use_coupons_view);
+		footerView = (TextView) footer.findViewById(R.id.tv_use);
 		couponListView.addFooterView(footer);
 
 	}

@@ -153,50 +153,50 @@ public class ImmuneProcedureActivity extends BaseFragmentActivity implements Imm
     }
 
     private void bindViews() {
-        backButton = findViewById(R.id.activity_farm_immune_procedure_back);
+        backButton = findViewById(R.id.back_text);
         titleView = findViewById(R.id.activity_farm_immune_procedure_title);
-        submitText = findViewById(R.id.activity_farm_immune_procedure_remark);
+        submitText = findViewById(R.id.submit_text);
         scrollView = findViewById(R.id.activity_farm_immune_procedure_pig_sec_bg);
 
         pigSectionLayout = findViewById(R.id.bp_immune_pig_plague);
         pigExtraLayout = findViewById(R.id.bp_immune_pig_plague_extra);
-        pigPlagueGroup = findViewById(R.id.bp_immune_pig_plague_im);
-        pigPlagueYesRadio = findViewById(R.id.bp_immune_pig_plague_y);
-        pigPlagueNoRadio = findViewById(R.id.bp_immune_pig_plague_n);
-        pigPlagueExtraGroup = findViewById(R.id.bp_immune_pig_plague_extra_im);
-        pigPlagueExtraRadio = findViewById(R.id.bp_immune_pig_plague_extra_value);
+        pigPlagueGroup = findViewById(R.id.pigPlagueGroup);
+        pigPlagueYesRadio = findViewById(R.id.yes0);
+        pigPlagueNoRadio = findViewById(R.id.no0);
+        pigPlagueExtraGroup = findViewById(R.id.pigPlagueExtraGroup);
+        pigPlagueExtraRadio = findViewById(R.id.piglingPlagueRadio);
 
         ringSectionLayout = findViewById(R.id.bp_immune_ring);
         ringExtraLayout = findViewById(R.id.bp_immune_ring_extra);
-        ringGroup = findViewById(R.id.bp_immune_ring_im);
-        ringYesRadio = findViewById(R.id.bp_immune_ring_y);
-        ringNoRadio = findViewById(R.id.bp_immune_ring_n);
-        ringExtraGroup = findViewById(R.id.bp_immune_ring_extra_im);
-        ringExtraRadio = findViewById(R.id.bp_immune_ring_extra_value);
+        ringGroup = findViewById(R.id.ringGroup);
+        ringYesRadio = findViewById(R.id.yes1);
+        ringNoRadio = findViewById(R.id.no1);
+        ringExtraGroup = findViewById(R.id.ringExtraGroup);
+        ringExtraRadio = findViewById(R.id.ringGoodsPigRadio);
 
         mouthSectionLayout = findViewById(R.id.bp_immune_foot_mouth);
         mouthExtraLayout = findViewById(R.id.bp_immune_foot_mouth_extra);
-        mouthGroup = findViewById(R.id.bp_immune_foot_mouth_im);
-        mouthYesRadio = findViewById(R.id.bp_immune_foot_mouth_y);
-        mouthNoRadio = findViewById(R.id.bp_immune_foot_mouth_n);
-        mouthExtraGroup = findViewById(R.id.bp_immune_foot_mouth_extra_im);
-        mouthExtraRadio = findViewById(R.id.bp_immune_foot_mouth_extra_value);
+        mouthGroup = findViewById(R.id.mouthGroup);
+        mouthYesRadio = findViewById(R.id.yes2);
+        mouthNoRadio = findViewById(R.id.no2);
+        mouthExtraGroup = findViewById(R.id.mouthExtraGroup);
+        mouthExtraRadio = findViewById(R.id.mouthGoodsPigRadio);
 
         madDogSectionLayout = findViewById(R.id.bp_immune_mad_dog);
         madDogExtraLayout = findViewById(R.id.bp_immune_mad_dog_extra);
-        madDogGroup = findViewById(R.id.bp_immune_mad_dog_im);
-        madDogYesRadio = findViewById(R.id.bp_immune_mad_dog_y);
-        madDogNoRadio = findViewById(R.id.bp_immune_mad_dog_n);
-        madDogExtraGroup = findViewById(R.id.bp_immune_mad_dog_extra_im);
-        madDogExtraRadio = findViewById(R.id.bp_immune_mad_dog_extra_value);
+        madDogGroup = findViewById(R.id.madDogGroup);
+        madDogYesRadio = findViewById(R.id.yes3);
+        madDogNoRadio = findViewById(R.id.no3);
+        madDogExtraGroup = findViewById(R.id.madDogExtraGroup);
+        madDogExtraRadio = findViewById(R.id.madDogGoodsPigRadio);
 
         blueEarSectionLayout = findViewById(R.id.bp_immune_blue_ear);
         blueEarExtraLayout = findViewById(R.id.bp_immune_blue_ear_extra);
-        blueEarGroup = findViewById(R.id.bp_immune_blue_ear_im);
-        blueEarYesRadio = findViewById(R.id.bp_immune_blue_ear_y);
-        blueEarNoRadio = findViewById(R.id.bp_immune_blue_ear_n);
-        blueEarExtraGroup = findViewById(R.id.bp_immune_blue_ear_extra_im);
-        blueEarExtraRadio = findViewById(R.id.bp_immune_blue_ear_extra_value);
+        blueEarGroup = findViewById(R.id.blueEarGroup);
+        blueEarYesRadio = findViewById(R.id.yes4);
+        blueEarNoRadio = findViewById(R.id.no4);
+        blueEarExtraGroup = findViewById(R.id.blueEarExtraGroup);
+        blueEarExtraRadio = findViewById(R.id.blueEarGoodsPigRadio);
     }
 
     private void setupViews() {
@@ -241,7 +241,7 @@ public class ImmuneProcedureActivity extends BaseFragmentActivity implements Imm
             int size = immuneIllList.size();
             for (int i = 0; i < size; i++) {
                 String immunedIs = immuneIllList.get(i).getIsUsed();
-                // The switch matches the full immune names exactly. scrollToSection uses shorter
+                // The switch matches the full immune names exactly. onConfirm uses shorter
                 // section keys instead, so the two sets of strings are not interchangeable.
                 switch (immuneIllList.get(i).getImmuneName()) {
                     case "猪瘟免疫":
@@ -334,7 +334,7 @@ public class ImmuneProcedureActivity extends BaseFragmentActivity implements Imm
             Map<String, String> spzMap = UrlParamParser.parse(spzRequestParams);
             // Each pig entity is built from the parent ill entity and then tagged with its pig
             // type.
-            ImmuneIllEntity.ImmunePigEntity spzEntity = new ImmuneIllEntity.ImmunePigEntity(Objects.requireNonNull(immuneIllList.get(0)));
+            ImmuneIllEntity.ImmunePigEntity spzEntity = Objects.requireNonNull(immuneIllList.get(0)).new ImmunePigEntity();
             spzEntity.setPigType("SPZ");
             // SPZ and HBZ store "immuneInfo" as the immune day. MZ and GZ store the same key with
             // setImmuneMoth instead.
@@ -357,7 +357,7 @@ public class ImmuneProcedureActivity extends BaseFragmentActivity implements Imm
             }
             if (!TextUtils.isEmpty(mzRequestParams)) {
                 Map<String, String> mzMap = UrlParamParser.parse(mzRequestParams);
-                ImmuneIllEntity.ImmunePigEntity mzEntity = new ImmuneIllEntity.ImmunePigEntity(immuneIllList.get(0));
+                ImmuneIllEntity.ImmunePigEntity mzEntity = immuneIllList.get(0).new ImmunePigEntity();
                 mzEntity.setPigType("MZ");
                 mzEntity.setImmuneMoth(mzMap.get("immuneInfo"));
                 mzEntity.setVaccineInfo(mzMap.get("vaccine"));
@@ -382,7 +382,7 @@ public class ImmuneProcedureActivity extends BaseFragmentActivity implements Imm
             }
             if (!TextUtils.isEmpty(gzRequestParams)) {
                 Map<String, String> gzMap = UrlParamParser.parse(gzRequestParams);
-                ImmuneIllEntity.ImmunePigEntity gzEntity = new ImmuneIllEntity.ImmunePigEntity(immuneIllList.get(0));
+                ImmuneIllEntity.ImmunePigEntity gzEntity = immuneIllList.get(0).new ImmunePigEntity();
                 gzEntity.setPigType("GZ");
                 gzEntity.setImmuneMoth(gzMap.get("immuneInfo"));
                 gzEntity.setVaccineInfo(gzMap.get("vaccine"));
@@ -404,7 +404,7 @@ public class ImmuneProcedureActivity extends BaseFragmentActivity implements Imm
             }
             if (!TextUtils.isEmpty(hbzRequestParams)) {
                 Map<String, String> hbzMap = UrlParamParser.parse(hbzRequestParams);
-                ImmuneIllEntity.ImmunePigEntity hbzEntity = new ImmuneIllEntity.ImmunePigEntity(Objects.requireNonNull(immuneIllList.get(0)));
+                ImmuneIllEntity.ImmunePigEntity hbzEntity = Objects.requireNonNull(immuneIllList.get(0)).new ImmunePigEntity();
                 hbzEntity.setPigType("HBZ");
                 hbzEntity.setImmuneDay(hbzMap.get("immuneInfo"));
                 hbzEntity.setVaccineInfo(hbzMap.get("vaccine"));
@@ -448,7 +448,7 @@ public class ImmuneProcedureActivity extends BaseFragmentActivity implements Imm
         }
         if (!TextUtils.isEmpty(spzRequestParams)) {
             Map<String, String> spzMap = UrlParamParser.parse(spzRequestParams);
-            ImmuneIllEntity.ImmunePigEntity spzEntity = new ImmuneIllEntity.ImmunePigEntity(Objects.requireNonNull(immuneIllList.get(1)));
+            ImmuneIllEntity.ImmunePigEntity spzEntity = Objects.requireNonNull(immuneIllList.get(1)).new ImmunePigEntity();
             spzEntity.setPigType("SPZ");
             spzEntity.setImmuneDay(spzMap.get("immuneInfo"));
             spzEntity.setVaccineInfo(spzMap.get("vaccine"));
@@ -467,7 +467,7 @@ public class ImmuneProcedureActivity extends BaseFragmentActivity implements Imm
             }
             if (!TextUtils.isEmpty(mzRequestParams)) {
                 Map<String, String> mzMap = UrlParamParser.parse(mzRequestParams);
-                ImmuneIllEntity.ImmunePigEntity mzEntity = new ImmuneIllEntity.ImmunePigEntity(immuneIllList.get(1));
+                ImmuneIllEntity.ImmunePigEntity mzEntity = immuneIllList.get(1).new ImmunePigEntity();
                 mzEntity.setPigType("MZ");
                 mzEntity.setImmuneMoth(mzMap.get("immuneInfo"));
                 mzEntity.setVaccineInfo(mzMap.get("vaccine"));
@@ -490,7 +490,7 @@ public class ImmuneProcedureActivity extends BaseFragmentActivity implements Imm
             }
             if (!TextUtils.isEmpty(gzRequestParams)) {
                 Map<String, String> gzMap = UrlParamParser.parse(gzRequestParams);
-                ImmuneIllEntity.ImmunePigEntity gzEntity = new ImmuneIllEntity.ImmunePigEntity(immuneIllList.get(1));
+                ImmuneIllEntity.ImmunePigEntity gzEntity = immuneIllList.get(1).new ImmunePigEntity();
                 gzEntity.setPigType("GZ");
                 gzEntity.setImmuneMoth(gzMap.get("immuneInfo"));
                 gzEntity.setVaccineInfo(gzMap.get("vaccine"));
@@ -512,7 +512,7 @@ public class ImmuneProcedureActivity extends BaseFragmentActivity implements Imm
             }
             if (!TextUtils.isEmpty(hbzRequestParams)) {
                 Map<String, String> hbzMap = UrlParamParser.parse(hbzRequestParams);
-                ImmuneIllEntity.ImmunePigEntity hbzEntity = new ImmuneIllEntity.ImmunePigEntity(Objects.requireNonNull(immuneIllList.get(1)));
+                ImmuneIllEntity.ImmunePigEntity hbzEntity = Objects.requireNonNull(immuneIllList.get(1)).new ImmunePigEntity();
                 hbzEntity.setPigType("HBZ");
                 hbzEntity.setImmuneDay(hbzMap.get("immuneInfo"));
                 hbzEntity.setVaccineInfo(hbzMap.get("vaccine"));
@@ -555,7 +555,7 @@ public class ImmuneProcedureActivity extends BaseFragmentActivity implements Imm
         }
         if (!TextUtils.isEmpty(spzRequestParams)) {
             Map<String, String> spzMap = UrlParamParser.parse(spzRequestParams);
-            ImmuneIllEntity.ImmunePigEntity spzEntity = new ImmuneIllEntity.ImmunePigEntity(Objects.requireNonNull(immuneIllList.get(2)));
+            ImmuneIllEntity.ImmunePigEntity spzEntity = Objects.requireNonNull(immuneIllList.get(2)).new ImmunePigEntity();
             spzEntity.setPigType("SPZ");
             spzEntity.setImmuneDay(spzMap.get("immuneInfo"));
             spzEntity.setVaccineInfo(spzMap.get("vaccine"));
@@ -574,7 +574,7 @@ public class ImmuneProcedureActivity extends BaseFragmentActivity implements Imm
             }
             if (!TextUtils.isEmpty(mzRequestParams)) {
                 Map<String, String> mzMap = UrlParamParser.parse(mzRequestParams);
-                ImmuneIllEntity.ImmunePigEntity mzEntity = new ImmuneIllEntity.ImmunePigEntity(immuneIllList.get(2));
+                ImmuneIllEntity.ImmunePigEntity mzEntity = immuneIllList.get(2).new ImmunePigEntity();
                 mzEntity.setPigType("MZ");
                 mzEntity.setImmuneMoth(mzMap.get("immuneInfo"));
                 mzEntity.setVaccineInfo(mzMap.get("vaccine"));
@@ -597,7 +597,7 @@ public class ImmuneProcedureActivity extends BaseFragmentActivity implements Imm
             }
             if (!TextUtils.isEmpty(gzRequestParams)) {
                 Map<String, String> gzMap = UrlParamParser.parse(gzRequestParams);
-                ImmuneIllEntity.ImmunePigEntity gzEntity = new ImmuneIllEntity.ImmunePigEntity(immuneIllList.get(2));
+                ImmuneIllEntity.ImmunePigEntity gzEntity = immuneIllList.get(2).new ImmunePigEntity();
                 gzEntity.setPigType("GZ");
                 gzEntity.setImmuneMoth(gzMap.get("immuneInfo"));
                 gzEntity.setVaccineInfo(gzMap.get("vaccine"));
@@ -619,7 +619,7 @@ public class ImmuneProcedureActivity extends BaseFragmentActivity implements Imm
             }
             if (!TextUtils.isEmpty(hbzRequestParams)) {
                 Map<String, String> hbzMap = UrlParamParser.parse(hbzRequestParams);
-                ImmuneIllEntity.ImmunePigEntity hbzEntity = new ImmuneIllEntity.ImmunePigEntity(Objects.requireNonNull(immuneIllList.get(2)));
+                ImmuneIllEntity.ImmunePigEntity hbzEntity = Objects.requireNonNull(immuneIllList.get(2)).new ImmunePigEntity();
                 hbzEntity.setPigType("HBZ");
                 hbzEntity.setImmuneDay(hbzMap.get("immuneInfo"));
                 hbzEntity.setVaccineInfo(hbzMap.get("vaccine"));
@@ -662,7 +662,7 @@ public class ImmuneProcedureActivity extends BaseFragmentActivity implements Imm
         }
         if (!TextUtils.isEmpty(spzRequestParams)) {
             Map<String, String> spzMap = UrlParamParser.parse(spzRequestParams);
-            ImmuneIllEntity.ImmunePigEntity spzEntity = new ImmuneIllEntity.ImmunePigEntity(Objects.requireNonNull(immuneIllList.get(3)));
+            ImmuneIllEntity.ImmunePigEntity spzEntity = Objects.requireNonNull(immuneIllList.get(3)).new ImmunePigEntity();
             spzEntity.setPigType("SPZ");
             spzEntity.setImmuneDay(spzMap.get("immuneInfo"));
             spzEntity.setVaccineInfo(spzMap.get("vaccine"));
@@ -681,7 +681,7 @@ public class ImmuneProcedureActivity extends BaseFragmentActivity implements Imm
             }
             if (!TextUtils.isEmpty(mzRequestParams)) {
                 Map<String, String> mzMap = UrlParamParser.parse(mzRequestParams);
-                ImmuneIllEntity.ImmunePigEntity mzEntity = new ImmuneIllEntity.ImmunePigEntity(immuneIllList.get(3));
+                ImmuneIllEntity.ImmunePigEntity mzEntity = immuneIllList.get(3).new ImmunePigEntity();
                 mzEntity.setPigType("MZ");
                 mzEntity.setImmuneMoth(mzMap.get("immuneInfo"));
                 mzEntity.setVaccineInfo(mzMap.get("vaccine"));
@@ -704,7 +704,7 @@ public class ImmuneProcedureActivity extends BaseFragmentActivity implements Imm
             }
             if (!TextUtils.isEmpty(gzRequestParams)) {
                 Map<String, String> gzMap = UrlParamParser.parse(gzRequestParams);
-                ImmuneIllEntity.ImmunePigEntity gzEntity = new ImmuneIllEntity.ImmunePigEntity(immuneIllList.get(3));
+                ImmuneIllEntity.ImmunePigEntity gzEntity = immuneIllList.get(3).new ImmunePigEntity();
                 gzEntity.setPigType("GZ");
                 gzEntity.setImmuneMoth(gzMap.get("immuneInfo"));
                 gzEntity.setVaccineInfo(gzMap.get("vaccine"));
@@ -726,7 +726,7 @@ public class ImmuneProcedureActivity extends BaseFragmentActivity implements Imm
             }
             if (!TextUtils.isEmpty(hbzRequestParams)) {
                 Map<String, String> hbzMap = UrlParamParser.parse(hbzRequestParams);
-                ImmuneIllEntity.ImmunePigEntity hbzEntity = new ImmuneIllEntity.ImmunePigEntity(Objects.requireNonNull(immuneIllList.get(3)));
+                ImmuneIllEntity.ImmunePigEntity hbzEntity = Objects.requireNonNull(immuneIllList.get(3)).new ImmunePigEntity();
                 hbzEntity.setPigType("HBZ");
                 hbzEntity.setImmuneDay(hbzMap.get("immuneInfo"));
                 hbzEntity.setVaccineInfo(hbzMap.get("vaccine"));
@@ -769,7 +769,7 @@ public class ImmuneProcedureActivity extends BaseFragmentActivity implements Imm
         }
         if (!TextUtils.isEmpty(spzRequestParams)) {
             Map<String, String> spzMap = UrlParamParser.parse(spzRequestParams);
-            ImmuneIllEntity.ImmunePigEntity spzEntity = new ImmuneIllEntity.ImmunePigEntity(Objects.requireNonNull(immuneIllList.get(4)));
+            ImmuneIllEntity.ImmunePigEntity spzEntity = Objects.requireNonNull(immuneIllList.get(4)).new ImmunePigEntity();
             spzEntity.setPigType("SPZ");
             spzEntity.setImmuneDay(spzMap.get("immuneInfo"));
             spzEntity.setVaccineInfo(spzMap.get("vaccine"));
@@ -788,7 +788,7 @@ public class ImmuneProcedureActivity extends BaseFragmentActivity implements Imm
             }
             if (!TextUtils.isEmpty(mzRequestParams)) {
                 Map<String, String> mzMap = UrlParamParser.parse(mzRequestParams);
-                ImmuneIllEntity.ImmunePigEntity mzEntity = new ImmuneIllEntity.ImmunePigEntity(immuneIllList.get(4));
+                ImmuneIllEntity.ImmunePigEntity mzEntity = immuneIllList.get(4).new ImmunePigEntity();
                 mzEntity.setPigType("MZ");
                 mzEntity.setImmuneMoth(mzMap.get("immuneInfo"));
                 mzEntity.setVaccineInfo(mzMap.get("vaccine"));
@@ -811,7 +811,7 @@ public class ImmuneProcedureActivity extends BaseFragmentActivity implements Imm
             }
             if (!TextUtils.isEmpty(gzRequestParams)) {
                 Map<String, String> gzMap = UrlParamParser.parse(gzRequestParams);
-                ImmuneIllEntity.ImmunePigEntity gzEntity = new ImmuneIllEntity.ImmunePigEntity(immuneIllList.get(4));
+                ImmuneIllEntity.ImmunePigEntity gzEntity = immuneIllList.get(4).new ImmunePigEntity();
                 gzEntity.setPigType("GZ");
                 gzEntity.setImmuneMoth(gzMap.get("immuneInfo"));
                 gzEntity.setVaccineInfo(gzMap.get("vaccine"));
@@ -833,7 +833,7 @@ public class ImmuneProcedureActivity extends BaseFragmentActivity implements Imm
             }
             if (!TextUtils.isEmpty(hbzRequestParams)) {
                 Map<String, String> hbzMap = UrlParamParser.parse(hbzRequestParams);
-                ImmuneIllEntity.ImmunePigEntity hbzEntity = new ImmuneIllEntity.ImmunePigEntity(Objects.requireNonNull(immuneIllList.get(4)));
+                ImmuneIllEntity.ImmunePigEntity hbzEntity = Objects.requireNonNull(immuneIllList.get(4)).new ImmunePigEntity();
                 hbzEntity.setPigType("HBZ");
                 hbzEntity.setImmuneDay(hbzMap.get("immuneInfo"));
                 hbzEntity.setVaccineInfo(hbzMap.get("vaccine"));
@@ -861,7 +861,7 @@ public class ImmuneProcedureActivity extends BaseFragmentActivity implements Imm
      * Adds hide operations for group 0's fragments to the caller's transaction. Null fragments are
      * skipped, and nothing is committed here.
      */
-    private void hideGroup0(FragmentTransaction ft) {
+    final void hideGroup0(FragmentTransaction ft) {
         if (pig0SpzFragment != null) {
             ft.hide(pig0SpzFragment);
         }
@@ -995,7 +995,7 @@ public class ImmuneProcedureActivity extends BaseFragmentActivity implements Imm
     }
 
     @Override
-    public void scrollToSection(String secType) {
+    public void onConfirm(String secType) {
         // This is the scroll view's visible height, not its content height, and every non-first
         // target is measured from it.
         final int scrollY = scrollView.getHeight();

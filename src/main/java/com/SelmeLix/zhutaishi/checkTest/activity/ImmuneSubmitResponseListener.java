@@ -35,7 +35,7 @@ class ImmuneSubmitResponseListener implements ResponseListener {
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             } else {
-                ToastUtils.showToast(activity.context, submitReturn.getMsg());
+                ToastUtils.show(activity.context, submitReturn.getMsg());
                 // Every non-success path makes the submit button clickable again so the user can
                 // retry.
                 activity.submitText.setClickable(true);

@@ -25,8 +25,8 @@ class InvoiceTypeListener implements RadioGroup.OnCheckedChangeListener {
                 this.activity.invoiceTitle = "2";
                 this.activity.invoiceTitleEdit.setVisibility(0);
                 this.activity.identificationCodeEdit.setVisibility(0);
-                NetworkUtils.setMaxLength(this.activity.invoiceTitleEdit, 30);
-                NetworkUtils.setMaxLength(this.activity.identificationCodeEdit, 20);
+                NetworkUtils.limitLength(this.activity.invoiceTitleEdit, 30);
+                NetworkUtils.limitLength(this.activity.identificationCodeEdit, 20);
                 return;
             default:
                 return;

@@ -33,7 +33,7 @@ class KangTiClickListener implements View.OnClickListener {
                 activity.samplingTime = activity.samplingTimeText.getText().toString();
                 // Submitting needs a positive check count and a sampling time; a missing time
                 // opens a prompt dialog that leads to the sampling detail screen.
-                if (activity.checkCount > 0) {
+                if (activity.sampleTotal > 0) {
                     if (TextUtils.isEmpty(activity.samplingTime)) {
                         // The dialog is created once and reused on later clicks.
                         if (activity.loadingDialog == null) {

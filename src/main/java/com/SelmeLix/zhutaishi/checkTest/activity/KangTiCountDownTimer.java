@@ -27,7 +27,7 @@ class KangTiCountDownTimer extends CountDownTimer {
             owner.activity.projectDataHolder = new DelayedRefreshTask(owner.activity);
         }
         // Re-schedule the refresh task 200 ms from now
-        owner.activity.networkChecker.removeCallbacks(owner.activity.projectDataHolder);
+        owner.activity.networkChecker.remove(owner.activity.projectDataHolder);
         owner.activity.networkChecker.postDelayed(owner.activity.projectDataHolder, 200L);
     }
 }

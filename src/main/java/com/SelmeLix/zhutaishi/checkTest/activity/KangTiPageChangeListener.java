@@ -22,22 +22,22 @@ class KangTiPageChangeListener implements ViewPager.OnPageChangeListener {
             this.activity.firstRadio.setChecked(true);
             // The fragments may still be null before they are created, so each is checked first.
             if (this.activity.goodsFragment != null) {
-                this.activity.goodsFragment.onPageShown();
+                this.activity.goodsFragment.refreshData();
             }
         } else if (position == 1) {
             this.activity.secondRadio.setChecked(true);
             if (this.activity.sowFragment != null) {
-                this.activity.sowFragment.onPageShown();
+                this.activity.sowFragment.refreshData();
             }
         } else if (position == 2) {
             this.activity.thirdRadio.setChecked(true);
             if (this.activity.boarFragment != null) {
-                this.activity.boarFragment.onPageShown();
+                this.activity.boarFragment.refreshData();
             }
         } else if (position == 3) {
             this.activity.fourthRadio.setChecked(true);
             if (this.activity.reserveFragment != null) {
-                this.activity.reserveFragment.onPageShown();
+                this.activity.reserveFragment.refreshData();
             }
         }
     }

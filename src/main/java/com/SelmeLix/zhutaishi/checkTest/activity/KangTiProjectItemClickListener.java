@@ -44,7 +44,7 @@ class KangTiProjectItemClickListener implements AdapterView.OnItemClickListener 
                         } else {
                             activity.countInput.setText("");
                         }
-                        activity.goodsFragment.refresh();
+                        activity.goodsFragment.refreshData();
                         break;
                     case 1:
                         if (activity.projectList.get(activity.selectedIndex).getMzclCount() > 0) {
@@ -52,7 +52,7 @@ class KangTiProjectItemClickListener implements AdapterView.OnItemClickListener 
                         } else {
                             activity.countInput.setText("");
                         }
-                        activity.sowFragment.refresh();
+                        activity.sowFragment.refreshData();
                         break;
                     case 2:
                         if (activity.projectList.get(activity.selectedIndex).getGzclCount() > 0) {
@@ -60,7 +60,7 @@ class KangTiProjectItemClickListener implements AdapterView.OnItemClickListener 
                         } else {
                             activity.countInput.setText("");
                         }
-                        activity.boarFragment.refresh();
+                        activity.boarFragment.refreshData();
                         break;
                     case 3:
                         if (activity.projectList.get(activity.selectedIndex).getHbzclCount() > 0) {
@@ -68,7 +68,7 @@ class KangTiProjectItemClickListener implements AdapterView.OnItemClickListener 
                         } else {
                             activity.countInput.setText("");
                         }
-                        activity.reserveFragment.refresh();
+                        activity.reserveFragment.refreshData();
                         break;
                 }
                 activity.projectAdapter.notifyDataSetChanged();

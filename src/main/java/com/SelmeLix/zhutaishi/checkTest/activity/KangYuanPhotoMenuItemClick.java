@@ -37,8 +37,8 @@ import android.widget.AdapterView;
                     break;
             }
             // The menu is dismissed after any row is tapped.
-            if (activity.photoMenu != null && activity.photoMenu.isShowing()) {
-                activity.photoMenu.dismiss();
+            if (activity.itemDialog != null && activity.itemDialog.isShowing()) {
+                activity.itemDialog.dismiss();
             }
         }
     }

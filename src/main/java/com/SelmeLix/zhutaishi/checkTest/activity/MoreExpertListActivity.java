@@ -55,7 +55,7 @@ public class MoreExpertListActivity extends BaseActivity implements XListViewLis
 
 	@Override
 	public void initViews() {
-		backButton = (ImageButton) findViewById(R.id.back_beside_title);
+		backButton = (ImageButton) findViewById(R.id.backTo);
 		titleView = (TextView) findViewById(R.id.title_common);
 		expertListView = (XListView) findViewById(R.id.list_experts);
 	}

@@ -90,7 +90,7 @@ public class NumForKYActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		backButton = (ImageButton) findViewById(R.id.back_beside_title);
+		backButton = (ImageButton) findViewById(R.id.back_btn);
 		titleView = (TextView) findViewById(R.id.title_common);
 		priceView = (TextView) findViewById(R.id.text_total_price);
 		originalPriceView = (TextView) findViewById(R.id.label_text_price_original);
@@ -98,14 +98,14 @@ public class NumForKYActivity extends BaseActivity {
 		originalPriceView.getPaint().setFlags(16);
 		summaryView= (TextView) findViewById(R.id.text_summary);
 		samplingTimeView = (TextView) findViewById(R.id.text_time_sampling);
-		selectTextView = (TextView) findViewById(R.id.text_select);
+		selectTextView = (TextView) findViewById(R.id.expired_close);
 		expiredLayout = (RelativeLayout) findViewById(R.id.layout_expired_order);
-		priceLayout = (RelativeLayout) findViewById(R.id.layout_price);
-		submitButton = (Button) findViewById(R.id.button_sure_order);
-		decreaseButton = (Button) findViewById(R.id.button_decrease_count);
+		priceLayout = (RelativeLayout) findViewById(R.id.time_layout);
+		submitButton = (Button) findViewById(R.id.submit_btn);
+		decreaseButton = (Button) findViewById(R.id.sample_minus_text);
 		countEdit = (EditText) findViewById(R.id.edit_count);
-		increaseButton = (Button) findViewById(R.id.button_increase_count);
-		projectListView = (ListView) findViewById(R.id.list_project);
+		increaseButton = (Button) findViewById(R.id.sample_plus_text);
+		projectListView = (ListView) findViewById(R.id.project_list_view);
 		sampleListView = (ListView) findViewById(R.id.list_sample);
 		headerImage = (ImageView) findViewById(R.id.image_avatar);
 	}
@@ -215,7 +215,7 @@ public class NumForKYActivity extends BaseActivity {
 			totalPrice += itemPrice * selectedItems.get(i).getTestCount() ;
 		}
 		if (showPrice) {
-			String priceStr = UrlParamParser.formatNumber(totalPrice, 2);
+			String priceStr = UrlParamParser.formatDecimal(totalPrice, 2);
 			// A formatted value with no decimal point gets ".00" appended, so "80" becomes
 			// "80.00". The last two characters are then styled with text_amount_32.
 			if (!priceStr.contains(".")) {

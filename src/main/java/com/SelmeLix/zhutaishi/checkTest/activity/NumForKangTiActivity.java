@@ -143,18 +143,18 @@ public class NumForKangTiActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        backButton = (ImageButton) findViewById(R.id.imageButtonBack);
+        backButton = (ImageButton) findViewById(R.id.ibtn_back);
         titleText = (TextView) findViewById(R.id.title);
 
         tabLayout = (LinearLayout) findViewById(R.id.tabLayout2);
         expireTipLayout = (RelativeLayout) findViewById(R.id.expire_tip_layout);
-        expireTipText = (TextView) findViewById(R.id.expire_remind);
-        remarkLayout = (RelativeLayout) findViewById(R.id.rl_remark);
+        expireTipText = (TextView) findViewById(R.id.btn_expire_sure);
+        remarkLayout = (RelativeLayout) findViewById(R.id.tv_project_of_sampling_you_like);
         radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-        firstRadio = (RadioButton) findViewById(R.id.radio_btn_horizontal1);
-        secondRadio = (RadioButton) findViewById(R.id.radio_btn_horizontal2);
-        thirdRadio = (RadioButton) findViewById(R.id.radio_btn_horizontal3);
-        fourthRadio = (RadioButton) findViewById(R.id.radio_btn_horizontal4);
+        firstRadio = (RadioButton) findViewById(R.id.radio_goods);
+        secondRadio = (RadioButton) findViewById(R.id.radio_sow);
+        thirdRadio = (RadioButton) findViewById(R.id.radio_boar);
+        fourthRadio = (RadioButton) findViewById(R.id.radio_reserve);
         countInput = (EditText) findViewById(R.id.edittext_num);
         pager = (ViewPager) findViewById(R.id.vp_pig_num);
 
@@ -165,8 +165,8 @@ public class NumForKangTiActivity extends BaseActivity {
         // The original price is drawn struck through next to the current total.
         originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         summaryText = (TextView) findViewById(R.id.summary);
-        submitButton = (Button) findViewById(R.id.btn_order_pig_test);
-        projectListView = (ListView) findViewById(R.id.listView_lab);
+        submitButton = (Button) findViewById(R.id.kangti_submit);
+        projectListView = (ListView) findViewById(R.id.lv_projects);
         iconView = (ImageView) findViewById(R.id.imageview1);
     }
 
@@ -394,7 +394,7 @@ public class NumForKangTiActivity extends BaseActivity {
                 // The boar count must stay below 1000. Larger input shows a toast and returns with
                 // the stored count and totals left as they were.
                 if (Integer.parseInt(boarCount) >= 1000) {
-                    ToastUtils.showToast(context, "请输入小于1000的数量");
+                    ToastUtils.show(context, "请输入小于1000的数量");
                     return;
                 }
                 boarCountInt = Integer.parseInt(boarCount);
@@ -588,7 +588,7 @@ public class NumForKangTiActivity extends BaseActivity {
         group4Total = group4Flag1;
         sampleTotal = group1Total + group2Total + group3Total + group4Total;
 
-        String tempStr = UrlParamParser.formatNumber(totalPrice, 2);
+        String tempStr = UrlParamParser.formatDecimal(totalPrice, 2);
         // The text must end in two decimal digits, because the span below styles the last two
         // characters as the cents part. For example, "12" becomes "12.00" and "00" is drawn in the
         // small style.
@@ -639,7 +639,7 @@ public class NumForKangTiActivity extends BaseActivity {
     }
 
     HandlerWrapper networkChecker;
-    KangTiTask kangTiTask;
+    DelayedRefreshTask projectDataHolder;
 
     /** 创建订单 **/
     final void createOrder() {

@@ -112,15 +112,15 @@ public class OrderActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		backButton = (ImageButton) findViewById(R.id.image_back);
+		backButton = (ImageButton) findViewById(R.id.iv_back);
 		titleView = (TextView) findViewById(R.id.text_title);
 
 		projectListView = (SuitSelfListView) findViewById(R.id.listview_check);
 		contactHintView = (TextView) findViewById(R.id.name_add_contact_hint1);
 
-		contactLayout = (LinearLayout) findViewById(R.id.layout_contact);
+		contactLayout = (LinearLayout) findViewById(R.id.ll_default_address);
 
-		addContactHint = (TextView) findViewById(R.id.name_add_contact_hint);
+		addContactHint = (TextView) findViewById(R.id.ll_address_not_set);
 		contactNameView = (TextView) findViewById(R.id.text_contact_name);
 		contactPhoneView = (TextView) findViewById(R.id.text_phone_number);
 		companyNameView = (TextView) findViewById(R.id.text_company_name);
@@ -138,11 +138,11 @@ public class OrderActivity extends BaseActivity {
 		invoiceTitleEdit = (EditText) findViewById(R.id.edit_invoice_title);
 		identificationCodeEdit = (EditText) findViewById(R.id.edit_identification_code);
 
-		addressLayout = (RelativeLayout) findViewById(R.id.layout_address);
+		addressLayout = (RelativeLayout) findViewById(R.id.ll_coupon);
 		reduceView = (TextView) findViewById(R.id.text_reduce_end);
 		priceSumView = (TextView) findViewById(R.id.text_end_sum);
 		priceFinalView = (TextView) findViewById(R.id.text_end_price);
-		submitButton = (Button) findViewById(R.id.button_order_submit);
+		submitButton = (Button) findViewById(R.id.tv_pay);
 		remarksEdit = (EditText) findViewById(R.id.edit_remarks);
 
 	}
@@ -214,7 +214,7 @@ public class OrderActivity extends BaseActivity {
 		payWaitDialog.show();
 	}
 	// 微信预支付接口调用
-	private void requestWxPrepay(String feeTotal) {
+	final void requestWxPrepay(String feeTotal) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("appid", "YOUR_WEIXIN_APP_ID");
 		params.put("fee", feeTotal);
@@ -224,7 +224,7 @@ public class OrderActivity extends BaseActivity {
 	}
 
 	// 提交微信订单
-	private void launchWxPay(OrdersPayEntity.OrderWxBean data) {
+	final void launchWxPay(OrdersPayEntity.OrderWxBean data) {
 		outTradeNo = data.getOutTradeNo();
 		PayReq request = new PayReq();
 		request.appId = "YOUR_WEIXIN_APP_ID";

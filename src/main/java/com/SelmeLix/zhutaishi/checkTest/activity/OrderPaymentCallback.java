@@ -31,7 +31,7 @@ class OrderPaymentCallback implements PayModeListener {
                         } else {
                             // The price is sent in cents with no decimals, e.g. 12.5 becomes
                             // "1250".
-                            this.activity.requestWxPrepay(UrlParamParser.format(this.activity.priceFinal * 100.0f, 0));
+                            this.activity.requestWxPrepay(UrlParamParser.formatDecimal(this.activity.priceFinal * 100.0f, 0));
                             return;
                         }
                     } else {

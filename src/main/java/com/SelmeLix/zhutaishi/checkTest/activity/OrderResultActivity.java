@@ -53,11 +53,11 @@ public class OrderResultActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		backButton = (TextView) findViewById(R.id.image_back_result);
+		backButton = (TextView) findViewById(R.id.order_result_back);
 		titleView = (TextView) findViewById(R.id.text_title_result);
 		payTipView = (TextView) findViewById(R.id.text_pay_tip);
-		viewOrderButton = (TextView) findViewById(R.id.text_view_order);
-		homeButton = (TextView) findViewById(R.id.text_back_home);
+		viewOrderButton = (TextView) findViewById(R.id.orderDetailBtn);
+		homeButton = (TextView) findViewById(R.id.wuLiuBtn);
 		orderNoView = (TextView) findViewById(R.id.text_order_no_result);
 		priceView = (TextView) findViewById(R.id.text_price_result);
 		payTypeView = (TextView) findViewById(R.id.text_payment_type);

@@ -45,7 +45,7 @@ public class OrganizationDetailActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		backButton = (ImageButton) findViewById(R.id.image_back);
+		backButton = (ImageButton) findViewById(R.id.iv_back);
 		titleView = (TextView) findViewById(R.id.text_title);
 
 		reportLayout = (LinearLayout) findViewById(R.id.report_layout_top);
@@ -55,8 +55,8 @@ public class OrganizationDetailActivity extends BaseActivity {
 		locationLayout = (LinearLayout) findViewById(R.id.layout_location);
 		addressView = (TextView) findViewById(R.id.text_org_detail_address);
 		phoneView = (TextView) findViewById(R.id.text_org_detail_phone);
-		serviceCheckBox1 = (CheckBox) findViewById(R.id.check_pregnant);
-		contactButton = (TextView) findViewById(R.id.button_contact_org);
+		serviceCheckBox1 = (CheckBox) findViewById(R.id.needToLocationCheckBox);
+		contactButton = (TextView) findViewById(R.id.callServiceBtn);
 		serviceGrid = (SuitSelfGridView) findViewById(R.id.gridview_services);
 
 		typeRadioGroup = (RadioGroup) findViewById(R.id.radio_group_org_detail);

@@ -77,8 +77,8 @@ class SamplingDetailClickListener implements View.OnClickListener {
           day = activity.selectedDay + "";
         }
 
-        activity.samplingDate = activity.selectedYear + "-" + month + "-" + day;
-        activity.samplingTimeText.setText(activity.samplingDate);
+        activity.samplingTimeStr = activity.selectedYear + "-" + month + "-" + day;
+        activity.samplingTimeText.setText(activity.samplingTimeStr);
 
         if (activity.datePopup != null && activity.datePopup.isShowing()) {
           activity.datePopup.dismiss();

@@ -40,7 +40,7 @@ import com.SelmeLix.zhutaishi.common.utils.BitmapUtils;
 import com.SelmeLix.zhutaishi.common.utils.DialogUtils;
 import com.SelmeLix.zhutaishi.common.utils.NetworkUtils;
 import com.SelmeLix.zhutaishi.common.utils.StorageUtils;
-import com.SelmeLix.zhutaishi.common.utils.UiHandler;
+import com.SelmeLix.zhutaishi.common.utils.HandlerWrapper;
 import com.SelmeLix.zhutaishi.common.utils.UserSession;
 import com.SelmeLix.zhutaishi.common.views.ConfirmDialog;
 import com.SelmeLix.zhutaishi.common.views.ItemListDialog;
@@ -175,7 +175,7 @@ public class SamplingDetailKangTiActivity extends BaseActivity implements EasyPe
 
     WheelScrollListener wheelScrollListener = new KangTiDateWheelListener(this);
 
-    UiHandler uiHandler = new UiHandler(new KangTiHandlerCallback(this));
+    HandlerWrapper dataLoader = new HandlerWrapper(new SamplingHandlerCallback(this));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -188,21 +188,21 @@ public class SamplingDetailKangTiActivity extends BaseActivity implements EasyPe
 
     @Override
     public void initViews() {
-        backButton = (ImageButton) findViewById(R.id.sampling_detail_kangti_back);
-        saveText = (TextView) findViewById(R.id.sampling_detail_kangti_save);
+        backButton = (ImageButton) findViewById(R.id.bt_left);
+        saveText = (TextView) findViewById(R.id.bt_right);
         rootView = (ScrollView) findViewById(R.id.sampling_detail_kangti_scroll);
 
-        dateLayout = (RelativeLayout) findViewById(R.id.samplingKangTiRelay3);
-        immuneLayout = (RelativeLayout) findViewById(R.id.samplingKangTiRelay7);
+        dateLayout = (RelativeLayout) findViewById(R.id.samplingTime);
+        immuneLayout = (RelativeLayout) findViewById(R.id.immuneProduce);
         samplingTimeText = (TextView) findViewById(R.id.sampling_detail_kangti_time);
         purposeText = (TextView) findViewById(R.id.sampling_detail_kangti_text3);
         hintText = (TextView) findViewById(R.id.sampling_detail_kangti_hint);
 
-        sampleTypeGrid = (SuitSelfGridView) findViewById(R.id.kangti_sample_type_grid);
-        purposeGrid = (SuitSelfGridView) findViewById(R.id.kangti_sample_purpose_grid);
-        farmLevelGrid = (SuitSelfGridView) findViewById(R.id.kangti_sample_farm_level_grid);
-        picGrid = (SuitSelfGridView) findViewById(R.id.kangti_sample_pic_grid);
-        healthDescribeInput = (EditText) findViewById(R.id.kangti_sample_describe_edit);
+        sampleTypeGrid = (SuitSelfGridView) findViewById(R.id.samplingTypeGrid);
+        purposeGrid = (SuitSelfGridView) findViewById(R.id.samplingPurposeGrid);
+        farmLevelGrid = (SuitSelfGridView) findViewById(R.id.starGrid);
+        picGrid = (SuitSelfGridView) findViewById(R.id.samplingPicKTiGrid);
+        healthDescribeInput = (EditText) findViewById(R.id.samplingDetailRoot);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class SamplingDetailKangTiActivity extends BaseActivity implements EasyPe
         farmLevelGrid.setOnItemClickListener(itemClickListener);
         healthDescribeInput.addTextChangedListener(textWatcher);
         healthDescribeInput.setOnTouchListener(touchListener);
-        NetworkUtils.configureEditText(healthDescribeInput, 200);
+        NetworkUtils.limitLength(healthDescribeInput, 200);
         if (!TextUtils.isEmpty(healthDescribe)) {
             healthDescribeInput.setText(healthDescribe);
         }
@@ -371,7 +371,7 @@ public class SamplingDetailKangTiActivity extends BaseActivity implements EasyPe
     }
 
     private void saveHeadBitmap(Bitmap headBitmap, String picName) throws IOException {
-        String headPath = StorageUtils.getStorageDir(activityContext) + "/zzlhead/";
+        String headPath = StorageUtils.getSdCardPath(activityContext) + "/zzlhead/";
         headDir = new File(headPath);
         if (!headDir.exists()) {
             headDir.mkdir();
@@ -393,7 +393,7 @@ public class SamplingDetailKangTiActivity extends BaseActivity implements EasyPe
     final void openCamera() {
         Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (intentCamera.resolveActivity(activityContext.getPackageManager()) != null) {
-            String imgPath = StorageUtils.getStorageDir(activityContext) + "/zzlhead/";
+            String imgPath = StorageUtils.getSdCardPath(activityContext) + "/zzlhead/";
             headDir = new File(imgPath);
             if (!headDir.exists()) {
                 headDir.mkdir();
@@ -429,11 +429,11 @@ public class SamplingDetailKangTiActivity extends BaseActivity implements EasyPe
             day28Adapter = new NumericWheelAdapter(activityContext, 1, 28);
             View view = LayoutInflater.from(activityContext).inflate(R.layout.select_birthday_dialog,
                     null);
-            yearWheel = (WheelView) view.findViewById(R.id.year);
-            monthWheel = (WheelView) view.findViewById(R.id.month);
+            yearWheel = (WheelView) view.findViewById(R.id.wheel_sampling_date_year);
+            monthWheel = (WheelView) view.findViewById(R.id.wheel_sampling_date_month);
             dayWheel = (WheelView) view.findViewById(R.id.day);
             cancelText = (TextView) view.findViewById(R.id.cancelText);
-            confirmText = (TextView) view.findViewById(R.id.confirmText);
+            confirmText = (TextView) view.findViewById(R.id.makeSureText);
             //adapter
             yearAdapter.setLabel("年");
             monthAdapter.setLabel("月");
@@ -508,7 +508,7 @@ public class SamplingDetailKangTiActivity extends BaseActivity implements EasyPe
         }
     }
 
-    private void checkPermissionThen(String[] permissions, int requestCode) {
+    final void checkPermissionThen(String[] permissions, int requestCode) {
         if (EasyPermissions.hasPermissions(activityContext, permissions)) {
             switch (requestCode) {
                 case CAMERA_REQUEST_CODE:
@@ -597,7 +597,7 @@ public class SamplingDetailKangTiActivity extends BaseActivity implements EasyPe
 
     private void loadImmuneList() {
         HashMap<String, String> params = new HashMap<>();
-        HttpHelper.request(activityContext, "get",
+        HttpHelper.requestWithDialog(activityContext, "get",
                 "http://api.service.example/",
                 "app_api/labfarimmune/v2/getFarmImmuneList",
                 params, GetImmuneInfoEntity.class,
@@ -631,7 +631,7 @@ public class SamplingDetailKangTiActivity extends BaseActivity implements EasyPe
         params.put("farmImmuneIds", immuneProduceIds);
         params.put("testItemType", "kt");
         params.put("labUserId", instId);
-        HttpHelper.request(activityContext, "post",
+        HttpHelper.requestWithDialog(activityContext, "post",
                 "http://api.service.example/",
                 "app_api/order/v2/addSampleTime",
                 params, BaseEntity.class,
@@ -682,7 +682,7 @@ public class SamplingDetailKangTiActivity extends BaseActivity implements EasyPe
                     if (imgPath == null || imgPath.length() <= 0) {
                         return;
                     }
-                    picMap = BitmapUtils.decodeFile(imgPath);
+                    picMap = BitmapUtils.getBitmap(imgPath);
                     try {
                         saveHeadBitmap(picMap, "qusPic.jpg");
                     } catch (IOException e) {

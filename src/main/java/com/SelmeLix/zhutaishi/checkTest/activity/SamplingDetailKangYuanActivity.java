@@ -114,6 +114,7 @@ public class SamplingDetailKangYuanActivity extends BaseActivity implements Easy
     private int currentDay;
 
     int monthCount;
+    int sampleYear, sampleMonth, sampleDay;
     int dayCount;
 
     private NumericWheelAdapter yearAdapter;
@@ -148,7 +149,7 @@ public class SamplingDetailKangYuanActivity extends BaseActivity implements Easy
      * Starts true, so the screen counts as changed before any edit is made.
      */
     boolean isDirty = true;
-    boolean flag;
+    boolean isScrolled;
     String farmLevel = "父母代场";
     String samplingTimeStr;
     String instId;
@@ -183,20 +184,20 @@ public class SamplingDetailKangYuanActivity extends BaseActivity implements Easy
     //初始化控件
     @Override
     public void initViews() {
-        backButton = (ImageButton) findViewById(R.id.backButton);
-        saveText = (TextView) findViewById(R.id.saveText);
+        backButton = (ImageButton) findViewById(R.id.kangyuan_back);
+        saveText = (TextView) findViewById(R.id.kangyuan_tv_make_sure);
         scrollRoot = (ScrollView) findViewById(R.id.scrollRoot);
 
-        dateLayout = (RelativeLayout) findViewById(R.id.dateLayout);         //日期选择按钮
-        immuneLayout = (RelativeLayout) findViewById(R.id.immuneLayout);     //消毒药/免疫剂按钮
+        dateLayout = (RelativeLayout) findViewById(R.id.tv_samplingtime);         //日期选择按钮
+        immuneLayout = (RelativeLayout) findViewById(R.id.tv_purpose);     //消毒药/免疫剂按钮
         samplingDateText = (TextView) findViewById(R.id.samplingDateText);   //采样日期
         picTipText = (TextView) findViewById(R.id.picTipText);               //第几张图片提示
         hiddenText = (TextView) findViewById(R.id.hiddenText);
         hintText = (TextView) findViewById(R.id.hintText);                   //健康描述提示文字
 
-        farmTypeGrid = (SuitSelfGridView) findViewById(R.id.farmTypeGrid);      //场类型九宫格
-        picGrid = (SuitSelfGridView) findViewById(R.id.picGrid);                //采样图片九宫格
-        healthDescribeEdit = (EditText) findViewById(R.id.healthDescribeEdit);  //健康描述
+        farmTypeGrid = (SuitSelfGridView) findViewById(R.id.grid_farm_type);      //场类型九宫格
+        picGrid = (SuitSelfGridView) findViewById(R.id.gridView_pic);                //采样图片九宫格
+        healthDescribeEdit = (EditText) findViewById(R.id.kangyuan_phloem_farmworm);  //健康描述
     }
 
     //初始化数据
@@ -269,7 +270,7 @@ public class SamplingDetailKangYuanActivity extends BaseActivity implements Easy
         healthDescribeEdit.setOnTouchListener(touchListener);
 
         //限制输入长度为200
-        NetworkUtils.limitInputLength(healthDescribeEdit, 200);
+        NetworkUtils.limitLength(healthDescribeEdit, 200);
 
         if (!TextUtils.isEmpty(healthDescribe)){
             healthDescribeEdit.setText(healthDescribe);
@@ -324,7 +325,7 @@ public class SamplingDetailKangYuanActivity extends BaseActivity implements Easy
             photoOptions.add("选照片");
 
             itemDialog = new ItemListDialog(context, photoOptions);
-            itemDialog.setItemClickListener(new KangYuanPhotoItemListener(this));
+            itemDialog.setItemClickListener(new KangYuanPhotoMenuItemClick(this));
         }
 
         itemDialog.show();
@@ -345,11 +346,11 @@ public class SamplingDetailKangYuanActivity extends BaseActivity implements Easy
             day30Adapter = new NumericWheelAdapter(context, 1, 30);
             day28Adapter = new NumericWheelAdapter(context, 1, 28);
             View pickerView = LayoutInflater.from(context).inflate(R.layout.date_wheel_popupwindow, null);
-            yearWheel = (WheelView) pickerView.findViewById(R.id.year_wheelview1);
-            monthWheel = (WheelView) pickerView.findViewById(R.id.month_wheelview1);
+            yearWheel = (WheelView) pickerView.findViewById(R.id.wheel_sampling_date_year);
+            monthWheel = (WheelView) pickerView.findViewById(R.id.wheel_sampling_date_month);
             dayWheel = (WheelView) pickerView.findViewById(R.id.day_wheelview1);
-            cancelText = (TextView) pickerView.findViewById(R.id.cancelText);
-            confirmText = (TextView) pickerView.findViewById(R.id.confirmText);
+            cancelText = (TextView) pickerView.findViewById(R.id.tv_cancel);
+            confirmText = (TextView) pickerView.findViewById(R.id.tv_make_sure);
 
             yearAdapter.setLabel("年");
             monthAdapter.setLabel("月");
@@ -422,7 +423,7 @@ public class SamplingDetailKangYuanActivity extends BaseActivity implements Easy
     //选项滚动监听事件：更新Day的adapter
     WheelScrollListener wheelScrollListener = new KangYuanDateWheelListener(this);
 
-    HandlerWrapper handlerWrapper = new HandlerWrapper(new KangYuanHandlerCallback(this));
+    HandlerWrapper requestExecutor = new HandlerWrapper(new KangYuanMessageHandler(this));
 
     //根据大小月选择日期天数:参数为月份索引：
     final void updateDayAdapter(int index){
@@ -515,7 +516,7 @@ public class SamplingDetailKangYuanActivity extends BaseActivity implements Easy
     }
 
     //动态申请权限弹窗,相册和相机都用入口：参数为判断相册还是相机的requestCode
-    private void requestPermissionsOrRun(String[] perms, int requestCode){
+    final void requestPermissionsOrRun(String[] perms, int requestCode){
         // Runs the action at once when every permission in perms is already held. Otherwise it
         // requests them, and the result comes back through onPermissionsGranted or
         // onPermissionsDenied with the same code.
@@ -712,7 +713,7 @@ public class SamplingDetailKangYuanActivity extends BaseActivity implements Easy
 
                     if (picturePath != null && picturePath.length() > 0) {    //判断选取图片路径是否存在
                         //对原图解码后保存并上传
-                        Bitmap decodedBitmap = BitmapUtils.decodeFile(picturePath);
+                        Bitmap decodedBitmap = BitmapUtils.getBitmap(picturePath);
                         try {
                             // The gallery picture is decoded and saved under the fixed name
                             // qusPic.jpg before upload, not uploaded from its original path.

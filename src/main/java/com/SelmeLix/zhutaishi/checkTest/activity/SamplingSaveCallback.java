@@ -23,7 +23,7 @@ class SamplingSaveCallback implements ResponseListener {
       BaseEntity base = (BaseEntity) obj;
       if ("0".equals(base.getCode())) {
         Intent intent = new Intent();
-        intent.putExtra("samplingTimeStr", activity.samplingDate);
+        intent.putExtra("samplingTimeStr", activity.samplingTimeStr);
         intent.putExtra("healthDescribe", activity.healthDescribeInput.getText().toString());
         intent.putExtra("testType", "kt");
         intent.putExtra("instId", activity.instId);
@@ -32,7 +32,7 @@ class SamplingSaveCallback implements ResponseListener {
         activity.finish();
       } else {
         // Any other code shows the server message and keeps the screen open.
-        ToastUtils.showToast(activity.activityContext, base.getMsg());
+        ToastUtils.show(activity.activityContext, base.getMsg());
       }
     }
   }

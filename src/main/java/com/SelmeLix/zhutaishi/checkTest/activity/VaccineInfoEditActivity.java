@@ -65,10 +65,10 @@ public class VaccineInfoEditActivity extends BaseActivity {
     //初始化控件
     @Override
     public void initViews() {
-        backButton = (ImageButton) findViewById(R.id.backButton);
+        backButton = (ImageButton) findViewById(R.id.actionBar_back);
         titleText = (TextView) findViewById(R.id.titleText);
-        companyVaccineText = (TextView) findViewById(R.id.companyVaccineText);
-        saveText = (TextView) findViewById(R.id.saveText); //保存按钮
+        companyVaccineText = (TextView) findViewById(R.id.llt_companyOfVaccine);
+        saveText = (TextView) findViewById(R.id.btn_editVaccineInfo); //保存按钮
         batchEdit = (EditText) findViewById(R.id.batchEdit); //批次编辑框
     }
 

@@ -71,11 +71,11 @@ public class WuLiuInfoActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        backButton = (ImageButton) findViewById(R.id.ibtn_back);
+        backButton = (ImageButton) findViewById(R.id.actionBar_back);
         titleText = (TextView) findViewById(R.id.tv_title);
 
-        submitButton = (Button) findViewById(R.id.btn_sure);
-        confirmText = (TextView) findViewById(R.id.tv_transport_confirm);
+        submitButton = (Button) findViewById(R.id.tv_sendExpress);
+        confirmText = (TextView) findViewById(R.id.tv_selfDelivery);
         orderNoText = (TextView) findViewById(R.id.tv_order_number);
         priceText = (TextView) findViewById(R.id.tv_standard_price);
         payTypeText = (TextView) findViewById(R.id.tv_pay_type);
@@ -96,7 +96,7 @@ public class WuLiuInfoActivity extends BaseActivity {
         // The amount is formatted to two decimals; a whole number without a point gets ".00"
         // appended so the span below always covers the two fractional digits, e.g. "12" becomes
         // "12.00".
-        String text = UrlParamParser.format(priceSum, 2);
+        String text = UrlParamParser.formatDecimal(priceSum, 2);
         if (!text.contains(".")) {
             text = text + ".00";
         }
@@ -152,7 +152,7 @@ public class WuLiuInfoActivity extends BaseActivity {
         params.put("expressNo", expressNo);
         // Sends a PUT; the result is handled by the submit and error callbacks bound to this
         // activity.
-        HttpHelper.request(activityContext, "put", "http://api.server.example/", "app_api/order/v2/saveOrUpdateDeliveryCode", params, BaseEntity.class, new WuLiuInfoSubmitCallback(this), new WuLiuInfoErrorCallback(this));
+        HttpHelper.requestWithDialog(activityContext, "put", "http://api.server.example/", "app_api/order/v2/saveOrUpdateDeliveryCode", params, BaseEntity.class, new WuLiuInfoSubmitCallback(this), new WuLiuInfoErrorCallback(this));
     }
 
 }

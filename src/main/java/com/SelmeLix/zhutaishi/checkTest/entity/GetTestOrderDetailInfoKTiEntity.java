@@ -190,7 +190,7 @@ public class GetTestOrderDetailInfoKTiEntity extends BaseEntity {
 		 */
 		private String couponUsedNumber;
 		private FarmInformationEntity farmInfo;
-		private LabUserDetail labUserDetail;
+		private OrganizationInfo labUserDetail;
 		private OrderItemAllKTi orderItemAll;
 		/**
 		 * The reduction is an int, so fractional reductions cannot be held, and it defaults to 0
@@ -219,10 +219,10 @@ public class GetTestOrderDetailInfoKTiEntity extends BaseEntity {
 		public void setFarmInfo(FarmInformationEntity farmInfo) {
 			this.farmInfo = farmInfo;
 		}
-		public LabUserDetail getLabUserDetail() {
+		public OrganizationInfo getLabUserDetail() {
 			return labUserDetail;
 		}
-		public void setLabUserDetail(LabUserDetail labUserDetail) {
+		public void setLabUserDetail(OrganizationInfo labUserDetail) {
 			this.labUserDetail = labUserDetail;
 		}
 		public int getReducePrice() {

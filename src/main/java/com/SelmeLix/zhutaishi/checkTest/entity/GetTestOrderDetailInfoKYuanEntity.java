@@ -35,7 +35,7 @@ public class GetTestOrderDetailInfoKYuanEntity extends BaseEntity {
          */
         private int reducePrice;
         private SampleTime sampleTime;
-        private LabUserDetail labUserDetail;
+        private OrganizationInfo labUserDetail;
 
         public OrderItemAllKYuan getOrderItemAll() {
             return orderItemAll;
@@ -61,11 +61,11 @@ public class GetTestOrderDetailInfoKYuanEntity extends BaseEntity {
             this.farmInfo = farmInfo;
         }
 
-        public LabUserDetail getLabUserDetail() {
+        public OrganizationInfo getLabUserDetail() {
             return labUserDetail;
         }
 
-        public void setLabUserDetail(LabUserDetail labUserDetail) {
+        public void setLabUserDetail(OrganizationInfo labUserDetail) {
             this.labUserDetail = labUserDetail;
         }
 

@@ -141,7 +141,7 @@ public class BoarPigNumFragment extends BaseFragment {
             return false;
         }
     };
-    private HandlerWrapper messageHandler = new HandlerWrapper(handlerCallback);
+    private HandlerWrapper messageHandler = new HandlerWrapper(new BoarMessageHandler(this));
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -20,16 +20,16 @@ class DatePopupClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// 时间选择
-		case R.id.file_content:
+		case R.id.txt_immune_date:
 			this.parent.showDatePicker();
 			break;
 		// 点击取消键弹出框消失
-		case R.id.file_open_cancel:
+		case R.id.txt_cancel:
 			if (this.parent.datePopup != null && this.parent.datePopup.isShowing())
 				this.parent.datePopup.dismiss();
 			break;
 		// 点击确定键弹出框消失，将此时选择的时间显示在内容中
-		case R.id.file_open_confirm:
+		case R.id.txt_confirm:
 			// Wheels list values counting down, so item 0 is the newest value: e.g. currentYear
 			// 2020 with item 3 gives 2017.
 			this.parent.initYear = this.parent.currentYear - this.parent.yearWheel.getCurrentItem();// 选择的年份

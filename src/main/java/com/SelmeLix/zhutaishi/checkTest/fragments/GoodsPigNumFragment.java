@@ -137,7 +137,7 @@ public class GoodsPigNumFragment extends BaseFragment {
            return false;
         }
     };
-    private HandlerWrapper messageHandler = new HandlerWrapper(handlerCallback);
+    private HandlerWrapper messageHandler = new HandlerWrapper(new GoodsMessageHandler(this));
 
     public void refreshData() {
         if (adapter != null) {

@@ -245,28 +245,7 @@ public class ImmuneProcedureFragment extends BaseFragment {
         }
     }
 
-    View.OnClickListener clickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            // This listener serves both the date field and the popup's cancel and confirm buttons.
-            switch (v.getId()) {
-                case R.id.txt_immune_date:
-                    showDatePicker();
-                    break;
-                case R.id.txt_cancel:
-                    datePopup.dismiss();
-                    break;
-                case R.id.txt_confirm:
-                    // Confirm only closes the popup and notifies the listener; the wheel values
-                    // are not written back to the date view here.
-                    datePopup.dismiss();
-                    if (listener != null) {
-                        listener.datePrompt();
-                    }
-                    break;
-            }
-        }
-    };
+    View.OnClickListener clickListener = new DatePopupClickListener(this);
 
     /* 显示日期选择器*/
     final void showDatePicker() {
@@ -379,7 +358,7 @@ public class ImmuneProcedureFragment extends BaseFragment {
     /**
      * 计算天数下拉框的个数
      */
-    private void updateDayAdapter(int month) {
+    final void updateDayAdapter(int month) {
         // Month lengths are decided from the offset between lastMonth and the chosen month, not
         // from the month itself.
         if (month == lastMonth - 2) {
@@ -464,7 +443,7 @@ public class ImmuneProcedureFragment extends BaseFragment {
         } else if ("HBZ".equals(pigType)) {
             pigTypeName = "后备猪";
         }
-        tipDialog.setContentText("亲，‘" + illName + "’ 免疫中 ‘" + pigTypeName + "’ 的 ‘" + item + "’ 还没有完善哦!");
+        tipDialog.setMessage("亲，‘" + illName + "’ 免疫中 ‘" + pigTypeName + "’ 的 ‘" + item + "’ 还没有完善哦!");
         tipDialog.setPositiveClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

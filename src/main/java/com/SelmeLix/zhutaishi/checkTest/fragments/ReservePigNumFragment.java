@@ -139,7 +139,7 @@ public class ReservePigNumFragment extends BaseFragment {
             return false;
         }
     };
-    private HandlerWrapper messageHandler = new HandlerWrapper(handlerCallback);
+    private HandlerWrapper messageHandler = new HandlerWrapper(new ReserveMessageHandler(this));
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -18,8 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.SelmeLix.zhutaishi.R;
-import com.SelmeLix.zhutaishi.cityList.bean.CityRecord;
-import com.SelmeLix.zhutaishi.cityList.utils.CityDatabaseHelper;
+import com.SelmeLix.zhutaishi.cityList.model.CityRecord;
+import com.SelmeLix.zhutaishi.cityList.loader.CityDatabaseHelper;
 import com.SelmeLix.zhutaishi.common.utils.HandlerWrapper;
 import com.SelmeLix.zhutaishi.common.utils.UserSession;
 import com.SelmeLix.zhutaishi.common.views.LetterListView;
@@ -98,13 +98,13 @@ public class CityListActivity extends Activity {
         this.currentCityText = (TextView) locationHeader.findViewById(R.id.current_location_text);
         View hotCityHeader = LayoutInflater.from(this.context).inflate(R.layout.fragment_hot_city_header_anchor, this.listView, false);
         this.gridView = (GridView) hotCityHeader.findViewById(R.id.hot_cities);
-        if (!TextUtils.isEmpty(UserSession.getInstance().getLocation())) {
-            this.locationText.setText(UserSession.getInstance().getLocation());
+        if (!TextUtils.isEmpty(UserSession.getInstance().getCity())) {
+            this.locationText.setText(UserSession.getInstance().getCity());
             // Not selectable, so tapping the location header never reaches the item listener.
             this.listView.addHeaderView(currentCityHeader, null, false);
         }
-        if (!TextUtils.isEmpty(UserSession.getInstance().getCurrentCity())) {
-            this.currentCityText.setText(UserSession.getInstance().getCurrentCity());
+        if (!TextUtils.isEmpty(UserSession.getInstance().getUserCityLocation())) {
+            this.currentCityText.setText(UserSession.getInstance().getUserCityLocation());
             this.listView.addHeaderView(locationHeader);
         }
         // The header count depends on which session values are set (one to three headers). Code

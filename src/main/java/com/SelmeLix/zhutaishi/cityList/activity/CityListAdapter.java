@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.SelmeLix.zhutaishi.R;
-import com.SelmeLix.zhutaishi.cityList.bean.CityRecord;
+import com.SelmeLix.zhutaishi.cityList.model.CityRecord;
 
 import java.util.HashMap;
 import java.util.List;

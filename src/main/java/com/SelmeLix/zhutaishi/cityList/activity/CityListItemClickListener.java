@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.SelmeLix.zhutaishi.cityList.bean.CityRecord;
+import com.SelmeLix.zhutaishi.cityList.model.CityRecord;
 import com.SelmeLix.zhutaishi.common.utils.UserSession;
 
 /**

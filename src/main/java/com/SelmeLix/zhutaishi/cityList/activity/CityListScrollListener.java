@@ -2,7 +2,7 @@ package com.SelmeLix.zhutaishi.cityList.activity;
 
 import android.widget.AbsListView;
 
-import com.SelmeLix.zhutaishi.cityList.bean.CityRecord;
+import com.SelmeLix.zhutaishi.cityList.model.CityRecord;
 
 /**
  * Keeps the floating letter and the index bar in step with the first visible city.

@@ -1,6 +1,6 @@
 package com.SelmeLix.zhutaishi.cityList.activity;
 
-import com.SelmeLix.zhutaishi.cityList.bean.CityRecord;
+import com.SelmeLix.zhutaishi.cityList.model.CityRecord;
 
 import java.util.Comparator;
 

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.SelmeLix.zhutaishi.R;
-import com.SelmeLix.zhutaishi.cityList.utils.CityDatabaseHelper;
-import com.SelmeLix.zhutaishi.cityList.utils.CityListController;
+import com.SelmeLix.zhutaishi.cityList.loader.CityDatabaseHelper;
+import com.SelmeLix.zhutaishi.cityList.loader.CityListController;
 
 /**
  * Search screen. It lists CityListController.searchResults and returns the tapped city as the
@@ -33,6 +33,7 @@ public class SearchCityActivity extends Activity {
         this.backButton = (ImageButton) findViewById(R.id.fragment_city_list_top_back_btn);
         // Opens the same database file that the city list uses.
         this.database = SQLiteDatabase.openOrCreateDatabase(CityDatabaseHelper.DB_DIR + "/" + "china_city_name.db", null);
+        CityListController.getInstance().load(this);
         this.clearButton.setOnClickListener(new ClearSearchClickListener(this));
         // The adapter shares the static result list by reference, so controller searches change
         // what it shows.

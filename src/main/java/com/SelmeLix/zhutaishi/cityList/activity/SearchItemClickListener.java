@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.SelmeLix.zhutaishi.cityList.bean.CityData;
-import com.SelmeLix.zhutaishi.cityList.utils.CityListController;
+import com.SelmeLix.zhutaishi.cityList.model.CityData;
+import com.SelmeLix.zhutaishi.cityList.loader.CityListController;
 
 /**
  * Returns the tapped search result by name.

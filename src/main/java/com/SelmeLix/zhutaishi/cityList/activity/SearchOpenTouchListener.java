@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.SelmeLix.zhutaishi.cityList.utils.CityListController;
+import com.SelmeLix.zhutaishi.cityList.loader.CityListController;
 
 /**
  * Any touch on the search box opens the search screen with request code 2 and no animation.

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 
 import com.SelmeLix.zhutaishi.cityList.adapter.CityAdapter;
 import com.SelmeLix.zhutaishi.cityList.adapter.EmptyResultAdapter;
-import com.SelmeLix.zhutaishi.cityList.utils.CityListController;
+import com.SelmeLix.zhutaishi.cityList.loader.CityListController;
 
 /**
  * Runs a search whenever the query text changes.

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.SelmeLix.zhutaishi.R;
-import com.SelmeLix.zhutaishi.cityList.bean.CityData;
+import com.SelmeLix.zhutaishi.cityList.model.CityData;
 
 import java.util.List;
 

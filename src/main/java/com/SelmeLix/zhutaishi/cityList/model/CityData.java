@@ -83,6 +83,10 @@ public class CityData extends BaseItem implements Cloneable {
         this.groups = groups;
     }
 
+    public String getPinyin() {
+        return pinyin;
+    }
+
     public void setPinyin(String pinyin) {
         this.pinyin = pinyin;
     }

@@ -35,12 +35,12 @@ class PicDetailClickListener implements View.OnClickListener {
                 activity.confirmDialog.setClickListener(activity.clickListener);
                 activity.confirmDialog.show();
                 break;
-            case R.id.delete_no:
+            case R.id.confirm_view_button_negative:
                 if (activity.confirmDialog != null && activity.confirmDialog.isShowing()) {
                     activity.confirmDialog.dismiss();
                 }
                 break;
-            case R.id.delete_yes:
+            case R.id.confirm_view_button_positive:
                 if (activity.confirmDialog != null && activity.confirmDialog.isShowing()) {
                     activity.confirmDialog.dismiss();
                 }

@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -42,6 +43,7 @@ import com.SelmeLix.zhutaishi.common.utils.NetworkUtils;
 import com.SelmeLix.zhutaishi.common.utils.ResourceFilter;
 import com.SelmeLix.zhutaishi.common.utils.StorageUtils;
 import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
+import com.SelmeLix.zhutaishi.common.utils.UrlParamParser;
 import com.SelmeLix.zhutaishi.common.utils.UserSession;
 import com.SelmeLix.zhutaishi.common.net.ErrorListener;
 import com.SelmeLix.zhutaishi.common.net.HttpHelper;
@@ -49,6 +51,7 @@ import com.SelmeLix.zhutaishi.common.net.ResponseListener;
 import com.SelmeLix.zhutaishi.common.views.BottomDialog;
 import com.SelmeLix.zhutaishi.common.views.ConfirmDialog;
 import com.SelmeLix.zhutaishi.common.views.MyWebview;
+import com.SelmeLix.zhutaishi.mine.activity.LoginNormalActivity;
 import com.SelmeLix.zhutaishi.mine.entity.GetUserInfoEntity;
 import com.SelmeLix.zhutaishi.wxapi.ShareBean;
 import com.SelmeLix.zhutaishi.wxapi.WXShareManager;
@@ -195,14 +198,14 @@ public class WebviewActivity extends BaseActivity implements EasyPermissions.Per
                 case R.id.title_right_iv:
                     webView.loadUrl("javascript:shareContent()");
                     break;
-                case R.id.ll_weixin_friend:
+                case R.id.bottom_view_confirm_button:
                     Log.i("123", "shareUrl=" + shareUrl);
                     shareBean = new ShareBean(0, ShareTitle, shareContent, picUrl, shareUrl);
                     WXShareManager.getInstance().share(context, shareBean);
                     if (dialogShare != null && dialogShare.isShowing())
                         dialogShare.dismiss();
                     break;
-                case R.id.ll_weixin_circle:
+                case R.id.bottom_view_dismiss_button:
                     shareBean = new ShareBean(1, ShareTitle, shareContent, picUrl, shareUrl);
                     WXShareManager.getInstance().share(context, shareBean);
                     if (dialogShare != null && dialogShare.isShowing())
@@ -278,6 +281,34 @@ public class WebviewActivity extends BaseActivity implements EasyPermissions.Per
             Gson gson = new Gson();
             Map<String, String> dataMap = gson.fromJson(map, Map.class);
             requestSdcardPermission(url, dataMap);
+        }
+
+        // 999: share panel for the page (asked for by shareContent()); 104: a page that needs a
+        // logged-in user, else login first and refresh the user with request code 4.
+        @JavascriptInterface
+        public void openUrl(int type, String url, String param) {
+            Map<String, String> params = UrlParamParser.parse(param);
+            switch (type) {
+                case 999:
+                    shareUrl = url;
+                    ShareTitle = params.get("title");
+                    picUrl = params.get("picUrl");
+                    shareContent = params.get("content");
+                    dialogShare = new BottomDialog(context, true);
+                    dialogShare.setClickListener(listener);
+                    dialogShare.show();
+                    break;
+                case 104:
+                    if (TextUtils.isEmpty(UserSession.getInstance().getUserId())) {
+                        startActivityForResult(new Intent(context, LoginNormalActivity.class), 4);
+                    } else {
+                        intent = new Intent(context, WebviewActivity.class);
+                        intent.putExtra("title", params.get("title"));
+                        intent.putExtra("url", url);
+                        startActivity(intent);
+                    }
+                    break;
+            }
         }
     }
 

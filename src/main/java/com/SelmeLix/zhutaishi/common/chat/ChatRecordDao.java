@@ -46,7 +46,7 @@ public class ChatRecordDao {
                 db = dbHelper.getWritableDatabase();
                 // 查询列表
                 // 数据库访问  读数据
-                Cursor cursor = db.rawQuery("SELECT *, count(1) as count FROM chatRecord where status=0 and (from_userid=? or to_userid=?)  group by relation order by _id DESC",
+                Cursor cursor = db.rawQuery("SELECT *, max(_id), count(1) as count FROM chatRecord where status=0 and (from_userid=? or to_userid=?)  group by relation order by _id DESC",
                         new String[]{String.valueOf(userId), String.valueOf(userId)});
                 list = cursorToList(cursor);
             } catch (Exception e) {
@@ -73,7 +73,7 @@ public class ChatRecordDao {
             try {
                 db = dbHelper.getWritableDatabase();
                 // 查询列表
-                Cursor cursor = db.rawQuery("SELECT * FROM chatRecord  group by relation having status=1 and (from_userid=? or to_userid=?) order by _id DESC",
+                Cursor cursor = db.rawQuery("SELECT *, max(_id) FROM chatRecord  group by relation having status=1 and (from_userid=? or to_userid=?) order by _id DESC",
                         new String[]{String.valueOf(userId), String.valueOf(userId)});
                 list = cursorToList(cursor);
             } catch (Exception e) {
@@ -238,6 +238,12 @@ public class ChatRecordDao {
     }
 
     static SQLiteDatabase database;
+
+    /** The chat database, opened again if another call has closed the shared instance. */
+    static SQLiteDatabase openDatabase() {
+        initHelper();
+        return dbHelper.getWritableDatabase();
+    }
 
     /**
      * 保存聊天消息记录

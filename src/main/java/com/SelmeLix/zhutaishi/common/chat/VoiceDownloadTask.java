@@ -3,6 +3,7 @@ package com.SelmeLix.zhutaishi.common.chat;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.support.v4.content.LocalBroadcastManager;
@@ -113,11 +114,13 @@ public class VoiceDownloadTask extends AsyncTask<ChatMsgData, Integer, ChatMsgDa
 	 */
 	protected void saveDownloadedRecord(ChatMsgData chatMsgData){
 		if (chatMsgData != null) {
+			// Other calls close the shared database, so it is opened again here.
+			SQLiteDatabase database = ChatRecordDao.openDatabase();
 			boolean isInsert = true;
 			// 检查是否有插入重复数据,在外部是重复插入，在content中无重复
 			String queryUnreadSql = " select count(1) from chatRecord "
 					+ " where messageId=(?)";
-			Cursor qcursor = ChatRecordDao.database.rawQuery(queryUnreadSql,
+			Cursor qcursor = database.rawQuery(queryUnreadSql,
 					new String[]{String.valueOf(chatMsgData.getMessageId())});
 			qcursor.moveToFirst();
 			long count = qcursor.getLong(0);
@@ -141,7 +144,7 @@ public class VoiceDownloadTask extends AsyncTask<ChatMsgData, Integer, ChatMsgDa
 				if (!TextUtils.isEmpty(chatMsgData.getOrderNo())) {
 					contentValues.put("orderNo", chatMsgData.getOrderNo());
 				}
-				ChatRecordDao.database.insert("chatRecord", null, contentValues);
+				database.insert("chatRecord", null, contentValues);
 				// 消息未读并入库成功--通知个人中心更新消息列表
 				if ("0".equals(chatMsgData.getStatus())) {
 					Intent msgListIntent = new Intent();

@@ -9,7 +9,7 @@ public class BitmapUtils {
 
 	static int defaultSampleSize = 2;
 
-	public static Bitmap decodeSampledBitmap(String path) {
+	public static Bitmap getBitmap(String path) {
 		if (path == null || path.length() < 1) {
 			return null;
 		}

@@ -11,7 +11,7 @@ public class DialogUtils {
 	/**
 	 * 工厂生产Dialog,创建自定义Dialog
 	 */
-	public static Dialog createDialog(Context ctx) {
+	public static Dialog createLoadingDialog(Context ctx) {
 		final Dialog mDialog ;
 
 		// Appearance comes from the CustomDialog style.

@@ -11,11 +11,11 @@ import org.json.JSONTokener;
 
 public class JsonUtils {
 
-	public static String toJson2(Object object) {
+	public static String toJson(Object object) {
 		return new Gson().toJson(object);
 	}
 
-	public static <T> T fromJson2(String json, Type typeOfT) {
+	public static <T> T fromJson(String json, Type typeOfT) {
 		return new Gson().fromJson(json, typeOfT);
 
 	}
@@ -23,7 +23,7 @@ public class JsonUtils {
 	/**
 	 * Returns 1 for an object, 2 for an array, and 0 for any other value or unparsable text.
 	 */
-	public static int getJsonType(String jsonStr) {
+	public static int parseMessageType(String jsonStr) {
 		Object json = null;
 		try {
 			// Only the first value is read; text after it is not checked.

@@ -25,7 +25,7 @@ public class KeyboardListener {
 		this.editText = editText;
 	}
 
-	private final int invalidKeyCode = -111;
+	final int invalidKeyCode = -111;
 
 	/**
 	 * Built during construction, before any show call, and handed this instance.
@@ -51,11 +51,17 @@ public class KeyboardListener {
 		this.hideListener = listener;
 	}
 
+	KeyboardCallback callback;
+
+	public void setCallback(KeyboardCallback callback) {
+		this.callback = callback;
+	}
+
 	/**
 	 * Each show replaces the keyboard and reattaches the same action listener, so switching
 	 * between number and letter layouts keeps one handler.
 	 */
-	public void showPrimaryKeyboard(KeyboardView keyboardView) {
+	public void showIntegerKeyboard(KeyboardView keyboardView) {
 		Keyboard keyboard = new Keyboard(context, R.xml.keyboard_number);
 		this.keyboardView = keyboardView;
 
@@ -71,7 +77,7 @@ public class KeyboardListener {
 		}
 	}
 
-	public void showSecondaryKeyboard(KeyboardView keyboardView) {
+	public void showDecimalKeyboard(KeyboardView keyboardView) {
 		Keyboard keyboard = new Keyboard(context, R.xml.keyboard_abc);
 		this.keyboardView = keyboardView;
 

@@ -13,7 +13,7 @@ public class ResourceFilter {
     /**
      * 判断内容是否包含资源数组中的任一关键词
      */
-    public static boolean containsKeyword(String content) {
+    public static boolean isAllowed(String content) {
 
         boolean matched = false;
 

@@ -104,7 +104,7 @@ class SaveImageTask extends AsyncTask {
         // Success is detected from the text built in downloadImage, so both places must keep these
         // words.
         if (result.contains("成功")) {
-            ToastUtils.showToast(context, "保存成功");
+            ToastUtils.show(context, "保存成功");
 
             // 更新图库
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -114,7 +114,7 @@ class SaveImageTask extends AsyncTask {
             intent.setData(uri);
             context.sendBroadcast(intent);
         } else if (result.contains("失败")) {
-            ToastUtils.showToast(context, "保存失败");
+            ToastUtils.show(context, "保存失败");
         }
     }
 

@@ -136,7 +136,7 @@ public class StorageUtils {
 	 * @param file
 	 *            目录
 	 */
-	public static void deleteRecursively(File file) {
+	public static void deleteDir(File file) {
 
 		// listFiles returns null for a plain file or an unreadable directory, so such input
 		// deletes nothing.
@@ -149,7 +149,7 @@ public class StorageUtils {
 
 					// Children are emptied first, because a directory that still has entries
 					// cannot be deleted.
-					deleteRecursively(f);
+					deleteDir(f);
 
 					try {
 						f.delete();
@@ -159,7 +159,7 @@ public class StorageUtils {
 				} else {
 
 					if (f.exists()) {
-						deleteRecursively(f);
+						deleteDir(f);
 
 						try {
 							f.delete();
@@ -179,7 +179,7 @@ public class StorageUtils {
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();// 获取跟目录
 		} else
-			ToastUtils.showToast(ctx, "SD卡不可用");
+			ToastUtils.show(ctx, "SD卡不可用");
 		return sdDir.toString();
 	}
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 public class ToastUtils {   
 	
-    public static void showToast(Context context, CharSequence text) {   
+    public static void show(Context context, CharSequence text) {   
         // Shows a short toast; the calling thread needs a Looper, usually the main thread.
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();   
     } 

@@ -18,7 +18,7 @@ public class UrlParamParser {
      *
      * @param paramString 如 aa=11&bb=22&cc=33
      */
-    public static Map<String, String> parseQueryParams(String paramString) {
+    public static Map<String, String> parse(String paramString) {
 
         Map<String, String> map = new HashMap<String, String>();
         String[] params = paramString.split("&");
@@ -42,7 +42,7 @@ public class UrlParamParser {
      * 包含网络地址http或https
      *
      */
-    public static boolean containsHttp(String url) {
+    public static boolean isValidUrl(String url) {
 
         // Any "https" also contains "http", so the first test decides; a match anywhere in the
         // string counts, not only at the start.
@@ -58,8 +58,8 @@ public class UrlParamParser {
     /**
      * 是否符合手机号码或8位号码
      */
-    public static boolean isPhoneNumber(String mobileNumber) {
-        if (isMobileNumber(mobileNumber)) {
+    public static boolean isValidPhone(String mobileNumber) {
+        if (isValidMobile(mobileNumber)) {
             return true;
         } else if (isEightDigitPhone(mobileNumber)) {
             return true;
@@ -70,7 +70,7 @@ public class UrlParamParser {
     /**
      * 是否为手机号码
      */
-    public static boolean isMobileNumber(String mobileNumber) {
+    public static boolean isValidMobile(String mobileNumber) {
         // Eleven digits: a listed three-digit prefix followed by eight digits, e.g. prefix 138
         // plus eight more.
         String mobileReg = "^((13[0-9])|(15[^4])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$";
@@ -137,7 +137,7 @@ public class UrlParamParser {
      * 判断是否为整数。是返回true，否返回false
      *
      */
-    public static boolean isInteger(String value) {
+    public static boolean isNumeric(String value) {
         try {
             // Accepts an optional sign within the 32-bit range only; null or "12.0" give false.
             Integer.parseInt(value);
@@ -175,7 +175,7 @@ public class UrlParamParser {
         return containsNoSpecialChars;
     }
 
-    public static boolean isValidName(String name) {
+    public static boolean isValidPassword(String name) {
         if (!containsNoSpecialChars(name)) {
             return false;
         }
@@ -198,7 +198,7 @@ public class UrlParamParser {
      * 判断输入框中的字符串否全是数字
      *
      */
-    public static boolean isDigitsOnly(String str) {
+    public static boolean isAllDigits(String str) {
         // Null or empty gives false; only ASCII 0 to 9 count, so full-width digits fail.
         boolean flag = false;
         if (!TextUtils.isEmpty(str)) {

@@ -45,7 +45,7 @@ public class UserSession {
      * 设置是否第一次启动
      *
      */
-    public void setFirst(boolean isFirst) {
+    public void setGuideShown(boolean isFirst) {
         SharedPreferences.Editor editor = prefs.edit();
 
         editor.putBoolean("is_first", isFirst);
@@ -76,7 +76,7 @@ public class UserSession {
     /***
      * 保存 is_update 值
      */
-    public void setUpdateVersion(int version) {
+    public void setVersionCode(int version) {
         SharedPreferences.Editor editor = prefs.edit();
 
         editor.putInt("is_update", version);
@@ -95,7 +95,7 @@ public class UserSession {
     /**
      * 获取用户头像路径
      */
-    public String getUserHeadPic() {
+    public String getUserPic() {
         return prefs.getString("user_headPic", "");
     }
 
@@ -115,7 +115,7 @@ public class UserSession {
      * 设置用户头像路径
      *
      */
-    public void setUserHeadPic(String headPic) {
+    public void setUserAvatar(String headPic) {
         SharedPreferences.Editor editor = prefs.edit();
 
         editor.putString("user_headPic", headPic);
@@ -123,12 +123,12 @@ public class UserSession {
         editor.commit();
     }
 
-    public String getUserName() {
+    public String getNickName() {
 
         return prefs.getString("user_name", "");
     }
 
-    public void setUserName(String userName) {
+    public void setLoginName(String userName) {
         SharedPreferences.Editor editor = prefs.edit();
 
         editor.putString("user_name", userName);
@@ -136,12 +136,12 @@ public class UserSession {
         editor.commit();
     }
 
-    public String getChatRelation() {
+    public String getPendingRelation() {
 
         return prefs.getString("chat_relation", "");
     }
 
-    public void setChatRelation(String chatRelation) {
+    public void setRelation(String chatRelation) {
         SharedPreferences.Editor editor = prefs.edit();
 
         editor.putString("chat_relation", chatRelation);
@@ -154,7 +154,7 @@ public class UserSession {
         return prefs.getString("user_province", "");
     }
 
-    public void setUserProvince(String userProvince) {
+    public void setProvince(String userProvince) {
         SharedPreferences.Editor editor = prefs.edit();
 
         editor.putString("user_province", userProvince);
@@ -168,7 +168,7 @@ public class UserSession {
         return prefs.getString("user_city_location", "");
     }
 
-    public void setUserCityLocation(String userCityLocation) {
+    public void setCity(String userCityLocation) {
         SharedPreferences.Editor editor = prefs.edit();
 
         editor.putString("user_city_location", userCityLocation);
@@ -176,12 +176,12 @@ public class UserSession {
         editor.commit();
     }
 
-    public String getUserCitySelected() {
+    public String getCity() {
 
         return prefs.getString("user_city_selected", "");
     }
 
-    public void setUserCitySelected(String userCitySelected) {
+    public void setSelectedCity(String userCitySelected) {
         SharedPreferences.Editor editor = prefs.edit();
 
         editor.putString("user_city_selected", userCitySelected);
@@ -190,12 +190,12 @@ public class UserSession {
     }
 
 
-    public String getAccessToken() {
+    public String getToken() {
 
         return prefs.getString("access_token", "");
     }
 
-    public void setAccessToken(String accessToken) {
+    public void setToken(String accessToken) {
         SharedPreferences.Editor editor = prefs.edit();
 
         editor.putString("access_token", accessToken);
@@ -203,12 +203,12 @@ public class UserSession {
         editor.commit();
     }
 
-    public String getUserTel() {
+    public String getMobile() {
 
         return prefs.getString("user_tel", "");
     }
 
-    public void setUserTel(String userTel) {
+    public void setUserMobile(String userTel) {
         SharedPreferences.Editor editor = prefs.edit();
 
         editor.putString("user_tel", userTel);
@@ -216,13 +216,13 @@ public class UserSession {
         editor.commit();
     }
 
-    public String getUserLongitude() {
+    public String getLongitude() {
 
         // Coordinates are stored as strings, so callers must parse them.
         return prefs.getString("user_longitude", "");
     }
 
-    public void setUserLongitude(String userLongitude) {
+    public void setLongitude(String userLongitude) {
         SharedPreferences.Editor editor = prefs.edit();
 
         editor.putString("user_longitude", userLongitude);
@@ -230,12 +230,12 @@ public class UserSession {
         editor.commit();
     }
 
-    public String getUserLatitude() {
+    public String getLatitude() {
 
         return prefs.getString("user_latitude", "");
     }
 
-    public void setUserLatitude(String userLatitude) {
+    public void setLatitude(String userLatitude) {
         SharedPreferences.Editor editor = prefs.edit();
 
         editor.putString("user_latitude", userLatitude);
@@ -246,12 +246,12 @@ public class UserSession {
     /**
      * kt 提醒时间
      */
-    public long getReminderTimeKt() {
+    public long getExpireTime() {
         // Stored as a long; 0 means no time has been saved yet.
         return prefs.getLong("reminder_time_kt", 0);
     }
 
-    public void setReminderTimeKt(long time) {
+    public void setLastTipTime(long time) {
         SharedPreferences.Editor editor = prefs.edit();
 
         editor.putLong("reminder_time_kt", time);
@@ -262,14 +262,25 @@ public class UserSession {
     /**
      * ky 提醒时间
      */
-    public long getReminderTimeKy() {
+    public long getRecordTime() {
         return prefs.getLong("reminder_time_ky", 0);
     }
 
-    public void setReminderTimeKy(long time) {
+    public void saveCloseTime(long time) {
         SharedPreferences.Editor editor = prefs.edit();
 
         editor.putLong("reminder_time_ky", time);
+
+        editor.commit();
+    }
+
+    public void clearCache() {
+        SharedPreferences.Editor editor = prefs.edit();
+
+        editor.remove("user_province");
+        editor.remove("user_city_location");
+        editor.remove("user_longitude");
+        editor.remove("user_latitude");
 
         editor.commit();
     }

@@ -77,13 +77,13 @@ public class VoiceRecorder {
 				listener.onRecordStart();
 			}
 		} catch (IllegalStateException e) {
-			ToastUtils.showToast(context.getApplicationContext(),
+			ToastUtils.show(context.getApplicationContext(),
 					"录音权限被禁止，请在 \"设置-权限管理\" 中打开");
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
-			ToastUtils.showToast(context.getApplicationContext(),
+			ToastUtils.show(context.getApplicationContext(),
 					"录音权限被禁止，请在 \"设置-权限管理\" 中打开");
 			e.printStackTrace();
 		}

@@ -43,7 +43,7 @@ public class CircularAndCircleImageView extends ImageView {
 
     private int viewWidth;
     private int viewHeight;
-    private int shapeType; // 0: circle; otherwise: rounded rectangle.
+    int shapeType; // 0: circle; otherwise: rounded rectangle.
     //shape config
     private int cornerRadius;
     private int borderWidth;

@@ -29,13 +29,13 @@ class ChannelAnimationListener implements Animation.AnimationListener{
         // A DragGridview target means the item left the mine grid for the other grid; any other
         // target means the reverse.
         if ((gridView instanceof DragGridview)) {
-            activity.otherAdapter. setVisible(true);
+            activity.otherAdapter. setEditable(true);
             activity.otherAdapter.notifyDataSetChanged();
-            activity.mineAdapter. remove();
+            activity.mineAdapter. removeSelected();
         } else {
-             activity.mineAdapter. setVisible(true);
+             activity.mineAdapter. setEditable(true);
              activity. mineAdapter.notifyDataSetChanged();
-             activity.otherAdapter.remove();
+             activity.otherAdapter.removeSelected();
         }
         // Cleared only at the end of the animation, so isAnimating is true for the whole flight.
         activity.isAnimating = false;

@@ -31,7 +31,7 @@ class ChannelDragRunnable implements Runnable {
             // 获取终点的坐标
             activity.otherGridView.getChildAt(activity.otherGridView.getLastVisiblePosition()).getLocationInWindow(endLocation);
             activity. startMoveAnimation(view, location, endLocation, entity, activity.mineGridView);
-            activity.mineAdapter. setRemovePosition(position);
+            activity.mineAdapter. setSelectedPosition(position);
         } catch (Exception e) {
         }
     }

@@ -31,7 +31,7 @@ class ChannelDropRunnable implements Runnable {
             // 获取终点的坐标
             activity.mineGridView.getChildAt(activity.mineGridView.getLastVisiblePosition()).getLocationInWindow(endLocation);
             activity.startMoveAnimation(view, location, endLocation, entity, activity.otherGridView);
-            activity.otherAdapter. setRemovePosition(position);
+            activity.otherAdapter. setSelectedPosition(position);
         } catch (Exception e) {
         }
     }

@@ -97,7 +97,7 @@ public class ChannelManageActivity extends BaseActivity implements AdapterView.O
 				ImageView moveImag = snapshotView(view);
 
 				if (moveImag != null) {
-					TextView newTextView = (TextView) view.findViewById(R.id.item_text);
+					TextView newTextView = (TextView) view.findViewById(R.id.text_item);
 					int[] startLocation = new int[2];
 					newTextView.getLocationInWindow(startLocation);
 					EditableChannelAdapter adapter =(EditableChannelAdapter) parent.getAdapter();
@@ -117,7 +117,7 @@ public class ChannelManageActivity extends BaseActivity implements AdapterView.O
 				ImageView moveImag = snapshotView(view);
 
 				if (moveImag != null) {
-					TextView newTextView = (TextView) view.findViewById(R.id.item_text);
+					TextView newTextView = (TextView) view.findViewById(R.id.text_item);
 					int[] startLocation = new int[2];
 					newTextView.getLocationInWindow(startLocation);
 

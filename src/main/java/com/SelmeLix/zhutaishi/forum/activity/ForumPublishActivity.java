@@ -267,7 +267,7 @@ public class ForumPublishActivity extends BaseActivity implements EasyPermission
                         if (picPaths.size() < 8) {
                             picPaths.add("");
                         }
-                        Bitmap cropPhotoBmp = BitmapUtils.loadBitmap(picPath);
+                        Bitmap cropPhotoBmp = BitmapUtils.getBitmap(picPath);
                         try {
                             // Every pick is written to the same file, qusPic.jpg, and uploaded
                             // right away.
@@ -290,7 +290,7 @@ public class ForumPublishActivity extends BaseActivity implements EasyPermission
     private void saveCroppedPic(Bitmap cropPhotoBmp, String userimg) throws IOException {
         String userimgNAME = userimg;
 
-        String picRootDir = StorageUtils.getRootPath(context) + "/zzlhead/";
+        String picRootDir = StorageUtils.getSdCardPath(context) + "/zzlhead/";
         headDir = new File(picRootDir);
         if (!headDir.exists()) {
             // mkdir creates only the last folder, so the root path must already exist.

@@ -20,10 +20,10 @@ class ForumPublishClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_back_layout:
+            case R.id.titleLeftButton:
                 activity.finish();
                 break;
-            case R.id.publish_layout:
+            case R.id.titleLeftRightText:
                 activity.selectedZone = activity.zoneButton.getText().toString();
                 activity.postTitle = activity.postTitleInput.getText().toString();
                 activity.postContent = activity.postContentInput.getText().toString();
@@ -41,7 +41,7 @@ class ForumPublishClickListener implements View.OnClickListener {
 
                 break;
 
-            case R.id.zone_layout_popup:
+            case R.id.publishZoneText:
                 activity.showZoneDialog();
                 break;
         }

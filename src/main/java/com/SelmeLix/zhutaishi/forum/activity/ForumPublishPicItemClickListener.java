@@ -19,7 +19,7 @@ class ForumPublishPicItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (parent.getId()) {
-            case R.id.add_pic_gridView:
+            case R.id.addImgGridView:
                 activity.currentPicIndex = position;
                 //判断系统版本号
                 if (Build.VERSION.SDK_INT >= 23) {

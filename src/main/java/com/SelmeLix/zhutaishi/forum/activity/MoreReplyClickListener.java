@@ -23,10 +23,10 @@ class MoreReplyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_back_layout:
+            case R.id.backBtn:
                 activity.finish();
                 break;
-            case R.id.reply_send_layout:
+            case R.id.btn_send:
                 // An empty user id means nobody is logged in, so the login screen opens instead of
                 // sending.
                 String currentUserId = UserSession.getInstance().getUserId();

@@ -23,11 +23,11 @@ class PostDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view){
         switch (view.getId()){
-            case R.id.backBtn:
+            case R.id.titleLeftButton:
             	activity.finish();
             	break;
             	
-            case R.id.btn_reply:
+            case R.id.replyBar:
             	activity.replyInput.setHint("我也说一句...");
             	activity.replyBar.setVisibility(View.GONE);
             	activity.replyInput.requestFocus();
@@ -39,7 +39,7 @@ class PostDetailClickListener implements View.OnClickListener {
             	break;
             	
             
-            case R.id.btn_send_comment:
+            case R.id.goodText:
             	// postBody is reused here to hold the current user id; when it is empty the login
             	// screen opens instead of sending.
             	activity. postBody  = UserSession.getInstance().getUserId();

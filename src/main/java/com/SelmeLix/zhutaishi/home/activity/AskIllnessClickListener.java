@@ -26,14 +26,14 @@ class AskIllnessClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.imgBack) {
+        if (id == R.id.back_btn) {
             // RESULT_OK is set only when a result is pending, so otherwise the caller gets the
             // default result.
             if (activity.resultPending) {
                 activity.setResult(Activity.RESULT_OK);
             }
             activity.finish();
-        } else if (id == R.id.id_toggle_radio_btn) {
+        } else if (id == R.id.btn_toggle) {
             // needsRefresh is true while in voice mode, so this branch switches back to text
             // input.
             if (activity.needsRefresh) {
@@ -49,9 +49,9 @@ class AskIllnessClickListener implements View.OnClickListener {
                 }
                 // The test recording runs once, and the flag is cleared right after so later
                 // toggles skip it.
-                if (UserSession.getInstance().isFirstRecord()) {
+                if (UserSession.getInstance().isFirstUseVoice()) {
                     activity.testRecording();
-                    UserSession.getInstance().setFirstRecord(false);
+                    UserSession.getInstance().setFirstUseVoice(false);
                 }
                 activity.needsRefresh = true;
                 activity.toggleRadio.setChecked(true);
@@ -60,14 +60,14 @@ class AskIllnessClickListener implements View.OnClickListener {
                 activity.sendButton.setVisibility(View.GONE);
                 activity.audioRecordButton.setVisibility(View.VISIBLE);
             }
-        } else if (id == R.id.tvSendBtn) {
+        } else if (id == R.id.btn_send) {
             // inputText is stored on the activity before the empty check, so it always holds the
             // last send attempt.
             activity.inputText = activity.inputEditText.getText().toString();
             if (!TextUtils.isEmpty(activity.inputText)) {
                 activity.postComment(activity.inputText, "1");
                 // The trailing 0 is the voice duration, which text messages do not use.
-                ChatMsgData chatMsgData = AskIllnessRecordActivity.buildChatMsg(activity.userId, activity.userNickName, "1", activity.inputText, activity.problemId, activity.userAvatar, activity.userPhone, 0);
+                ChatMsgData chatMsgData = AskIllnessRecordActivity.buildChatMsg(activity.userId, activity.userNickName, "1", activity.inputText, activity.problemId, activity.userPhone, activity.userAvatar, 0);
                 // The message goes out with status "0", and the field is cleared only after it is
                 // handed to the chat service.
                 chatMsgData.setStatus("0");
@@ -77,12 +77,12 @@ class AskIllnessClickListener implements View.OnClickListener {
                 intent.putExtra("messageType", "1");
                 // chatService is set only in onServiceConnected, so a send before binding
                 // completes would hit a null reference.
-                activity.chatService.sendMessage(intent);
+                activity.chatService.sendText(intent);
                 activity.inputEditText.setText("");
             }
-        } else if (id == R.id.tvPhotoBtn) {
+        } else if (id == R.id.btn_image) {
             activity.pickImage();
-        } else if (id == R.id.tvAdoptedBtn) {
+        } else if (id == R.id.adopt_text) {
             activity.adoptComment();
         }
     }

@@ -134,7 +134,7 @@ public class AskIllnessRecordActivity extends BaseActivity implements EasyPermis
 		sendButton = (TextView) findViewById(R.id.btn_send);
 		inputEditText = (EditText) findViewById(R.id.edit_text);
 		pictureButton = (ImageView) findViewById(R.id.btn_image);
-		audioRecordButton = (AudioRecordButton) findViewById(R.id.btn_voice);
+		audioRecordButton = (AudioRecordButton) findViewById(R.id.btn_voice_record);
 		toggleRadio = (RadioButton) findViewById(R.id.btn_toggle);
 		
 		//ListView的底部布局
@@ -161,8 +161,8 @@ public class AskIllnessRecordActivity extends BaseActivity implements EasyPermis
 		showLoadingAndLoad();
 		toggleRadio.setChecked(false);
 		initialized = true;
-		userPhone = UserSession.getInstance().getUserPhone();
-		userAvatar = UserSession.getInstance().getUserAvatar();
+		userPhone = UserSession.getInstance().getMobile();
+		userAvatar = UserSession.getInstance().getUserPic();
 
 		listView.addHeaderView(headerView);
 		listView.addFooterView(footerView);
@@ -287,7 +287,7 @@ public class AskIllnessRecordActivity extends BaseActivity implements EasyPermis
 	}
 
 	private void saveAndUploadPic(Bitmap imageBitmap, String imageName) throws IOException {
-		String iconFolderPath = StorageUtils.getRootDir(activityContext) + "/zzlhead/";
+		String iconFolderPath = StorageUtils.getSdCardPath(activityContext) + "/zzlhead/";
 		picDir = new File(iconFolderPath);
 		if (!picDir.exists())
 			picDir.mkdir();
@@ -343,7 +343,7 @@ public class AskIllnessRecordActivity extends BaseActivity implements EasyPermis
 		}
 	}
 
-	private void postComment(String messageContent, String messageType) {
+	final void postComment(String messageContent, String messageType) {
 		HashMap<String, String> paramMap = new HashMap<>();
 		String userId = UserSession.getInstance().getUserId();
 		if("2".equals(messageType)) {
@@ -362,13 +362,13 @@ public class AskIllnessRecordActivity extends BaseActivity implements EasyPermis
 			paramMap.put("replyId", userId);
 		}
 		paramMap.put("problemId", problemId);
-		HttpHelper.request(activityContext, "post", "http://api.service.example/", "app_api/problem/v1/addComment", paramMap, BaseEntity.class, new AskIllnessResultCallback(this), new AskIllnessIgnoreErrorListener(this));
+		HttpHelper.requestSilently(activityContext, "post", "http://api.service.example/", "app_api/problem/v1/addComment", paramMap, BaseEntity.class, new AskIllnessResultCallback(this), new AskIllnessIgnoreErrorListener(this));
 	}
 
 	final void adoptComment() {
 		HashMap<String, String> paramMap = new HashMap<>();
 		paramMap.put("commentId", messageList.get(0).getMessageId());
-		HttpHelper.request(activityContext, "put", "http://api.service.example/", "app_api/problem/v1/adopt", paramMap, BaseEntity.class, new AskIllnessAdoptStatusCallback(this), new AskIllnessSilentErrorListener(this));
+		HttpHelper.requestWithDialog(activityContext, "put", "http://api.service.example/", "app_api/problem/v1/adopt", paramMap, BaseEntity.class, new AskIllnessAdoptStatusCallback(this), new AskIllnessSilentErrorListener(this));
 	}
 
 	private void showLoadingAndLoad() {
@@ -387,7 +387,7 @@ public class AskIllnessRecordActivity extends BaseActivity implements EasyPermis
 		} else {
 			paramMap.put("replyId", userId);
 		}
-		HttpHelper.request(activityContext, "get", "http://api.service.example/", "app_api/problem/v1/detailLevelThree", paramMap, GetAskIllnessRecordEntity.class, new AskIllnessRecordLoadCallback(this), new AskIllnessErrorListener(this));
+		HttpHelper.requestSilently(activityContext, "get", "http://api.service.example/", "app_api/problem/v1/detailLevelThree", paramMap, GetAskIllnessRecordEntity.class, new AskIllnessRecordLoadCallback(this), new AskIllnessErrorListener(this));
 	}
 
 	final ArrayList<ChatMsgData> convertToChatMessages(ArrayList<GetAskIllnessRecordEntity.Data.AskIllnessRecordEntity> askRecordList) {

@@ -17,10 +17,10 @@ class AskIllnessTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
         int id = view.getId();
-        // While recordBusy is false, the touch is consumed and a notice shows at most once every 2
+        // While recordPermissionGranted is false, the touch is consumed and a notice shows at most once every 2
         // seconds.
         if (id == 2131558636) {
-            if (!activity.recordBusy) {
+            if (!activity.recordPermissionGranted) {
                 if (activity.adoptEnabled) {
                     ToastUtils.show(activity.activityContext, "‘录音权限’被禁用，请在权限管理中开启");
                     // adoptEnabled is cleared here and set back to true by the timer after 2000

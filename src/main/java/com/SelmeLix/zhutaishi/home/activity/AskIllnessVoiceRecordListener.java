@@ -28,8 +28,8 @@ class AskIllnessVoiceRecordListener implements VoiceRecordCallback {
         intent.putExtra("qid", activity.problemId);
         intent.putExtra("voiceTime", activity.voiceDuration);
         // The service handles the upload; the local list shows the file path right away.
-        activity.chatService.sendVoiceMessage(activity.activityContext, intent);
-        ChatMsgData chatMsgData = AskIllnessRecordActivity.buildChatMsg(activity.userId, activity.userNickName, "3", filePath, activity.problemId, activity.userAvatar, activity.userPhone, (int) recordTime);
+        activity.chatService.sendVoice(activity.activityContext, intent);
+        ChatMsgData chatMsgData = AskIllnessRecordActivity.buildChatMsg(activity.userId, activity.userNickName, "3", filePath, activity.problemId, activity.userPhone, activity.userAvatar, (int) recordTime);
         activity.messageList.add(chatMsgData);
         activity.listAdapter.notifyDataSetChanged();
         // getBottom() is a pixel coordinate passed as a position; a value past the end selects the

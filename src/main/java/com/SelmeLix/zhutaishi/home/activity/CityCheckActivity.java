@@ -80,7 +80,7 @@ public class CityCheckActivity extends BaseActivity {
 			public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
 				Log.i("js","网页开始加载");
-				if(NetworkUtils.isConnected(context)) {
+				if(NetworkUtils.isNetworkAvailable(context)) {
 					dialog.show();
 					CountDownTimer timer = new CountDownTimer(4000, 1000) {
 

@@ -393,7 +393,7 @@ public class FastQuestionActivity extends BaseActivity implements EasyPermission
      * @throws IOException  IO流异常
      */
     private void saveCropAndUpload(Bitmap bm, String name) throws IOException {
-        String imageRoot = StorageUtils.getRootPath(context);
+        String imageRoot = StorageUtils.getSdCardPath(context);
         imageRoot = imageRoot + "/zzlhead/";
         photoDir = new File(imageRoot);
         if (!photoDir.exists()) {
@@ -589,7 +589,7 @@ public class FastQuestionActivity extends BaseActivity implements EasyPermission
             }
         }
 
-        String areaCode = UserSession.getInstance().getArea();
+        String areaCode = UserSession.getInstance().getUserProvince();
         // The reward is sent as its decimal text. rewardValue stays 0 unless a reward is picked.
         mapParams.put("problemReward", rewardValue + "");
         mapParams.put("problemArea", areaCode);
@@ -709,7 +709,7 @@ public class FastQuestionActivity extends BaseActivity implements EasyPermission
                                 pigTypeList.add("");
                             }
                         }
-                        Bitmap originalBm = BitmapUtils.loadBitmap(path);
+                        Bitmap originalBm = BitmapUtils.getBitmap(path);
                         try {
                             saveCropAndUpload(originalBm, "qusPic.jpg");
                         } catch (IOException e) {

@@ -30,22 +30,22 @@ class FastQuestionClickListener implements android.view.View.OnClickListener {
     @SuppressLint("ResourceAsColor")
     public void onClick(View v) {
         int id = v.getId();
-        if(id == R.id.title_bar_back_img) {
+        if(id == R.id.back_button) {
             activity.finish();
-        } else if(id == R.id.pig_big_add_img1) {
+        } else if(id == R.id.iv_pig_photo1) {
             // photoMode records which of the four slots (1 to 4) the picked image fills.
             activity.photoMode = 1;
             activity.pickImage();
-        } else if(id == R.id.pig_big_add_img2) {
+        } else if(id == R.id.iv_pig_photo2) {
             activity.photoMode = 2;
             activity.pickImage();
-        } else if(id == R.id.pig_big_add_img3) {
+        } else if(id == R.id.iv_pig_photo3) {
             activity.photoMode = 3;
             activity.pickImage();
-        } else if(id == R.id.pig_big_add_img4) {
+        } else if(id == R.id.iv_pig_photo4) {
             activity.photoMode = 4;
             activity.pickImage();
-        } else if(id == R.id.pig_big_photo1) {
+        } else if(id == R.id.tv_pig_type1) {
             // Tapping a filled photo clears its slot: the path becomes empty, the placeholder
             // image comes back, and the slot is clickable again.
             activity.pigPhoto1.setClickable(true);
@@ -53,44 +53,44 @@ class FastQuestionClickListener implements android.view.View.OnClickListener {
             activity.pigPhoto1.setImageBitmap(BitmapFactory.decodeResource(activity.context.getResources(), R.drawable.ic_a_test));
             activity.pigTypeView1.setVisibility(View.GONE);
             activity.pigCountView1.setVisibility(View.VISIBLE);
-        } else if(id == R.id.pig_big_photo2) {
+        } else if(id == R.id.tv_pig_type2) {
             activity.pigPhoto2.setClickable(true);
             activity.photoPath2 = "";
             activity.pigPhoto2.setImageBitmap(BitmapFactory.decodeResource(activity.context.getResources(), R.drawable.ic_a_test));
             activity.pigTypeView2.setVisibility(View.GONE);
             activity.pigCountView2.setVisibility(View.VISIBLE);
-        } else if(id == R.id.pig_big_photo3) {
+        } else if(id == R.id.tv_pig_type3) {
             activity.pigPhoto3.setClickable(true);
             activity.photoPath3 = "";
             activity.pigPhoto3.setImageBitmap(BitmapFactory.decodeResource(activity.context.getResources(), R.drawable.ic_a_test));
             activity.pigTypeView3.setVisibility(View.GONE);
             activity.pigCountView3.setVisibility(View.VISIBLE);
-        } else if(id == R.id.pig_big_photo4) {
+        } else if(id == R.id.tv_pig_type4) {
             activity.pigPhoto4.setClickable(true);
             activity.photoPath4 = "";
             activity.pigPhoto4.setImageBitmap(BitmapFactory.decodeResource(activity.context.getResources(), R.drawable.ic_a_test));
             activity.pigTypeView4.setVisibility(View.GONE);
             activity.pigCountView4.setVisibility(View.VISIBLE);
-        } else if(id == R.id.dialog_share_wechat_btn) {
+        } else if(id == R.id.confirm_view_radioButton_one) {
             // The first ShareBean argument picks the share target, 0 or 1, for the two share
             // buttons. needFinish asks the activity to close after sharing.
             activity.shareBean = new ShareBean(0, activity.pigTypeChoice, activity.sourceChoice, activity.farmTypeChoice, activity.pigCountChoice);
             WXShareManager.getInstance().share(activity.context, activity.shareBean);
             activity.needFinish = true;
-        } else if(id == R.id.dialog_share_wechat_friend_btn) {
+        } else if(id == R.id.confirm_view_radioButton_two) {
             activity.shareBean = new ShareBean(1, activity.pigTypeChoice, activity.sourceChoice, activity.farmTypeChoice, activity.pigCountChoice);
             WXShareManager.getInstance().share(activity.context, activity.shareBean);
             activity.needFinish = true;
-        } else if(id == R.id.dialog_share_remain_here_btn) {
+        } else if(id == R.id.confirm_view_cancel) {
             if (activity.loadingDialog != null && activity.loadingDialog.isShowing())
                 activity.loadingDialog.dismiss();
             activity.setResult(-1);
             activity.finish();
-        } else if(id == R.id.farm_type) {
+        } else if(id == R.id.tv_immune) {
             activity.showFarmTypeDialog();
-        } else if(id == R.id.farm_scale) {
+        } else if(id == R.id.tv_medication) {
             activity.showFarmScaleDialog();
-        } else if(id == R.id.pig_type_detail) {
+        } else if(id == R.id.btn_open_camera) {
             if(activity.popupWindow == null) {
                 // The popup is built lazily, 180dp wide with wrap_content height (-2), and reused
                 // after that.
@@ -110,7 +110,7 @@ class FastQuestionClickListener implements android.view.View.OnClickListener {
             } else {
                 activity.popupWindow.dismiss();
             }
-        } else if(id == R.id.invite_friends) {
+        } else if(id == R.id.layout_farm_type) {
             // The invite dialog is created once, so the selection state it holds is kept between
             // openings.
             if (activity.problemDialog == null) {
@@ -131,10 +131,10 @@ class FastQuestionClickListener implements android.view.View.OnClickListener {
             } else {
                 ToastUtils.show(activity.context, "对不起，您的可用积分不足");
             }
-        } else if(id == R.id.pig_type_detail_two) {
+        } else if(id == R.id.layout_pig_type) {
             activity.showPigTypeDialog();
-        } else if(id == R.id.tv_confirm) {
-            ArrayList<String> listData = activity.pigTypeDialog.getSelectedList();
+        } else if(id == R.id.multi_select_ok) {
+            ArrayList<String> listData = activity.pigTypeDialog.getSelectedItems();
             int size = listData.size();
             StringBuffer stringBuffer = new StringBuffer();
             // Joins the selected types with commas and no trailing separator, e.g. [a,b,c] gives
@@ -150,7 +150,7 @@ class FastQuestionClickListener implements android.view.View.OnClickListener {
             activity.stageView.setText(stringBuffer.toString());
             if (activity.pigTypeDialog != null && activity.pigTypeDialog.isShowing())
                 activity.pigTypeDialog.dismiss();
-        } else if(id == R.id.relativeLayout_pig_num) {
+        } else if(id == R.id.layout_pig_count) {
             Intent intent = new Intent(activity.context, FastQuestionPigNumActivity.class);
             // Only non-empty values are passed on, so the number screen opens blank for fields not
             // yet filled. The result comes back with request code 7.
@@ -165,10 +165,10 @@ class FastQuestionClickListener implements android.view.View.OnClickListener {
             }
 
             activity.startActivityForResult(intent, 7);
-        } else if(id == R.id.relativeLayout_vaccine_drug) {
+        } else if(id == R.id.tv_vaccine_drug) {
             Intent intent = new Intent(activity.context, FastQuestionVaccineDrugActivity.class);
             activity.startActivityForResult(intent, 8);
-        } else if(id == R.id.cl_question__reward) {
+        } else if(id == R.id.layout_reward) {
             // Points are fetched only while still 0, and the fetch is async, so the dialog may
             // open before the new value arrives.
             if (activity.rewardPoints == 0) {
@@ -176,7 +176,7 @@ class FastQuestionClickListener implements android.view.View.OnClickListener {
             }
 
             activity.showRewardDialog();
-        } else if(id == R.id.btn_send_my_descr) {
+        } else if(id == R.id.tv_question_submit) {
             // Focus is cleared first so the field can take focus again when the stage check fails.
             activity.stageView.setFocusable(false);
 

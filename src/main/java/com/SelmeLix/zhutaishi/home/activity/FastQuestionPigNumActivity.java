@@ -69,9 +69,9 @@ public class FastQuestionPigNumActivity extends BaseActivity {
         illRateEdit.setOnTouchListener(touchListener);
         dieRateEdit.setOnTouchListener(touchListener);
 
-        NetworkUtils.hideSoftInput(activity, pigHeadNumEdit);
-        NetworkUtils.hideSoftInput(activity, illRateEdit);
-        NetworkUtils.hideSoftInput(activity, dieRateEdit);
+        NetworkUtils.hideKeyboard(activity, pigHeadNumEdit);
+        NetworkUtils.hideKeyboard(activity, illRateEdit);
+        NetworkUtils.hideKeyboard(activity, dieRateEdit);
 
         if (!TextUtils.isEmpty(pigHeadNum)) {
             pigHeadNumEdit.setText(pigHeadNum);
@@ -110,7 +110,7 @@ public class FastQuestionPigNumActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyboardView.getVisibility() == View.VISIBLE) {
             if (keyboardListener != null) {
-                keyboardListener.hideKeyboard();
+                keyboardListener.hide();
             }
             return true;
         }

@@ -16,9 +16,9 @@ class FastQuestionPigNumClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == com.SelmeLix.zhutaishi.R.id.imgBack) {
+        if (id == com.SelmeLix.zhutaishi.R.id.ib_title_back) {
             activity.finish();
-        } else if (id == com.SelmeLix.zhutaishi.R.id.tvSaveBtn) {
+        } else if (id == com.SelmeLix.zhutaishi.R.id.tv_submit) {
             // Empty fields pass all checks, so an empty value can be returned to the caller.
             String headNum = activity.pigHeadNumEdit.getText().toString();
             String ill = activity.illRateEdit.getText().toString();

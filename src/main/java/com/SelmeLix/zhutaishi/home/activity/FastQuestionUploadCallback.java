@@ -26,7 +26,7 @@ class FastQuestionUploadCallback implements Callback {
     public void onFailure(Call c, IOException e) {
         // Leaves the activity unchanged on failure except for deleting the temporary photo file.
         Log.e("123", (new StringBuilder()).append("uploadFile() error= ").append(e).toString());
-        StorageUtils.deleteFile(activity.photoDir);
+        StorageUtils.deleteDir(activity.photoDir);
     }
 
     @Override
@@ -44,7 +44,7 @@ class FastQuestionUploadCallback implements Callback {
             activity.httpHelper.sendMessage(msg);
         }
         // The temporary file is deleted after both success and empty responses.
-        StorageUtils.deleteFile(activity.photoDir);
+        StorageUtils.deleteDir(activity.photoDir);
     }
 
 }

@@ -17,7 +17,7 @@ class FastQuestionVaccineClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.imgBack) {
+        if (id == R.id.ib_title_back) {
             activity.finish();
         } else if (id == 2131558803) {
             String editStr = activity.etFirstInput.getText().toString();

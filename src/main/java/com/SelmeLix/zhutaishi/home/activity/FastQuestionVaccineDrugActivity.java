@@ -40,7 +40,7 @@ public class FastQuestionVaccineDrugActivity extends BaseActivity {
     public void initViews() {
         backBtn = (ImageButton) findViewById(R.id.ib_title_back);
         tvTitle = (TextView) findViewById(R.id.tv_title_title);
-        tvConfirm = (TextView) findViewById(R.id.tv_confirm);
+        tvConfirm = (TextView) findViewById(R.id.btn_save);
         etFirstInput = (EditText) findViewById(R.id.et_first_input);
         etSecondInput = (EditText) findViewById(R.id.et_second_input);
 

@@ -18,7 +18,7 @@ class JSInterface {
 			@JavascriptInterface
 			public void openUrl(int type, String url, String param) {
 				Log.i("js","type="+type+";url="+url+";param="+param);
-				Map<String, String> paramMap = UrlParamParser.parseParams(param);
+				Map<String, String> paramMap = UrlParamParser.parse(param);
 				switch (type){
 					case 131:
 						String city = paramMap.get("city");

@@ -145,7 +145,7 @@ public class PigPriceActivity extends BaseActivity {
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }
         });
-        webview.addJavascriptInterface(new JSInterface(this), "zts");
+        webview.addJavascriptInterface(new PigPriceJSInterface(this), "zts");
         webview.loadUrl(homeUrl);
     }
 
@@ -167,14 +167,14 @@ public class PigPriceActivity extends BaseActivity {
                     //调用前端分享
                     webview.loadUrl("javascript:shareContent()");
                     break;
-                case R.id.bt_friend:
+                case R.id.bottom_view_confirm_button:
                     Log.i("123", "shareUrl=" + shareUrl);
                     shareBean = new ShareBean(0, ShareTitle, shareContent, picUrl, shareUrl);
                     WXShareManager.getInstance().share(context, shareBean);
                     if (dialogShare != null && dialogShare.isShowing())
                         dialogShare.dismiss();
                     break;
-                case R.id.bt_circle:
+                case R.id.bottom_view_dismiss_button:
                     shareBean = new ShareBean(1, ShareTitle, shareContent, picUrl, shareUrl);
                     WXShareManager.getInstance().share(context, shareBean);
                     if (dialogShare != null && dialogShare.isShowing())

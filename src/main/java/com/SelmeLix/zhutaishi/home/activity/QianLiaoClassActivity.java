@@ -63,7 +63,7 @@ public class QianLiaoClassActivity extends BaseActivity{
         homeUrl = "http://m.qlchat.com/live/810000001061526.htm";
         webview.setWebChromeClient(new WebChromeClient());
         webview.setWebViewClient(new QianLiaoWebViewClient(this));
-        webview.addJavascriptInterface(new JSInterface(this),"zts");
+        webview.addJavascriptInterface(new QianLiaoJSInterface(this),"zts");
         webview.loadUrl(homeUrl);
     }
 

@@ -199,7 +199,7 @@ public class QuestionDetailsActivity extends BaseActivity{
                 case R.id.tv_share_answer:
                     webview.loadUrl("javascript:shareContent()");
                     break;
-                case R.id.tv_sharefriends:
+                case R.id.bottom_view_confirm_button:
                     Log.i("123", "shareUrl=" + shareUrl);
                     shareBean = new ShareBean(0,ShareTitle,shareContent,picUrl, shareUrl);
                     WXShareManager.getInstance().share(QuestionDetailsActivity.this, shareBean);
@@ -207,7 +207,7 @@ public class QuestionDetailsActivity extends BaseActivity{
                         dialogShare.dismiss();
                     }
                     break;
-                case R.id.tv_share_circle:
+                case R.id.bottom_view_dismiss_button:
                     shareBean = new ShareBean(1,ShareTitle,shareContent,picUrl, shareUrl);
                     WXShareManager.getInstance().share(QuestionDetailsActivity.this, shareBean);
                     if (dialogShare != null && dialogShare.isShowing()) {
@@ -241,7 +241,7 @@ public class QuestionDetailsActivity extends BaseActivity{
                                 webview.reload();
                             } else if ("4001".equals(entity.getCode())) {
                                 UserSession.getInstance().setUserId("");
-                                UserSession.getInstance().setAccount("");
+                                UserSession.getInstance().setToken("");
                             }
                         }
                     }
@@ -391,7 +391,7 @@ public class QuestionDetailsActivity extends BaseActivity{
                     cookieManager.removeSessionCookie();
 
                     UserSession.getInstance().setUserId("");       //clear user id
-                    UserSession.getInstance().setAccount("");      //clear account
+                    UserSession.getInstance().setToken("");      //clear account
                     UserSession.getInstance().setUserAvatar("");   //clear user avatar
                     UserSession.getInstance().setLoginName("");    //clear login name
                 }

@@ -142,7 +142,7 @@ public class QuestionListActivity extends BaseActivity {
                 if (murl.contains(homeUrl)) {
                     return super.shouldInterceptRequest(view, murl);
                 }else{
-                    if(ResourceFilter.shouldLoad(murl)){
+                    if(ResourceFilter.isAllowed(murl)){
                         return super.shouldInterceptRequest(view, murl);
                     }else{//替换静态资源
                         WebResourceResponse response = new WebResourceResponse(null, null, null);
@@ -208,7 +208,7 @@ public class QuestionListActivity extends BaseActivity {
                         intent = new Intent(context, FastQuestionActivity.class);
                         startActivityForResult(intent, 3);
                     } else {
-                        ToastUtils.showToast(context, "登录后才能提问哦");
+                        ToastUtils.show(context, "登录后才能提问哦");
                         int result = 2;
                         intent = new Intent(context, LoginNormalActivity.class);
                         startActivityForResult(intent, result);
@@ -339,7 +339,7 @@ public class QuestionListActivity extends BaseActivity {
     private void getUserInfoInterface() {
         HashMap<String, String> map1 = new HashMap<String, String>();
         map1.put("userId", UserSession.getInstance().getUserId());
-        HttpHelper.request(context, "get", "http://api.app.example/", "admin_api/user/v1/myDetail",map1, GetUserInfoEntity.class,
+        HttpHelper.requestSilently(context, "get", "http://api.app.example/", "admin_api/user/v1/myDetail",map1, GetUserInfoEntity.class,
                 new ResponseListener() {
                     @Override
                     public void onResponse(Object response) {

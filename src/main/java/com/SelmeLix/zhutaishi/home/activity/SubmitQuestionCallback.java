@@ -49,7 +49,7 @@ class SubmitQuestionCallback implements ResponseListener {
 
                 String mid = UserSession.getInstance().getUserId();
                 String userNickName = UserSession.getInstance().getNickName();
-                String userAvatar = UserSession.getInstance().getAvatar();
+                String userAvatar = UserSession.getInstance().getUserPic();
                 if (activity.selectedFriends != null) {
                     // notify every invited friend about the new question
                     int size = activity.selectedFriends.size();

@@ -35,7 +35,7 @@ class UploadFileCallback implements Callback {
     public void onFailure(Call call, final IOException arg0) {
         Log.e("123", "uploadFile() error= " + arg0);
 
-        StorageUtils.cleanUp(activity.picDir);
+        StorageUtils.deleteDir(activity.picDir);
     }
 
     public void onResponse(Call call, Response response) throws IOException {
@@ -51,21 +51,21 @@ class UploadFileCallback implements Callback {
             if (!TextUtils.isEmpty(data)) {
                 // Message type "2" marks an image message, and its content is the full URL built
                 // from the relative path.
-                ChatMsgData msg = AskIllnessRecordActivity.buildChatMsg(UserSession.getInstance().getUserId(), activity.userNickName, "2", "http://static.pigclinic.example/" + data, activity.problemId, activity.userAvatar, activity.userPhone, 0);
+                ChatMsgData msg = AskIllnessRecordActivity.buildChatMsg(UserSession.getInstance().getUserId(), activity.userNickName, "2", "http://static.pigclinic.example/" + data, activity.problemId, activity.userPhone, activity.userAvatar, 0);
                 msg.setStatus("0");
                 Intent i = new Intent();
                 i.setAction("com.zts.chatServeFarmer");
                 i.putExtra("msgJson", JsonUtils.toJson(msg));
                 i.putExtra("qid", activity.problemId);
                 i.putExtra("messageType", "2");
-                // The chat service send and the local sendMessage both receive the same relative
+                // The chat service send and the local postComment both receive the same relative
                 // path and type "2".
-                activity.chatService.send(i);
-                activity.sendMessage(data, "2");
+                activity.chatService.sendImage(i);
+                activity.postComment(data, "2");
             }
         }
 
         // Cleanup runs after every response that is read, whether or not a message was sent.
-        StorageUtils.cleanUp(activity.picDir);
+        StorageUtils.deleteDir(activity.picDir);
     }
 }

@@ -32,7 +32,7 @@ class VideoDetailClickListener implements android.view.View.OnClickListener {
             activity.shareDialog = new BottomDialog(activity.context, true);
             activity.shareDialog.setClickListener(activity.dialogClickListener);
             activity.shareDialog.show();
-        } else if (id == R.id.tvWeChatShareBtn) {
+        } else if (id == R.id.bottom_view_confirm_button) {
             Log.i("123", (new StringBuilder()).append("shareUrl=").append(activity.shareUrl).toString());
             // The first ShareBean argument picks the target: 0 here, 1 for the moments button.
             activity.shareBean = new ShareBean(0, activity.shareTitle, activity.shareDescription, activity.shareImage, activity.shareUrl);
@@ -42,7 +42,7 @@ class VideoDetailClickListener implements android.view.View.OnClickListener {
             if (activity.shareDialog != null && activity.shareDialog.isShowing()) {
                 activity.shareDialog.dismiss();
             }
-        } else if (id == R.id.tvWeMomentsBtn) {
+        } else if (id == R.id.bottom_view_dismiss_button) {
             activity.shareBean = new ShareBean(1, activity.shareTitle, activity.shareDescription, activity.shareImage, activity.shareUrl);
             WXShareManager.getInstance().share(activity.context, activity.shareBean);
             if (activity.shareDialog != null && activity.shareDialog.isShowing()) {

@@ -310,7 +310,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             holder.avatarView.setImageBitmap(BitmapFactory.decodeResource(context
                     .getResources(), 2130837649));
         }
-        holder.avatarView.setOnClickListener(new NoOpClickListenerB(this));
+        holder.avatarView.setOnClickListener(new NoOpClickListener(this));
         if (!(TextUtils.isEmpty(data.getMessage()))) {
             ImageLoader.getInstance().displayImage(data.getMessage(), holder.imageView);
             String url = data.getMessage();
@@ -359,7 +359,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             holder.avatarView.setImageBitmap(BitmapFactory.decodeResource(context
                     .getResources(), 2130837649));
         }
-        holder.avatarView.setOnClickListener(new NoOpClickListenerF(this));
+        holder.avatarView.setOnClickListener(new EmptyClickListener(this));
     }
 
     private void bindLeftImageHolder(ChatMsgData data, ChatMsgData dataFinal, ChatImageViewHolder holder, int position) {
@@ -374,7 +374,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             holder.avatarView.setImageBitmap(BitmapFactory.decodeResource(context
                     .getResources(), 2130837650));
         }
-        holder.avatarView.setOnClickListener(new NoOpClickListenerG(this));
+        holder.avatarView.setOnClickListener(new IdleClickListener(this));
         if (position == 0) {
             holder.nameView
                     .setText(data.getCreateTime().substring(5, 16));
@@ -418,7 +418,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             holder.avatarView.setImageBitmap(BitmapFactory.decodeResource(context
                     .getResources(), 2130837650));
         }
-        holder.avatarView.setOnClickListener(new NoOpClickListenerI(this));
+        holder.avatarView.setOnClickListener(new InertClickListener(this));
         if (position == 0) {
             holder.titleView
                     .setText(data.getCreateTime().substring(5, 16));
@@ -456,7 +456,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         } else {
             holder.avatarView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), 2130837650));
         }
-        holder.avatarView.setOnClickListener(new NoOpClickListenerJ(this));
+        holder.avatarView.setOnClickListener(new IgnoringClickListener(this));
         if (position == 0) {
             holder.nameView.setText(data.getCreateTime().substring(5, 16));
             holder.nameView.setVisibility(View.VISIBLE);
@@ -510,7 +510,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             holder.avatarView.setImageBitmap(BitmapFactory.decodeResource(context
                     .getResources(), 2130837649));
         }
-        holder.avatarView.setOnClickListener(new NoOpClickListenerM(this));
+        holder.avatarView.setOnClickListener(new SilentClickListener(this));
         if (position == 0) {
             holder.nameView
                     .setText(data.getCreateTime().substring(5, 16));

@@ -169,7 +169,7 @@ public class InviteFriendsAdapter extends BaseAdapter {
 					selectedFriends.add(friend);
 					listener.onSelectionChanged(selectedFriends.size(), selectedFriends);
 				} else {
-					ToastUtils.showToast(context, "最多选取5人");
+					ToastUtils.show(context, "最多选取5人");
 				}
 			}
 		}

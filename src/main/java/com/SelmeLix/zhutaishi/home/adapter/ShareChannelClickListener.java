@@ -20,7 +20,7 @@ class ShareChannelClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		int id=view.getId();
-		if(id==R.id.ll_wx_friend)
+		if(id==R.id.bottom_view_confirm_button)
 		{
 			Log.i("123","shareUrl="+adapter.shareUrl);
 			// First ShareBean argument 0 targets a friend chat and 1 the social circle, matching
@@ -32,7 +32,7 @@ class ShareChannelClickListener implements View.OnClickListener {
 			{
                 adapter.shareDialog.dismiss();
 			}
-		}else if(id==R.id.ll_social_circle)
+		}else if(id==R.id.bottom_view_dismiss_button)
 		{
 			adapter.shareBean=new ShareBean(1,adapter.shareTitle,adapter.shareDescription,adapter.shareImageUrl,adapter.shareUrl);
 			WXShareManager.getInstance().share(adapter.context,adapter.shareBean);

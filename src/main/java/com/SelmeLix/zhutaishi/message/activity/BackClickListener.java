@@ -18,7 +18,7 @@ class BackClickListener implements View.OnClickListener {
   public void onClick(View v) {
     final int id = v.getId();
     switch (id) {
-      case R.id.back_btn:
+      case R.id.iv_back:
         activity.finish();
         break;
     }

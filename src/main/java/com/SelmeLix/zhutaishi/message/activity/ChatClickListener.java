@@ -63,13 +63,13 @@ class ChatClickListener implements View.OnClickListener {
                 if (TextUtils.isEmpty(activity.inputText)) {
                     return;
                 } else if (!activity.storagePermitted) {
-                    ToastUtils.showToast(activity.context, "没有SD卡访问权限");
+                    ToastUtils.show(activity.context, "没有SD卡访问权限");
                     activity.requestStoragePermission();
                     return;
                 }
                 // Message type "1" is text; voice messages use "3".
                 activity.messageType = "1";
-                ChatMsgData chatMsgData = activity.buildChatMessage(activity.myUserId, activity.toUserId, activity.messageType, activity.inputText, activity.myAvatar, activity.myNickName);
+                ChatMsgData chatMsgData = activity.buildChatMessage(activity.myUserId, activity.toUserId, activity.messageType, activity.inputText, activity.myNickName, activity.myAvatar);
                 // Status "0" is serialized into the outgoing JSON before the status changes to "1"
                 // for the local copy.
                 chatMsgData.setStatus("0");
@@ -94,7 +94,7 @@ class ChatClickListener implements View.OnClickListener {
                 if (activity.storagePermitted) {
                     activity.openGallery();
                 } else {
-                    ToastUtils.showToast(activity.context, "没有SD卡访问权限");
+                    ToastUtils.show(activity.context, "没有SD卡访问权限");
                     activity.requestStoragePermission();
                 }
                 break;

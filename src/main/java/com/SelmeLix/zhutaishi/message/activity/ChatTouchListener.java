@@ -26,7 +26,7 @@ class ChatTouchListener implements View.OnTouchListener {
                 // without the permission.
                 if (!activity.recordPermitted) {
                     if (activity.permissionTipAllowed) {
-                        ToastUtils.showToast(activity.context, "‘录音权限’被禁用，请在权限管理中开启");
+                        ToastUtils.show(activity.context, "‘录音权限’被禁用，请在权限管理中开启");
                         activity.permissionTipAllowed = false; // 防止重复显示提示
                         // Re-enables the toast after 2000 ms, so rapid taps show at most one
                         // warning per 2 seconds.

@@ -176,7 +176,7 @@ public class IMchatActivity extends BaseActivity implements XListViewListener, E
 		voiceToggle.setChecked(false);
 		myUserId = UserSession.getInstance().getUserId();
 		UserSession.getInstance().setRelation(relation);
-		myAvatar = UserSession.getInstance().getAvatar();
+		myAvatar = UserSession.getInstance().getUserPic();
 		myNickName = UserSession.getInstance().getNickName();
 		sendButton.setOnClickListener(clickListener);
 		imageButton.setOnClickListener(clickListener);

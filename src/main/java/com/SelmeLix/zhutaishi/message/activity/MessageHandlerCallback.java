@@ -37,9 +37,9 @@ class MessageHandlerCallback implements Handler.Callback {
                 activity.recordButton.setVisibility(View.VISIBLE);
                 // The one-time microphone check runs only while the session flag is set, then the
                 // flag is cleared.
-                if (UserSession.getInstance().isMicCheckPending()) {
+                if (UserSession.getInstance().isFirstUseVoice()) {
                     activity.checkMicrophone();
-                    UserSession.getInstance().setMicCheckPending(false);
+                    UserSession.getInstance().setFirstUseVoice(false);
                 }
                 // Asked on every switch to voice; when already granted, it only sets
                 // recordPermitted.

@@ -18,26 +18,25 @@ import android.widget.TextView;
 
 import com.SelmeLix.zhutaishi.R;
 import com.SelmeLix.zhutaishi.base.BaseActivity;
-import com.SelmeLix.zhutaishi.common.db.ChatMsgDao;
-import com.SelmeLix.zhutaishi.common.http.HttpClient;
-import com.SelmeLix.zhutaishi.common.utils.InputLimitUtils;
-import com.SelmeLix.zhutaishi.common.utils.LocationCache;
+import com.SelmeLix.zhutaishi.common.chat.ChatRecordDao;
+import com.SelmeLix.zhutaishi.common.net.ErrorListener;
+import com.SelmeLix.zhutaishi.common.net.HttpHelper;
+import com.SelmeLix.zhutaishi.common.net.ResponseListener;
+import com.SelmeLix.zhutaishi.common.utils.NetworkUtils;
+import com.SelmeLix.zhutaishi.common.utils.UserSession;
 import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
 import com.SelmeLix.zhutaishi.common.views.ConfirmDialog;
 import com.SelmeLix.zhutaishi.common.views.LoadingDialog;
 import com.SelmeLix.zhutaishi.common.views.XListView;
 import com.SelmeLix.zhutaishi.home.entity.NotifiMsgNumEntity;
-import com.SelmeLix.zhutaishi.message.adapter.ChatMsgAdapter;
+import com.SelmeLix.zhutaishi.message.adapter.ChatMsgListAdapter;
 import com.SelmeLix.zhutaishi.message.entity.ChatMsgData;
 import com.SelmeLix.zhutaishi.mine.activity.LoginNormalActivity;
 import com.SelmeLix.zhutaishi.mine.entity.GetUserInfoEntity;
 import com.SelmeLix.zhutaishi.service.ChatService;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Chat list screen. It merges locally stored chat records with chat data and shows a header row
@@ -70,7 +69,7 @@ public class MessageListActivity extends BaseActivity {
     private View headerView;
     TextView headerCountView;
     ImageView headerBadgeView;
-    private ChatMsgAdapter adapter;
+    private ChatMsgListAdapter adapter;
     /**
      * Shared with the adapter by reference. It must be changed in place (clear/addAll/remove)
      * followed by notifyDataSetChanged, never reassigned while the adapter is alive.
@@ -106,11 +105,11 @@ public class MessageListActivity extends BaseActivity {
         backButton.setVisibility(View.GONE);
         // The unread notice count is only requested for a logged-in user. An empty id skips the
         // network call entirely.
-        currentUserId = LocationCache.getInstance().getUserId();
+        currentUserId = UserSession.getInstance().getUserId();
         if(!TextUtils.isEmpty(currentUserId)){
             loadNoticeCount();
         }
-        adapter = new ChatMsgAdapter(context, messages);
+        adapter = new ChatMsgListAdapter(context, messages);
         // The header must be added before setAdapter, and the list then shifts every position by
         // getHeaderViewsCount().
         listView.addHeaderView(headerView);
@@ -142,8 +141,8 @@ public class MessageListActivity extends BaseActivity {
                 case R.id.iv_hint_header:
                     // System notices open only for a logged-in user with a network connection.
                     // Otherwise the tap does nothing.
-                    if(!TextUtils.isEmpty(currentUserId) && InputLimitUtils.isNetworkConnected(context)){
-                        Intent intent = new Intent(context, MessageSystemActivity.class);
+                    if(!TextUtils.isEmpty(currentUserId) && NetworkUtils.isNetworkAvailable(context)){
+                        Intent intent = new Intent(context, SystemMessageActivity.class);
                         startActivity(intent);
                     }
                     break;
@@ -162,9 +161,9 @@ public class MessageListActivity extends BaseActivity {
     private void startChatService(){
         // The user id is re-read because login may have changed since onCreate. The service is
         // started only once per process, and only for a logged-in user.
-        currentUserId = LocationCache.getInstance().getUserId();
+        currentUserId = UserSession.getInstance().getUserId();
         String className = "com.SelmeLix.zhutaishi.service.ChatService";
-        if(!TextUtils.isEmpty(currentUserId) && !InputLimitUtils.isServiceRunning(context, className)){
+        if(!TextUtils.isEmpty(currentUserId) && !NetworkUtils.isServiceRunning(context, className)){
             Intent intent = new Intent(context, ChatService.class);
             context.startService(intent);
         }
@@ -178,11 +177,13 @@ public class MessageListActivity extends BaseActivity {
             // adapter item 0.
             ChatMsgData data = adapter.getItem(position-listView.getHeaderViewsCount());
             if(data != null){
-                Intent intent = new Intent(context, MessageDetailActivity.class);
-                intent.putExtra("weixinId", data.getWeiXinId());
-                intent.putExtra("mobile", data.getMobile());
-                // An empty order id is passed, so the detail screen is opened without an order.
-                intent.putExtra("orderId", "");
+                // A stored record keeps the other party's name and picture, whichever side sent it.
+                Intent intent = new Intent(context, IMchatActivity.class);
+                intent.putExtra("title", data.getFromNickName());
+                intent.putExtra("toUserId", currentUserId.equals(data.getFromUserId()) ? data.getToUserId() : data.getFromUserId());
+                intent.putExtra("fromNickName", data.getFromNickName());
+                intent.putExtra("fromUserPic", data.getFromUserPic());
+                intent.putExtra("relation", data.getRelation());
                 startActivity(intent);
             }
         }
@@ -208,10 +209,9 @@ public class MessageListActivity extends BaseActivity {
                         if(index <= 0) return;
                         ChatMsgData msgData = adapter.getItem(index);
                         if(msgData != null) {
-                            msgData.setDel(true);
-                            // The record is flagged as deleted and written back to the database
-                            // rather than removed from it. Only the in-memory list drops it.
-                            ChatMsgDao.updateMessage(msgData);
+                            // The conversation's records are removed from the database and the
+                            // in-memory list drops the row.
+                            ChatRecordDao.deleteByRelation(msgData.getRelation());
                             messages.remove(msgData);
                             adapter.notifyDataSetChanged();
                             dialog.dismiss();
@@ -238,11 +238,11 @@ public class MessageListActivity extends BaseActivity {
         networkErrorLayout.setVisibility(View.GONE);
         // With no network, local records are not shown at all. Only the network error hint is
         // shown.
-        if(!InputLimitUtils.isNetworkConnected(context)){
+        if(!NetworkUtils.isNetworkAvailable(context)){
             networkErrorLayout.setVisibility(View.VISIBLE);
             networkErrorLayout.setOnClickListener(clickListener);
         }else {
-            currentUserId = LocationCache.getInstance().getUserId();
+            currentUserId = UserSession.getInstance().getUserId();
             if(TextUtils.isEmpty(currentUserId)){
                 loginHintLayout.setVisibility(View.VISIBLE);
                 loginHintLayout.setOnClickListener(clickListener);
@@ -251,8 +251,8 @@ public class MessageListActivity extends BaseActivity {
                 // entries. Chat records come first, then chat data, and an empty or null result
                 // just adds nothing.
                 messages.clear();
-                ArrayList<ChatMsgData> records = ChatMsgDao.queryChatRecords(currentUserId);
-                ArrayList<ChatMsgData> data = ChatMsgDao.queryChatData(currentUserId);
+                ArrayList<ChatMsgData> records = ChatRecordDao.getLatestRecords(currentUserId);
+                ArrayList<ChatMsgData> data = ChatRecordDao.getChatList(currentUserId);
                 if (records != null && records.size() > 0) {
                     messages.addAll(records);
                 }
@@ -267,19 +267,20 @@ public class MessageListActivity extends BaseActivity {
 
     private void loadUserInfo(){
         String url = "admin_api/user/v1/myDetail";
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("userId", LocationCache.getInstance().getUserId());
-        HttpClient.requestSecondary(context, "get", "http://api.service.example/", url, params, GetUserInfoEntity.class, new Response.Listener<GetUserInfoEntity>() {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("userId", UserSession.getInstance().getUserId());
+        HttpHelper.requestSilently(context, "get", "http://api.service.example/", url, params, GetUserInfoEntity.class, new ResponseListener() {
             @Override
-            public void onResponse(GetUserInfoEntity result) {
+            public void onResponse(Object o) {
+                GetUserInfoEntity result = (GetUserInfoEntity) o;
                 // The cached name and head icon are updated before the result flag is checked.
                 // They are therefore stored even when the server reports failure, and the list is
                 // refreshed only on success.
                 if (result == null || result.getData() == null) return;
-                LocationCache cache = LocationCache.getInstance();
-                cache.setUserName(result.getData().getUserName());
+                UserSession cache = UserSession.getInstance();
+                cache.setLoginName(result.getData().getUserName());
                 if (result.getData().getUserDetail() != null) {
-                    cache.setHeadIcon(result.getData().getUserDetail().getHeadICon());
+                    cache.setUserAvatar(result.getData().getUserDetail().getHeadICon());
                 }
                 if (!result.isResult()) {
                     ToastUtils.show(context, (TextUtils.isEmpty(result.getMessage())) ? "数据解析错误" : result.getMessage());
@@ -288,22 +289,23 @@ public class MessageListActivity extends BaseActivity {
 
                 refreshData();
             }
-        }, new Response.ErrorListener() {
+        }, new ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError volleyError) {
+            public void error(String msg) {
                 ToastUtils.show(context, "数据加载失败");
             }
         });
     }
 
     private void loadNoticeCount(){
-        if (!InputLimitUtils.isNetworkConnected(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtils.show(context, "请检查网络连接");
         } else {
-            HashMap<String, Object> params = new HashMap<String, Object>();
-            HttpClient.request(context, "get", "http://api.service.example/", "admin_api/notice/v1/getNotReadNoticeNum", params, NotifiMsgNumEntity.class, new Response.Listener<NotifiMsgNumEntity>() {
+            HashMap<String, String> params = new HashMap<String, String>();
+            HttpHelper.requestWithDialog(context, "get", "http://api.service.example/", "admin_api/notice/v1/getNotReadNoticeNum", params, NotifiMsgNumEntity.class, new ResponseListener() {
                 @Override
-                public void onResponse(NotifiMsgNumEntity result) {
+                public void onResponse(Object o) {
+                    NotifiMsgNumEntity result = (NotifiMsgNumEntity) o;
                     if (result == null || result.getData() == null) {
                         return;
                     }
@@ -322,9 +324,9 @@ public class MessageListActivity extends BaseActivity {
                         headerBadgeView.setImageResource(R.drawable.icon_message_unselect);
                     }
                 }
-            }, new Response.ErrorListener() {
+            }, new ErrorListener() {
                 @Override
-                public void onErrorResponse(VolleyError volleyError) {
+                public void error(String msg) {
                     ToastUtils.show(context, "请求数据失败");
                 }
             });
@@ -338,8 +340,8 @@ public class MessageListActivity extends BaseActivity {
      */
     public void refreshData() {
         // Without a network connection nothing happens here, not even the error hint.
-        if (InputLimitUtils.isNetworkConnected(context)) {
-            currentUserId = LocationCache.getInstance().getUserId();
+        if (NetworkUtils.isNetworkAvailable(context)) {
+            currentUserId = UserSession.getInstance().getUserId();
             if(!TextUtils.isEmpty(currentUserId)){
                 loadNoticeCount();
                 loadLocalMessages();

@@ -27,7 +27,7 @@ class SendImageTask implements Runnable {
         intent.putExtra("orderNo", activity.orderNo);
       }
       // Needs chatService bound first, or this call fails.
-      activity.chatService.sendMessage(intent);
+      activity.chatService.sendImage(intent);
     }
   }
 }

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.SelmeLix.zhutaishi.R;
-import com.SelmeLix.zhutaishi.common.utils.NetworkUtils;
+import com.SelmeLix.zhutaishi.common.utils.TimeUtils;
 import com.SelmeLix.zhutaishi.common.utils.UserSession;
 import com.SelmeLix.zhutaishi.common.views.CircleImageView;
 import com.SelmeLix.zhutaishi.message.entity.ChatMsgData;
@@ -64,8 +64,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 	View previousVoiceView;
 	View currentVoiceView;
 	AnimationDrawable voiceAnimation;
-	ArrayList<String> pendingUrls = new ArrayList<String>();
-	private Intent intent;
+	ArrayList<String> listPic = new ArrayList<String>();
+	Intent intent;
 
 	public ChatMessageAdapter(Context context, ArrayList<ChatMsgData> messages) {
 		this.context = context;
@@ -251,11 +251,11 @@ public class ChatMessageAdapter extends BaseAdapter {
 			holder.textView.setText(time);
 			holder.textView.setVisibility(View.VISIBLE);
 		} else if (preMsgData != null) {
-			String preTime = NetworkUtils.toTimestamp(preMsgData.getCreateTime(), "yyyy-MM-dd hh:mm:ss");
+			String preTime = TimeUtils.dateToTimestamp(preMsgData.getCreateTime(), "yyyy-MM-dd hh:mm:ss");
 			// Both times are turned into second-based timestamps, and their difference is divided
 			// by 60 to get whole minutes, for example 420 s gives 7, which shows the header.
 			// Integer.valueOf throws if the timestamp is not a plain integer.
-			int minute = (Integer.valueOf(NetworkUtils.toTimestamp(msgData.getCreateTime(), "yyyy-MM-dd hh:mm:ss"))
+			int minute = (Integer.valueOf(TimeUtils.dateToTimestamp(msgData.getCreateTime(), "yyyy-MM-dd hh:mm:ss"))
 					- Integer.valueOf(preTime)) / 60;
 			if (minute > 5) {
 				String time = msgData.getCreateTime().substring(5, 16);
@@ -306,8 +306,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 			holder.titleView.setText(time);
 			holder.titleView.setVisibility(View.VISIBLE);
 		} else if (preMsgData != null) {
-			String preTime = NetworkUtils.toTimestamp(preMsgData.getCreateTime(), "yyyy-MM-dd hh:mm:ss");
-			int minute = (Integer.valueOf(NetworkUtils.toTimestamp(msgData.getCreateTime(), "yyyy-MM-dd hh:mm:ss"))
+			String preTime = TimeUtils.dateToTimestamp(preMsgData.getCreateTime(), "yyyy-MM-dd hh:mm:ss");
+			int minute = (Integer.valueOf(TimeUtils.dateToTimestamp(msgData.getCreateTime(), "yyyy-MM-dd hh:mm:ss"))
 					- Integer.valueOf(preTime)) / 60;
 
 			if (minute > 5) {
@@ -358,8 +358,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 			holder.textView.setText(time);
 			holder.textView.setVisibility(View.VISIBLE);
 		} else if (preMsgData != null && !TextUtils.isEmpty(preMsgData.getCreateTime()) && !TextUtils.isEmpty(msgData.getCreateTime())) {
-			String preTime = NetworkUtils.toTimestamp(preMsgData.getCreateTime(), "yyyy-MM-dd hh:mm:ss");
-			int minute = (Integer.valueOf(NetworkUtils.toTimestamp(msgData.getCreateTime(), "yyyy-MM-dd hh:mm:ss"))
+			String preTime = TimeUtils.dateToTimestamp(preMsgData.getCreateTime(), "yyyy-MM-dd hh:mm:ss");
+			int minute = (Integer.valueOf(TimeUtils.dateToTimestamp(msgData.getCreateTime(), "yyyy-MM-dd hh:mm:ss"))
 					- Integer.valueOf(preTime)) / 60;
 			if (minute > 5) {
 				String time = msgData.getCreateTime().substring(5, 16);
@@ -402,8 +402,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 			holder.titleView.setText(time);
 			holder.titleView.setVisibility(View.VISIBLE);
 		} else if (preMsgData != null) {
-			String preTime = NetworkUtils.toTimestamp(preMsgData.getCreateTime(), "yyyy-MM-dd hh:mm:ss");
-			int minute = (Integer.valueOf(NetworkUtils.toTimestamp(msgData.getCreateTime(), "yyyy-MM-dd hh:mm:ss"))
+			String preTime = TimeUtils.dateToTimestamp(preMsgData.getCreateTime(), "yyyy-MM-dd hh:mm:ss");
+			int minute = (Integer.valueOf(TimeUtils.dateToTimestamp(msgData.getCreateTime(), "yyyy-MM-dd hh:mm:ss"))
 					- Integer.valueOf(preTime)) / 60;
 			if (minute > 5) {
 				String time = msgData.getCreateTime().substring(5, 16);
@@ -444,8 +444,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 			holder.nameView.setText(time);
 			holder.nameView.setVisibility(View.VISIBLE);
 		} else if (preMsgData != null) {
-			String preTime = NetworkUtils.toTimestamp(preMsgData.getCreateTime(), "yyyy-MM-dd hh:mm:ss");
-			int minute = (Integer.valueOf(NetworkUtils.toTimestamp(msgData.getCreateTime(), "yyyy-MM-dd hh:mm:ss"))
+			String preTime = TimeUtils.dateToTimestamp(preMsgData.getCreateTime(), "yyyy-MM-dd hh:mm:ss");
+			int minute = (Integer.valueOf(TimeUtils.dateToTimestamp(msgData.getCreateTime(), "yyyy-MM-dd hh:mm:ss"))
 					- Integer.valueOf(preTime)) / 60;
 			if (minute > 5) {
 				String time = msgData.getCreateTime().substring(5, 16);
@@ -499,8 +499,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 			holder.nameView.setText(time);
 			holder.nameView.setVisibility(View.VISIBLE);
 		} else if (preMsgData != null) {
-			String preTime = NetworkUtils.toTimestamp(preMsgData.getCreateTime(), "yyyy-MM-dd hh:mm:ss");
-			int minute = (Integer.valueOf(NetworkUtils.toTimestamp(msgData.getCreateTime(), "yyyy-MM-dd hh:mm:ss"))
+			String preTime = TimeUtils.dateToTimestamp(preMsgData.getCreateTime(), "yyyy-MM-dd hh:mm:ss");
+			int minute = (Integer.valueOf(TimeUtils.dateToTimestamp(msgData.getCreateTime(), "yyyy-MM-dd hh:mm:ss"))
 					- Integer.valueOf(preTime)) / 60;
 			if (minute > 5) {
 				String time = msgData.getCreateTime().substring(5, 16);

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.SelmeLix.zhutaishi.common.utils.NetworkUtils;
+import com.SelmeLix.zhutaishi.common.utils.TimeUtils;
 import com.SelmeLix.zhutaishi.common.utils.UserSession;
 import com.SelmeLix.zhutaishi.message.entity.ChatMsgData;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -38,7 +38,7 @@ public class ChatMsgListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i)
+    public ChatMsgData getItem(int i)
     {
         return messages.get(i);
     }
@@ -112,7 +112,7 @@ public class ChatMsgListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(chatmsgdata.getCreateTime()))
         {
             // Reformats, e.g. "2020-03-05 14:07:09" becomes "03-05 14:07".
-            String s2 = NetworkUtils.formatDate(NetworkUtils.parseDate(chatmsgdata.getCreateTime(), "yyyy-MM-dd HH:mm:ss"), "MM-dd HH:mm");
+            String s2 = TimeUtils.formatDate(TimeUtils.parseDate(chatmsgdata.getCreateTime(), "yyyy-MM-dd HH:mm:ss"), "MM-dd HH:mm");
             chatmsgviewholder.timeView.setText(s2);
         } else
         {

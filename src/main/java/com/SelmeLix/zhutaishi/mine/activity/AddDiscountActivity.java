@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.SelmeLix.zhutaishi.R;
 import com.SelmeLix.zhutaishi.base.BaseEntity;
-import com.SelmeLix.zhutaishi.common.http.HttpClient;
+import com.SelmeLix.zhutaishi.common.net.HttpHelper;
 import com.SelmeLix.zhutaishi.common.utils.JsonUtils;
 import com.SelmeLix.zhutaishi.common.views.ConfirmDialog;
 import com.SelmeLix.zhutaishi.common.views.RefreshLoadMoreListener;
@@ -201,15 +201,15 @@ public class AddDiscountActivity extends Activity implements
 	/**获取订单列表*/
 	private void loadOrderList() {
 		String url = "app_api/coupon/v2/getDiscountOrderlist";
-		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("pageNo", pageNo);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("pageNo", String.valueOf(pageNo));
 		if (refreshing) {
-			params.put("pageSize", pageSize);
+			params.put("pageSize", String.valueOf(pageSize));
 		} else {
-			params.put("pageSize", 20);
+			params.put("pageSize", "20");
 		}
 
-		HttpClient.request(context, "get", "http://api.service.example/", url, params,
+		HttpHelper.requestWithDialog(context, "get", "http://api.service.example/", url, params,
 				GetDiscountOrderListEntity.class,
 				new DiscountOrderListSuccessListener(this),
 				new DiscountOrderListErrorListener(this));
@@ -218,8 +218,8 @@ public class AddDiscountActivity extends Activity implements
 	/**加载折扣列表*/
 	private void loadDiscountList() {
 		String url = "app_api/coupon/v2/getDisCountCouponList";
-		Map<String, Object> params = new HashMap<String, Object>();
-		HttpClient.requestSecondary(context, "get", "http://api.service.example/", url, params,
+		Map<String, String> params = new HashMap<String, String>();
+		HttpHelper.requestSilently(context, "get", "http://api.service.example/", url, params,
 				GetDiscountListEntity.class,
 				new DiscountListSuccessListener(this),
 				new DiscountListErrorListener(this));
@@ -229,9 +229,9 @@ public class AddDiscountActivity extends Activity implements
 	private void createOrderCount() {
 		String url = "app_api/coupon/v2/createDiscountOrderCount";
 
-		Map<String, Object> params = new HashMap<String, Object>();
+		Map<String, String> params = new HashMap<String, String>();
 
-		HttpClient.requestSecondary(context, "post", "http://api.service.example/", url, params,
+		HttpHelper.requestSilently(context, "post", "http://api.service.example/", url, params,
 				BaseEntity.class,
 				new CreateOrderCountSuccessListener(this),
 				new CreateOrderCountErrorListener(this));
@@ -240,7 +240,7 @@ public class AddDiscountActivity extends Activity implements
 	/**请求服务器验证订单*/
 	final void checkOrdersValid(final String discountType, final float discount) {
 		String url = "app_api/coupon/v2/isOrdersToValidate";
-		Map<String, Object> params = new HashMap<String, Object>();
+		Map<String, String> params = new HashMap<String, String>();
 		StringBuilder orderNos = new StringBuilder();
 		for (int i = 0, count = orders.size(); i < count; i++) {
 			if (orders.get(i).isChecked()) {
@@ -252,20 +252,20 @@ public class AddDiscountActivity extends Activity implements
 		// empty orderNo is sent.
 		if (tempString.contains(",")) {
 			int size = orderNos.toString().lastIndexOf(",");
-			tempString = tempString.split(",", size)[0];
+			tempString = tempString.substring(0, size);
 		} else {
 			tempString = "";
 		}
 		params.put("orderNo", tempString);
 		params.put("flag", "1");
-		HttpClient.request(context, "get", "http://api.service.example/", url, params,
+		HttpHelper.requestWithDialog(context, "get", "http://api.service.example/", url, params,
 				BaseEntity.class, new ValidateSuccessListener(this, discountType, discount), new ValidateErrorListener(this));
 	}
 
 	/**请求服务器提交订单*/
 	final void submitDiscount(final String discountType, final float discount) {
 		String url = "app_api/coupon/v2/createRedisOrderCheckStatus";
-		Map<String, Object> params = new HashMap<String, Object>();
+		Map<String, String> params = new HashMap<String, String>();
 		int size = orders.size();
 		List<AddDiscountSubmitEntity> data = new ArrayList<AddDiscountSubmitEntity>();
 		for (int i = 0; i < size; i++) {
@@ -285,7 +285,7 @@ public class AddDiscountActivity extends Activity implements
 		String jsonString = JsonUtils.toJson(data);
 		params.put("checkStatus", jsonString);
 
-		HttpClient.request(context, "post", "http://api.service.example/", url, params,
+		HttpHelper.requestWithDialog(context, "post", "http://api.service.example/", url, params,
 				BaseEntity.class,
 				new CheckStatusSuccessListener(this, discount, discountType),
 				new CheckStatusErrorListener(this));
@@ -294,7 +294,7 @@ public class AddDiscountActivity extends Activity implements
 	/**提交选定折扣的订单*/
 	final void submitOrders() {
 		String url = "app_api/coupon/v2/updateDiscountOrderlist";
-		Map<String, Object> params = new HashMap<String, Object>();
+		Map<String, String> params = new HashMap<String, String>();
 		int size = orders.size();
 		List<DiscountOrderSubmitEntity> data = new ArrayList<DiscountOrderSubmitEntity>();
 		StringBuilder ids = new StringBuilder();
@@ -324,7 +324,7 @@ public class AddDiscountActivity extends Activity implements
 		}
 		params.put("orderNos", tempString);
 
-		HttpClient.request(context, "put", "http://api.service.example/", url, params,
+		HttpHelper.requestWithDialog(context, "put", "http://api.service.example/", url, params,
 				BaseEntity.class,
 				new UpdateOrderSuccessListener(this),
 				new UpdateOrderErrorListener(this));

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.SelmeLix.zhutaishi.R;
 import com.SelmeLix.zhutaishi.base.BaseEntity;
-import com.SelmeLix.zhutaishi.common.net.HttpClient;
+import com.SelmeLix.zhutaishi.common.net.HttpHelper;
 import com.SelmeLix.zhutaishi.common.utils.JsonUtils;
 import com.SelmeLix.zhutaishi.common.views.ConfirmDialog;
 import com.SelmeLix.zhutaishi.common.views.RefreshLoadMoreListener;
@@ -229,20 +229,20 @@ public class AddDiscountSearchActivity extends Activity implements RefreshLoadMo
     final void loadOrders(){
         // 请求网络
         String path = "app_api/coupon/v2/getDiscountOrderlist";
-        HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("pageNo", pageNo);
-        params.put("pageSize", pageSize);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("pageNo", String.valueOf(pageNo));
+        params.put("pageSize", String.valueOf(pageSize));
 
         // The current search text goes to the server as "likeObj". The same pageNo is used, so a
         // new search has to reset pageNo itself.
         params.put("likeObj", searchEdit.getText().toString());
-        HttpClient.request(context, "get", "http://api.livestock.example/", path, params, GetDiscountOrderListEntity.class,
+        HttpHelper.requestWithDialog(context, "get", "http://api.livestock.example/", path, params, GetDiscountOrderListEntity.class,
                 new OrderListSuccessCallback(this), new OrderListFailureCallback(this));
     }
 
     final void validateOrders(final String itemName, final float discountAmountF){
         String path = "app_api/coupon/v2/isOrdersToValidate";
-        HashMap<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, String> params = new HashMap<String, String>();
         StringBuilder orderNos = new StringBuilder();
         int totalCount1 = orderList.size();
         for (int i = 0; i < totalCount1; i++){
@@ -256,13 +256,13 @@ public class AddDiscountSearchActivity extends Activity implements RefreshLoadMo
         params.put("orderNo", orderNos.toString().contains(",") ? orderNos.toString().substring(0, orderNos.toString().lastIndexOf(",")) : "");
         params.put("flag", "1");
 
-        HttpClient.request(context, "get", "http://api.livestock.example/", path, params, BaseEntity.class,
+        HttpHelper.requestWithDialog(context, "get", "http://api.livestock.example/", path, params, BaseEntity.class,
                 new ValidateSuccessCallback(this, itemName, discountAmountF), new ValidateFailureCallback(this));
     }
 
     final void submitDiscount(final String itemName, final float discountAmountF) {
         String path1 = "app_api/coupon/v2/createRedisOrderCheckStatus";
-        HashMap<String, Object> params1 = new HashMap<String, Object>();
+        HashMap<String, String> params1 = new HashMap<String, String>();
 
         // 封装的bean
         ArrayList<AddDiscountSubmitEntity> lists = new ArrayList<AddDiscountSubmitEntity>();
@@ -288,13 +288,13 @@ public class AddDiscountSearchActivity extends Activity implements RefreshLoadMo
 
         // All checked orders go in one POST as a single JSON array under "checkStatus".
         params1.put("checkStatus", JsonUtils.toJson(lists));
-        HttpClient.request(context, "post", "http://api.livestock.example/", path1, params1, BaseEntity.class,
+        HttpHelper.requestWithDialog(context, "post", "http://api.livestock.example/", path1, params1, BaseEntity.class,
                 new SubmitSuccessCallback(this, discountAmountF, itemName), new SubmitFailureCallback(this));
     }
 
     final void updateOrders(){
         String path = "app_api/coupon/v2/updateDiscountOrderlist";
-        HashMap<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, String> params = new HashMap<String, String>();
 
         // 封装参数
         int totalCount2 = orderList.size();
@@ -329,7 +329,7 @@ public class AddDiscountSearchActivity extends Activity implements RefreshLoadMo
         }
         params.put("orderNos", s);
 
-        HttpClient.request(context, "put", "http://api.livestock.example/", path,
+        HttpHelper.requestWithDialog(context, "put", "http://api.livestock.example/", path,
                 params, BaseEntity.class, new UpdateSuccessCallback(this), new UpdateFailureCallback(this));
     }
 

@@ -21,14 +21,14 @@ import android.widget.TextView;
 
 import com.SelmeLix.zhutaishi.R;
 import com.SelmeLix.zhutaishi.base.BaseActivity;
-import com.SelmeLix.zhutaishi.common.net.HttpClient;
-import com.SelmeLix.zhutaishi.common.utils.InputLimitUtils;
-import com.SelmeLix.zhutaishi.common.utils.LocationCache;
+import com.SelmeLix.zhutaishi.common.net.HttpHelper;
+import com.SelmeLix.zhutaishi.common.utils.NetworkUtils;
+import com.SelmeLix.zhutaishi.common.utils.UserSession;
 import com.SelmeLix.zhutaishi.common.views.ConfirmDialog;
 import com.SelmeLix.zhutaishi.common.views.wheelview.OnWheelScrollListener;
 import com.SelmeLix.zhutaishi.common.views.wheelview.WheelView;
 import com.SelmeLix.zhutaishi.common.views.wheelview.adapters.WheelAdapter;
-import com.SelmeLix.zhutaishi.mine.data.AreaDataProvider;
+import com.SelmeLix.zhutaishi.mine.area.ProvinceAreaHelper;
 import com.SelmeLix.zhutaishi.mine.entity.FamerCompanyAddressEntity;
 
 import java.util.HashMap;
@@ -105,7 +105,7 @@ public class AddressManageActivity extends BaseActivity {
 
     private String[] provinces;
 
-    AreaDataProvider areaDataProvider;
+    ProvinceAreaHelper areaDataProvider;
 
     Intent intent;
 
@@ -186,9 +186,9 @@ public class AddressManageActivity extends BaseActivity {
         addressEdit.addTextChangedListener(textWatcher);
 
         // 对输入字定长度限制操作
-        InputLimitUtils.limitLength(contactNameEdit, 15);
-        InputLimitUtils.limitLength(companyNameEdit, 30);
-        InputLimitUtils.limitLength(addressEdit, 50);
+        NetworkUtils.limitLength(contactNameEdit, 15);
+        NetworkUtils.limitLength(companyNameEdit, 30);
+        NetworkUtils.limitLength(addressEdit, 50);
 
         // 初始的一些状态的赋予
         if (!TextUtils.isEmpty(contactUserName)) {
@@ -213,9 +213,9 @@ public class AddressManageActivity extends BaseActivity {
             String currentProvince;
             String currentCity;
 
-            if (!TextUtils.isEmpty(LocationCache.getInstance().getProvince())) {
-                currentProvince = LocationCache.getInstance().getProvince();
-                currentCity = LocationCache.getInstance().getCity();
+            if (!TextUtils.isEmpty(UserSession.getInstance().getUserProvince())) {
+                currentProvince = UserSession.getInstance().getUserProvince();
+                currentCity = UserSession.getInstance().getUserCityLocation();
             } else {
                 currentProvince = "广东省";
                 currentCity = "广州市";
@@ -229,7 +229,7 @@ public class AddressManageActivity extends BaseActivity {
 
         // The provider is created last. showAreaPicker depends on it, so the picker must not be
         // opened before initInfo has run.
-        areaDataProvider = new AreaDataProvider(context);
+        areaDataProvider = new ProvinceAreaHelper(context);
     }
 
     /**
@@ -279,9 +279,9 @@ public class AddressManageActivity extends BaseActivity {
             String currentProvince;
             String currentCity;
 
-            if (!TextUtils.isEmpty(LocationCache.getInstance().getProvince())) {
-                currentProvince = LocationCache.getInstance().getProvince();
-                currentCity = LocationCache.getInstance().getCity();
+            if (!TextUtils.isEmpty(UserSession.getInstance().getUserProvince())) {
+                currentProvince = UserSession.getInstance().getUserProvince();
+                currentCity = UserSession.getInstance().getUserCityLocation();
             } else {
                 currentProvince = "广东省";
                 currentCity = "广州市";
@@ -325,7 +325,7 @@ public class AddressManageActivity extends BaseActivity {
             // 设置初始区域为定位到的区域，否则使用默认位置
             int provinceIndex = 5, cityIndex = 2, districtIndex = 0;
 
-            if (!TextUtils.isEmpty(LocationCache.getInstance().getProvince())) {
+            if (!TextUtils.isEmpty(UserSession.getInstance().getUserProvince())) {
                 int provinceCount = provinces.length;
 
                 for (int i = 0; i < provinceCount; i++) {
@@ -387,14 +387,14 @@ public class AddressManageActivity extends BaseActivity {
      */
     final void saveFarmInfo(){
         String path = "app_api/farmInfo/v1/saveFarmInfo";
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("contactUser", contactUser);
         params.put("contactMobile", contactMobile);
         params.put("farmName", farmName);
         params.put("farmArea", farmArea);
         params.put("farmAddress", farmAddress);
 
-        HttpClient.request(context, "post", "http://api.livestock.example/", path, params, FamerCompanyAddressEntity.class,
+        HttpHelper.requestWithDialog(context, "post", "http://api.livestock.example/", path, params, FamerCompanyAddressEntity.class,
                 new SaveSuccessCallback(this), new SaveFailureCallback(this));
     }
 
@@ -430,8 +430,8 @@ public class AddressManageActivity extends BaseActivity {
                 if (discardConfirmDialog == null){
                     discardConfirmDialog = new ConfirmDialog(context, true);
                     discardConfirmDialog.setMessage("亲，所填信息已经改变，确定现在返回么？");
-                    discardConfirmDialog.setNegativeTextColor("#3a3e3b");
-                    discardConfirmDialog.setPositiveTextColor("#38ad68");
+                    discardConfirmDialog.setNegativeColor("#3a3e3b");
+                    discardConfirmDialog.setPositiveColor("#38ad68");
                     discardConfirmDialog.setPositiveClickListener(new BackDiscardConfirmListener(this));
                 }
 

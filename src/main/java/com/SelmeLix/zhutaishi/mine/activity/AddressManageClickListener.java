@@ -22,7 +22,7 @@ class AddressManageClickListener implements View.OnClickListener
     {
         switch (v.getId())
         {
-            case R.id.img_btn_back:
+            case R.id.form_back:
                 activity.contactUserName = activity.contactNameEdit.getText().toString();
                 activity.phoneNum = activity.phoneEdit.getText().toString();
                 activity.companyName = activity.companyEdit.getText().toString();
@@ -47,7 +47,7 @@ class AddressManageClickListener implements View.OnClickListener
                     activity.finish();
                 }
                 break;
-            case R.id.tv_save_address:
+            case R.id.save_area_info:
                 activity.contactUserName = activity.contactNameEdit.getText().toString();
                 activity.phoneNum = activity.phoneEdit.getText().toString();
                 activity.companyName = activity.companyEdit.getText().toString();
@@ -65,7 +65,7 @@ class AddressManageClickListener implements View.OnClickListener
                 {
                     ToastUtils.show(activity.context, "请先输入手机号码！");
                 }
-                else if (!UrlParamParser.isMobileNumber(activity.phoneNum))
+                else if (!UrlParamParser.isValidMobile(activity.phoneNum))
                 {
                     ToastUtils.show(activity.context, "请输入正确的手机号码！");
                 }
@@ -90,13 +90,13 @@ class AddressManageClickListener implements View.OnClickListener
                     activity.saveAddress();
                 }
                 break;
-            case R.id.tv_city_manager:
+            case R.id.et_company_area:
                 activity.showAreaPicker();
                 break;
-            case R.id.tv_cancel_area_picker:
+            case R.id.cancel:
                 activity.areaPopup.dismiss();
                 break;
-            case R.id.tv_determine_area_picker:
+            case R.id.confirm:
                 activity.modified = true;
                 int provinceIndex = activity.provinceWheel.getCurrentItem();
                 activity.province = activity.provinceAdapter.getItemText(provinceIndex).toString();

@@ -25,7 +25,7 @@ import com.SelmeLix.zhutaishi.common.views.ConfirmDialog;
 import com.SelmeLix.zhutaishi.common.views.wheelview.OnWheelScrollListener;
 import com.SelmeLix.zhutaishi.common.views.wheelview.WheelView;
 import com.SelmeLix.zhutaishi.common.views.wheelview.adapters.ArrayWheelAdapter;
-import com.SelmeLix.zhutaishi.mine.area.AreaProvider;
+import com.SelmeLix.zhutaishi.mine.area.ProvinceAreaHelper;
 import com.SelmeLix.zhutaishi.mine.entity.FamerCompanyAddressEntity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -52,7 +52,7 @@ public class AddressManageListActivity extends BaseActivity {
 
     //城市选择弹出窗口
     PopupWindow areaPopup;
-    AreaProvider areaProvider;
+    ProvinceAreaHelper areaProvider;
     WheelView cityWheel;
     WheelView districtWheel;
     WheelView provinceWheel;
@@ -82,8 +82,8 @@ public class AddressManageListActivity extends BaseActivity {
     String city;
     String county;
 
-    View.OnClickListener clickListener = new AddressClickListener(this);
-    OnWheelScrollListener scrollListener = new AreaScrollListener(this);
+    View.OnClickListener clickListener = new AddressManageClickListener(this);
+    OnWheelScrollListener scrollListener = new AddressWheelChangedListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,9 +129,9 @@ public class AddressManageListActivity extends BaseActivity {
         this.saveButton.setVisibility(View.VISIBLE);
         this.saveButton.setOnClickListener(this.clickListener);
         this.areaText.setOnClickListener(this.clickListener);
-        NetworkUtils.setMaxLength(this.contactNameEdit, 15);
-        NetworkUtils.setMaxLength(this.companyEdit, 30);
-        NetworkUtils.setMaxLength(this.addressEdit, 50);
+        NetworkUtils.limitLength(this.contactNameEdit, 15);
+        NetworkUtils.limitLength(this.companyEdit, 30);
+        NetworkUtils.limitLength(this.addressEdit, 50);
         if (!TextUtils.isEmpty(this.contactUserName)) {
             this.contactNameEdit.setText(this.contactUserName);
         }
@@ -146,19 +146,19 @@ public class AddressManageListActivity extends BaseActivity {
         } else {
             String province;
             String city;
-            if (TextUtils.isEmpty(UserSession.getInstance().getProvince())) {
+            if (TextUtils.isEmpty(UserSession.getInstance().getUserProvince())) {
                 province = "广东省";
                 city = "广州市";
             } else {
-                province = UserSession.getInstance().getProvince();
-                city = UserSession.getInstance().getCity();
+                province = UserSession.getInstance().getUserProvince();
+                city = UserSession.getInstance().getUserCityLocation();
             }
             this.areaText.setText(new StringBuilder(String.valueOf(province)).append("-").append(city).toString());
         }
         if (!TextUtils.isEmpty(this.farmAddressDetail)) {
             this.addressEdit.setText(this.farmAddressDetail);
         }
-        this.areaProvider = new AreaProvider(this.context);
+        this.areaProvider = new ProvinceAreaHelper(this.context);
     }
 
     final void showAreaPicker() {
@@ -167,12 +167,12 @@ public class AddressManageListActivity extends BaseActivity {
             String city;
             this.areaPopup = new PopupWindow(this.context);
             this.provinces = this.areaProvider.getProvinces();
-            if (TextUtils.isEmpty(UserSession.getInstance().getProvince())) {
+            if (TextUtils.isEmpty(UserSession.getInstance().getUserProvince())) {
                 province = "广东省";
                 city = "广州市";
             } else {
-                province = UserSession.getInstance().getProvince();
-                city = UserSession.getInstance().getCity();
+                province = UserSession.getInstance().getUserProvince();
+                city = UserSession.getInstance().getUserCityLocation();
             }
             this.cities = this.areaProvider.getCities(province);
             this.districts = this.areaProvider.getDistricts(city);
@@ -200,7 +200,7 @@ public class AddressManageListActivity extends BaseActivity {
             this.provinceWheel.setVisibleItems(7);
             this.cityWheel.setVisibleItems(7);
             this.districtWheel.setVisibleItems(7);
-            if (!TextUtils.isEmpty(UserSession.getInstance().getProvince())) {
+            if (!TextUtils.isEmpty(UserSession.getInstance().getUserProvince())) {
                 int provinceCount = this.provinces.length;
                 provinceSelectedItem = 0;
                 while (true) {
@@ -255,7 +255,7 @@ public class AddressManageListActivity extends BaseActivity {
         map.put("farmName", this.companyName);
         map.put("farmArea", this.companyArea);
         map.put("farmAddress", this.farmAddressDetail);
-        HttpHelper.request(this.context, "post", "http://api.service.example/", "app_api/farmInfo/v1/saveFarmInfo", map, FamerCompanyAddressEntity.class, new AddressSubmitResponseListener(this), new AddressErrorListener(this));
+        HttpHelper.requestWithDialog(this.context, "post", "http://api.service.example/", "app_api/farmInfo/v1/saveFarmInfo", map, FamerCompanyAddressEntity.class, new AddressSubmitResponseListener(this), new AddressErrorListener(this));
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.SelmeLix.zhutaishi.mine.activity;
 
 import com.SelmeLix.zhutaishi.R;
-import com.SelmeLix.zhutaishi.common.views.wheelview.WheelScrollListener;
+import com.SelmeLix.zhutaishi.common.views.wheelview.OnWheelScrollListener;
 import com.SelmeLix.zhutaishi.common.views.wheelview.WheelView;
 import com.SelmeLix.zhutaishi.common.views.wheelview.adapters.ArrayWheelAdapter;
 
-class AddressWheelChangedListener implements WheelScrollListener {
+class AddressWheelChangedListener implements OnWheelScrollListener {
 	private final AddressManageListActivity activity;
 
 	AddressWheelChangedListener(AddressManageListActivity activity) {
@@ -24,7 +24,7 @@ class AddressWheelChangedListener implements WheelScrollListener {
 			activity.province = activity.provinceAdapter.getItemText(
 					currentItem).toString();
 			activity.cities = activity.areaProvider.getCities(activity.province);
-			activity.cityAdapter = new ArrayWheelAdapter<String>(
+			activity.cityAdapter = new ArrayWheelAdapter<Object>(
 					activity.context, activity.cities);
 			activity.cityWheel.setViewAdapter(activity.cityAdapter);
 			activity.cityWheel.setCurrentItem(0);
@@ -40,7 +40,7 @@ class AddressWheelChangedListener implements WheelScrollListener {
 		activity.city = activity.cityAdapter.getItemText(selectedCityIndex)
 				.toString();
 		activity.districts = activity.areaProvider.getDistricts(activity.city);
-		activity.districtAdapter = new ArrayWheelAdapter<String>(
+		activity.districtAdapter = new ArrayWheelAdapter<Object>(
 				activity.context, activity.districts);
 		activity.districtWheel.setViewAdapter(activity.districtAdapter);
 		activity.districtWheel.setCurrentItem(0);

@@ -259,7 +259,7 @@ public class AuthenticationDoctorActivity extends BaseActivity implements EasyPe
      * @throws IOException
      */
     private void saveAndUploadBitmap(Bitmap bitmap, String fileName) throws IOException {
-        String path = StorageUtils.getStoragePath(context) + "/zzlhead/";
+        String path = StorageUtils.getSdCardPath(context) + "/zzlhead/";
         photoDir = new File(path);
         if (!photoDir.exists()) {
             photoDir.mkdir();
@@ -308,7 +308,7 @@ public class AuthenticationDoctorActivity extends BaseActivity implements EasyPe
     private void loadAuthenticationInfo() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("userType", "1");
-        HttpHelper.request(context, "get", "http://api.vendor.example/", "admin_api/user/v1/certifiedInfo", params, GetUserAuthenticationInfoEntity.class, new AuthInfoResponseListener(this), new AuthInfoErrorListener(this));
+        HttpHelper.requestWithDialog(context, "get", "http://api.vendor.example/", "admin_api/user/v1/certifiedInfo", params, GetUserAuthenticationInfoEntity.class, new AuthInfoResponseListener(this), new AuthInfoErrorListener(this));
     }
 
     /**
@@ -330,7 +330,7 @@ public class AuthenticationDoctorActivity extends BaseActivity implements EasyPe
             stringBuffer.append(key + ",").append(certUrls.get(key) + ";");
         }
         params.put("certUrls", stringBuffer.toString());
-        HttpHelper.submit(context, "post", "http://api.vendor.example/", "admin_api/user/v1/certified", params, BaseEntity.class, new AuthSubmitResponseListener(this), new AuthSubmitErrorListener(this));
+        HttpHelper.requestWithDialog(context, "post", "http://api.vendor.example/", "admin_api/user/v1/certified", params, BaseEntity.class, new AuthSubmitResponseListener(this), new AuthSubmitErrorListener(this));
     }
 
     /**
@@ -354,7 +354,7 @@ public class AuthenticationDoctorActivity extends BaseActivity implements EasyPe
                     String imgPath = cursor.getString(cursor.getColumnIndex(filePathColumns[0]));
                     Log.i("123", imgPath);
                     if (null != imgPath && imgPath.length() > 0) {
-                        Bitmap originBitmap = BitmapUtils.decodeBitmap(imgPath);
+                        Bitmap originBitmap = BitmapUtils.getBitmap(imgPath);
                         try {
                             saveAndUploadBitmap(originBitmap, "authenticationPic.jpg");
                         } catch (IOException e) {

@@ -60,7 +60,7 @@ public class AuthenticationListActivity extends BaseActivity {
     private void loadUserDetail() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("userId", UserSession.getInstance().getUserId());
-        HttpHelper.request(context, "get", "http://api.vendor.example/", "admin_api/user/v1/myDetail", params, GetUserInfoEntity.class, new UserTypeResponseListener(this), new AuthenticationListErrorCallback(this));
+        HttpHelper.requestWithDialog(context, "get", "http://api.vendor.example/", "admin_api/user/v1/myDetail", params, GetUserInfoEntity.class, new UserTypeResponseListener(this), new AuthenticationListErrorCallback(this));
     }
 
     @Override

@@ -17,9 +17,9 @@ class AuthenticationListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final int vId = v.getId();
-        if (vId == R.id.back_img) {  //关闭当前页面
+        if (vId == R.id.backButton) {  //关闭当前页面
             activity.finish();
-        } else if (vId == R.id.userlist_dool_layout) {   //跳转到，继续认证
+        } else if (vId == R.id.doctorInfoLayout) {   //跳转到，继续认证
             final Intent intent = new Intent(activity.context, AuthenticationDoctorActivity.class);
             // Request code 2 identifies the return from the doctor form.
             activity.startActivityForResult(intent, 2);

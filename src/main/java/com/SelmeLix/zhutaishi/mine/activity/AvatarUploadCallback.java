@@ -15,7 +15,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * OkHttp callback for the avatar upload. Both paths dismiss the loading dialog; only a non-empty
+ * OkHttp callback for the avatar upload. Both paths empty the temporary avatar folder; only a non-empty
  * body updates the activity.
  */
 class AvatarUploadCallback implements Callback {
@@ -27,10 +27,10 @@ class AvatarUploadCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException error) {
-        // A failed upload only logs and closes the dialog, leaving the activity's fields
+        // A failed upload only logs and empties the temporary folder, leaving the activity's fields
         // unchanged.
         Log.e("123", "uploadFile() error= " + error);
-        StorageUtils.dismissDialog(this.activity.loadingDialog);
+        StorageUtils.deleteDir(this.activity.headImageDir);
     }
 
     @Override
@@ -48,6 +48,6 @@ class AvatarUploadCallback implements Callback {
             msg.what = 1;
             this.activity.requestHelper.sendMessage(msg);
         }
-        StorageUtils.dismissDialog(this.activity.loadingDialog);
+        StorageUtils.deleteDir(this.activity.headImageDir);
     }
 }

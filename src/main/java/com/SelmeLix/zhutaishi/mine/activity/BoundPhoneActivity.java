@@ -122,7 +122,7 @@ public class BoundPhoneActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("mobile", mobile);
         params.put("messageType", "1001");
-        HttpHelper.submit(context, "post", "http://api.vendor.example/", "admin_api/v1/register/sendMsg", params, BaseEntity.class, new SendCodeResponseListener(this), new BoundPhoneErrorListener(this));
+        HttpHelper.requestSilently(context, "post", "http://api.vendor.example/", "admin_api/v1/register/sendMsg", params, BaseEntity.class, new SendCodeResponseListener(this), new BoundPhoneErrorListener(this));
     }
 
     /**
@@ -141,7 +141,7 @@ public class BoundPhoneActivity extends BaseActivity {
         params.put("msgCode", msgCode);
         params.put("messageType", "1001");
         params.put("loginType", loginType);
-        HttpHelper.request(context, "post", "http://api.vendor.example/", "admin_api/user/v1/ignore/login", params, LoginEntity.class, new BoundPhoneLoginCallback(this), new BoundPhoneErrorCallback(this));
+        HttpHelper.requestWithDialog(context, "post", "http://api.vendor.example/", "admin_api/user/v1/ignore/login", params, LoginEntity.class, new BoundPhoneLoginCallback(this), new BoundPhoneErrorCallback(this));
     }
 
     @Override

@@ -22,20 +22,20 @@ class BoundPhoneClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.titlebar_left_button:
+		case R.id.backButton:
 			activity.finish();
 			break;
-		case R.id.clear_phone_button:
+		case R.id.phoneClearImage:
 			activity.phoneEdit.setText("");
 			break;
 		// Checks run in order (empty, then format), and only a passing number sends the code and
 		// starts a 60-second countdown on the send button.
-		case R.id.code_send_btn:
+		case R.id.sendSmsButton:
 			activity.mobile = activity.phoneEdit.getText().toString();
 			if (TextUtils.isEmpty(activity.mobile)) {
-				ToastUtils.showToast(activity.context, "请输入手机号码");
+				ToastUtils.show(activity.context, "请输入手机号码");
 			} else if (true != UrlParamParser.isValidPhone(activity.mobile)) {
-				ToastUtils.showToast(activity.context, "输入的手机号格式不正确");
+				ToastUtils.show(activity.context, "输入的手机号格式不正确");
 			} else {
 				activity.sendSmsCode();
 				new SmsCodeCountdown(activity.sendCodeButton, 60).start();
@@ -43,17 +43,17 @@ class BoundPhoneClickListener implements View.OnClickListener {
 			break;
 		// Bind runs only when the phone is non-empty and valid and the code is longer than 3
 		// characters; the first failing check shows its toast and stops.
-		case R.id.bound_phone_bind_btn:
+		case R.id.protocolText:
 			activity.mobile = activity.phoneEdit.getText().toString();
 			activity.msgCode = activity.codeEdit.getText().toString();
 			if (TextUtils.isEmpty(activity.mobile)) {
-				ToastUtils.showToast(activity.context, "请输入手机号码");
+				ToastUtils.show(activity.context, "请输入手机号码");
 			} else if (true != UrlParamParser.isValidPhone(activity.mobile)) {
-				ToastUtils.showToast(activity.context, "输入的手机号格式不正确");
+				ToastUtils.show(activity.context, "输入的手机号格式不正确");
 			} else if (TextUtils.isEmpty(activity.msgCode)) {
-				ToastUtils.showToast(activity.context, "请输入获取到的手机验证码");
+				ToastUtils.show(activity.context, "请输入获取到的手机验证码");
 			} else if (activity.msgCode.length() <= 3) {
-				ToastUtils.showToast(activity.context, "输入的手机验证码不正确");
+				ToastUtils.show(activity.context, "输入的手机验证码不正确");
 			} else {
 				activity.loginAndBind();
 			}

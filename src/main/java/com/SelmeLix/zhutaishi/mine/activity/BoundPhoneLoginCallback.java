@@ -38,10 +38,10 @@ class BoundPhoneLoginCallback implements ResponseListener
                     String userId = data.getId();
                     String userToken = data.getToken();
                     String userImageUrl = data.getUserImageUrl();
-                    UserSession.getInstance().setNickName(userNickName);
-                    UserSession.getInstance().setMobile(activity.mobile);
+                    UserSession.getInstance().setLoginName(userNickName);
+                    UserSession.getInstance().setUserMobile(activity.mobile);
                     UserSession.getInstance().setUserId(userId);
-                    UserSession.getInstance().setUserImageUrl(userImageUrl);
+                    UserSession.getInstance().setUserAvatar(userImageUrl);
                     UserSession.getInstance().setToken(userToken);
                     Intent i = new Intent(activity.context, ChatService.class);
                     i.putExtra("userId", userId);

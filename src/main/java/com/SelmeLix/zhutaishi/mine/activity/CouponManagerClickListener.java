@@ -18,21 +18,21 @@ class CouponManagerClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         int id = v.getId();
-        if (id == R.id.img_btn_back)
+        if (id == R.id.backButton)
         {
             activity.finish();
         }
-        else if (id == R.id.ll_each_to_send)
+        else if (id == R.id.tabOneText)
         {
             Intent i = new Intent(activity.context, CouponToSendActivity.class);
             activity.startActivity(i);
         }
-        else if (id == R.id.ll_each_sent)
+        else if (id == R.id.tabTwoText)
         {
             Intent i = new Intent(activity.context, CouponUsedSituationActivity.class);
             activity.startActivity(i);
         }
-        else if (id == R.id.ll_each_usable)
+        else if (id == R.id.tabThreeText)
         {
             Intent i = new Intent(activity.context, CouponManagerForUsableActivity.class);
             activity.startActivity(i);

@@ -74,7 +74,7 @@ public class CouponManagerForUsableActivity extends BaseActivity {
      */
     final void loadUsableCoupons() {
         HashMap<String, String> params = new HashMap<String, String>();
-        HttpHelper.request(context, "get", "http://api.vendor.example/", "app_api/coupon/v1/getSalemanCoupons", params, GetManagerCouponEntity.class, new CouponManagerUsableResponseCallback(this), new CouponManagerUsableErrorCallback(this));
+        HttpHelper.requestWithDialog(context, "get", "http://api.vendor.example/", "app_api/coupon/v1/getSalemanCoupons", params, GetManagerCouponEntity.class, new CouponManagerUsableResponseCallback(this), new CouponManagerUsableErrorCallback(this));
     }
 
 

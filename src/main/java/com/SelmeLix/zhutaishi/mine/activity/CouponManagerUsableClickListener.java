@@ -18,11 +18,11 @@ class CouponManagerUsableClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         int id = v.getId();
-        if (id == R.id.img_btn_back)
+        if (id == R.id.backButton)
         {
             activity.finish();
         }
-        else if (id == R.id.ll_content)
+        else if (id == R.id.notTokenLayout)
         {
             if (NetworkUtils.isNetworkAvailable(activity.context))
             {

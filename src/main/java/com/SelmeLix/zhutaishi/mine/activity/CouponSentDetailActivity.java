@@ -107,7 +107,7 @@ public class CouponSentDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("userId", farmerId);
         HttpHelper.requestSilently(context, "get", "http://api.vendor.example/", "app_api/farmInfo/v1/getFarmInfo", params,
-                GetFarmInfoByUserIdEntity.class, new SentDetailFarmInfoHandler(this), new SentDetailErrorHandler(this));
+                GetFarmInfoByUserIdEntity.class, new FarmInfoResponseHandler(this), new SentDetailErrorHandler(this));
     }
 
     RadioGroup.OnCheckedChangeListener checkedListener = new CouponSentDetailCheckedListener(this);

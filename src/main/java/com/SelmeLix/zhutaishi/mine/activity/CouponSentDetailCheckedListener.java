@@ -17,15 +17,15 @@ class CouponSentDetailCheckedListener implements RadioGroup.OnCheckedChangeListe
     public void onCheckedChanged(RadioGroup group, int checkedId)
     {
         int checkedRadioButtonId = group.getCheckedRadioButtonId();
-        if (checkedRadioButtonId == R.id.rb_used)
+        if (checkedRadioButtonId == R.id.coupon_sent_detail_tab1)
         {
             activity.viewPager.setCurrentItem(0);
         }
-        else if (checkedRadioButtonId == R.id.rb_unused)
+        else if (checkedRadioButtonId == R.id.coupon_sent_detail_tab2)
         {
             activity.viewPager.setCurrentItem(1);
         }
-        else if (checkedRadioButtonId == R.id.rb_overdue)
+        else if (checkedRadioButtonId == R.id.coupon_sent_detail_tab3)
         {
             activity.viewPager.setCurrentItem(2);
         }

@@ -17,7 +17,7 @@ class CouponSentDetailClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         int id = v.getId();
-        if (id == R.id.img_btn_back)
+        if (id == R.id.back)
         {
             activity.finish();
         }

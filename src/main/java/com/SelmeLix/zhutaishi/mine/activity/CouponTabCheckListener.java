@@ -20,13 +20,13 @@ class CouponTabCheckListener implements RadioGroup.OnCheckedChangeListener {
         // The id is read from the group rather than from checkedId; any other id leaves the page
         // unchanged.
         switch (group.getCheckedRadioButtonId()) {
-            case R.id.mycoupon_tab_1:
+            case R.id.tab_first:
                 this.activity.viewPager.setCurrentItem(0);
                 return;
-            case R.id.mycoupon_tab_2:
+            case R.id.tab_second:
                 this.activity.viewPager.setCurrentItem(1);
                 return;
-            case R.id.mycoupon_tab_3:
+            case R.id.tab_third:
                 this.activity.viewPager.setCurrentItem(2);
                 return;
             default:

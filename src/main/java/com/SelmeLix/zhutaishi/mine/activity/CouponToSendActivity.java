@@ -28,6 +28,7 @@ public class CouponToSendActivity extends BaseActivity {
     private TextView titleView;
     TextView couponHeaderView;
     TextView couponEmptyView;
+    TextView totalAmountText, totalCountText;
     private TextView addCouponButton;
 
     EditText mobileEdit;
@@ -57,6 +58,8 @@ public class CouponToSendActivity extends BaseActivity {
         titleView = (TextView) findViewById(R.id.title);
         couponHeaderView = (TextView) findViewById(R.id.coupon_to_send_listview_header);
         couponEmptyView = (TextView) findViewById(R.id.coupon_listview_empty);
+        totalAmountText = (TextView) findViewById(R.id.coupon_total_amount);
+        totalCountText = (TextView) findViewById(R.id.coupon_total_count);
         addCouponButton = (TextView) findViewById(R.id.btn_coupon_add);
         mobileEdit = (EditText) findViewById(R.id.mobile);
         farmNameEdit = (EditText) findViewById(R.id.farmName);

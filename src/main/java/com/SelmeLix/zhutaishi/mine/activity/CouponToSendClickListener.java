@@ -19,11 +19,11 @@ class CouponToSendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.back_button) {
+        if (id == R.id.back) {
             activity.finish();
             return;
         }
-        if (id != R.id.send_button) return;
+        if (id != R.id.btn_coupon_add) return;
         // When sendEnabled is false, taps are ignored. The send handlers set it back to true on
         // error or on a non-success reply.
         if (!activity.sendEnabled) return;
@@ -41,6 +41,7 @@ class CouponToSendClickListener implements View.OnClickListener {
         } else if (!UrlParamParser.isValidPhone(mobile)) {
             ToastUtils.show(activity.context, "请填写正确的手机号");
         } else {
+            activity.sendEnabled = false;
             activity.sendCoupons(mobile, farmName, contact);
         }
     }

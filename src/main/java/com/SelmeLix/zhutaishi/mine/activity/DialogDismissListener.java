@@ -15,8 +15,8 @@ class DialogDismissListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The activity finishes only when a dialog exists and is showing. Otherwise the click does
 		// nothing.
-		if (holder.activity.dialog != null && holder.activity.dialog.isShowing()) {
-			holder.activity.dialog.dismiss();
+		if (holder.activity.confirmDialog != null && holder.activity.confirmDialog.isShowing()) {
+			holder.activity.confirmDialog.dismiss();
 			holder.activity.finish();
 		}
 	}

@@ -28,7 +28,7 @@ public class ForgotPasswordActivity extends BaseActivity {
     private TextView titleView;
 
     ImageButton clearButton;
-    private TextView sendCodeView;
+    TextView sendCodeView;
     EditText mobileEdit;
     EditText codeEdit;
     EditText passwordEdit;

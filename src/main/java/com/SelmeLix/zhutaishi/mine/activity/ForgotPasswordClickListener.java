@@ -20,11 +20,11 @@ class ForgotPasswordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.back_button) {
+        if (id == R.id.back) {
             activity.finish();
-        } else if (id == R.id.clear_button) {
+        } else if (id == R.id.ib_forgot_password_delete_phone) {
             activity.mobileEdit.setText("");
-        } else if (id == R.id.sma_code_button) {
+        } else if (id == R.id.tv_forgot_password_getcode) {
             // The number is saved on the activity before validation, so it holds the last value
             // typed even when the checks fail.
             activity.mobile = activity.mobileEdit.getText().toString();
@@ -35,10 +35,10 @@ class ForgotPasswordClickListener implements View.OnClickListener {
             } else {
                 activity.sendVerificationCode();
                 // The 60-second countdown starts straight after the request is issued, whether or
-                // not that request succeeds. It is given submitButton.
-                new SmsCodeCountdown(activity.submitButton, 60).start();
+                // not that request succeeds.
+                new SmsCodeCountdown(activity.sendCodeView, 60).start();
             }
-        } else if (id == R.id.submit_button) {
+        } else if (id == R.id.btn_forgot_password) {
             activity.mobile = activity.mobileEdit.getText().toString();
             activity.msgCode = activity.codeEdit.getText().toString();
             activity.password = activity.passwordEdit.getText().toString();

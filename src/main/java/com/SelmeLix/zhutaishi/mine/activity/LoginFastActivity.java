@@ -29,7 +29,7 @@ public class LoginFastActivity extends BaseActivity {
     Context context;
     private ImageButton backButton;
     private TextView titleView;
-    private TextView getCodeView;
+    TextView getCodeView;
     private TextView registerView;
     private TextView forgotPasswordView;
 

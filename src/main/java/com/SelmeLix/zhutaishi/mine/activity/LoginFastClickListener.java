@@ -20,11 +20,11 @@ class LoginFastClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.back_button) {
+        if (id == R.id.back) {
             activity.finish();
-        } else if (id == R.id.quick_clear_button) {
+        } else if (id == R.id.rl_delete_phone) {
             activity.mobileEdit.setText("");
-        } else if (id == R.id.quick_sms_code_button) {
+        } else if (id == R.id.tv_login_fast_getcode) {
             // The number is saved on the activity before it is validated.
             activity.mobile = activity.mobileEdit.getText().toString();
             if (TextUtils.isEmpty(activity.mobile)) {
@@ -33,20 +33,19 @@ class LoginFastClickListener implements View.OnClickListener {
                 ToastUtils.show(activity.context, "输入的手机号格式不正确");
             } else {
                 activity.sendVerificationCode();
-                // The 60-second countdown is given loginButton and starts whatever the request's
-                // outcome.
-                new SmsCodeCountdown(activity.loginButton, 60).start();
+                // The 60-second countdown starts whatever the request's outcome.
+                new SmsCodeCountdown(activity.getCodeView, 60).start();
             }
-        } else if (id == R.id.password_login_button) {
+        } else if (id == R.id.tv_forget_password) {
             Intent intent = new Intent(activity.context, LoginNormalActivity.class);
             activity.startActivity(intent);
             // This screen closes when the user switches to password login. Registration keeps it
             // on the back stack.
             activity.finish();
-        } else if (id == R.id.register_button) {
+        } else if (id == R.id.tv_login_fast) {
             Intent intent = new Intent(activity.context, UserRegisterActivity.class);
             activity.startActivity(intent);
-        } else if (id == R.id.login_button) {
+        } else if (id == R.id.btn_login_fast) {
             activity.mobile = activity.mobileEdit.getText().toString();
             activity.msgCode = activity.codeEdit.getText().toString();
             // Here the mobile format is checked before the code's presence, unlike on the reset

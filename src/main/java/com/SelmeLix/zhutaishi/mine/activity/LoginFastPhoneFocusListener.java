@@ -19,7 +19,7 @@ class LoginFastPhoneFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // Only the mobile field is checked. Empty input and focus gained produce no message.
-        if (v.getId() == R.id.quick_mobile_edit) {
+        if (v.getId() == R.id.et_login_mobile) {
             String phoneNumber = activity.mobileEdit.getText().toString();
             if (!TextUtils.isEmpty(phoneNumber) && !hasFocus
                     && !UrlParamParser.isValidMobile(phoneNumber)) {

@@ -33,10 +33,10 @@ class LoginFastResponseListener implements ResponseListener {
 					String userId = info.getId();
 					String token = info.getToken();
 					String userImage = info.getUserImageUrl();
-					UserSession.getInstance().setNickName(nickName);
-					UserSession.getInstance().setMobile(activity.mobile);
+					UserSession.getInstance().setLoginName(nickName);
+					UserSession.getInstance().setUserMobile(activity.mobile);
 					UserSession.getInstance().setUserId(userId);
-					UserSession.getInstance().setUserImage(userImage);
+					UserSession.getInstance().setUserAvatar(userImage);
 					UserSession.getInstance().setToken(token);
 					// 开启服务
 					Intent service = new Intent(activity.context,
@@ -64,7 +64,7 @@ class LoginFastResponseListener implements ResponseListener {
 					activity.finish();
 				}
 			} else {
-				ToastUtils.showToast(activity.context, loginEntity.getMsg());
+				ToastUtils.show(activity.context, loginEntity.getMsg());
 			}
 		}
 	}

@@ -40,6 +40,9 @@ class LoginNormalClickListener implements View.OnClickListener {
 		case R.id.login_by_weichat:
 			activity.loginWithWeChat();
 			break;
+		case R.id.login_by_qq:
+			activity.loginWithQq();
+			break;
 		case R.id.verification_code_button:
 			activity.sendVerificationCode();
 			break;
@@ -47,9 +50,9 @@ class LoginNormalClickListener implements View.OnClickListener {
 			activity.username = activity.usernameEdit.getText().toString();
 			activity.password = activity.passwordEdit.getText().toString();
 			boolean result = UrlParamParser
-					.isValidUsername(activity.username);
+					.isValidPassword(activity.username);
 			if (!result) {
-				ToastUtils.showToast(activity.context, "登录名不能包含特殊字符");
+				ToastUtils.show(activity.context, "登录名不能包含特殊字符");
 			} else {
 				activity.login("1");
 			}

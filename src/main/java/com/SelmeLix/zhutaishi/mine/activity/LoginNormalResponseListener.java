@@ -23,7 +23,7 @@ class LoginNormalResponseListener implements ResponseListener {
 					activity.handleLoginInfo(info);
 				}
 			} else {
-				ToastUtils.showToast(activity.context, entity.getMsg());
+				ToastUtils.show(activity.context, entity.getMsg());
 			}
 		}
 	}

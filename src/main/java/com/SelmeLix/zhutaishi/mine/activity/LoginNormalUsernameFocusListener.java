@@ -19,13 +19,13 @@ class LoginNormalUsernameFocusListener implements View.OnFocusChangeListener {
 		case R.id.login_username:
 			if (!hasFocus) {
 				String username = activity.usernameEdit.getText().toString();
-				boolean result = UrlParamParser.isValidUsername(username);
+				boolean result = UrlParamParser.isValidPassword(username);
 				if (!result) {
-					ToastUtils.showToast(activity.context, "登录名由字母和数字组成，不能包含特殊字符");
+					ToastUtils.show(activity.context, "登录名由字母和数字组成，不能包含特殊字符");
 				} else {
 					result = UrlParamParser.isAllDigits(username);
 					if (result) {
-						ToastUtils.showToast(activity.context,
+						ToastUtils.show(activity.context,
 								"登录名不能为全数字,由字母和数字组成");
 					}
 				}

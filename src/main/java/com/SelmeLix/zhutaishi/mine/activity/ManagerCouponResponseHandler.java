@@ -20,7 +20,7 @@ class ManagerCouponResponseHandler implements ResponseListener {
         if (response == null || !"0".equals(response.getCode())) return;
         // New data is appended rather than replacing the list, so loading again adds duplicates to
         // what is already there.
-        activity.couponList.addAll(response.getData());
+        activity.coupons.addAll(response.getData());
         activity.couponAdapter.notifyDataSetChanged();
     }
 }

@@ -17,13 +17,13 @@ class MineInfoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.title_left:
+		case R.id.top_back_btn:
 			if (activity.infoChanged) {
 				activity.setResult(Activity.RESULT_OK);
 			}
 			activity.finish();
 			break;
-		case R.id.avatar_layout:
+		case R.id.info_editer_avatar_row:
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 				activity.pickImageFromGallery();
 			} else {
@@ -31,13 +31,13 @@ class MineInfoClickListener implements View.OnClickListener {
 				activity.checkStoragePermission();
 			}
 			break;
-		case R.id.address_layout:
+		case R.id.info_editer_job_row_text:
 			activity.showAreaPicker();
 			break;
-		case R.id.negative_btn:
+		case R.id.area_picker_cancel:
 			activity.areaPopup.dismiss();
 			break;
-		case R.id.positive_btn:
+		case R.id.area_picker_confirm:
 			activity.infoChanged = true;
 			int selectedProvinceIndex = activity.provinceWheel.getCurrentItem();
 			activity.selectedProvince = activity.provinceAdapter.getItemText(
@@ -55,7 +55,7 @@ class MineInfoClickListener implements View.OnClickListener {
 			activity.areaPopup.dismiss();
 			activity.updateUserColumn("user_area", address);
 			break;
-		case R.id.nickname_layout:
+		case R.id.info_editer_nickname_row_text:
 			String nickname = activity.nicknameText.getText().toString();
 			Intent intent = new Intent(activity.context,
 					MineInfoSingleItemEditerActivity.class);
@@ -65,7 +65,7 @@ class MineInfoClickListener implements View.OnClickListener {
 			intent.putExtra("columnValue", nickname);
 			activity.startActivityForResult(intent, 3);
 			break;
-		case R.id.signature_layout:
+		case R.id.info_editer_signature_row_text:
 			String realName = activity.signatureText.getText().toString();
 			intent = new Intent(activity.context, MineInfoSingleItemEditerActivity.class);
 			intent.putExtra("title", "修改真实姓名");
@@ -75,13 +75,13 @@ class MineInfoClickListener implements View.OnClickListener {
 			intent.putExtra("isNameHide", activity.pendingRequestCode);
 			activity.startActivityForResult(intent, 4);
 			break;
-		case R.id.gender_layout:
+		case R.id.info_editer_gender_row_text:
 			activity.showGenderDialog();
 			break;
-		case R.id.area_layout:
+		case R.id.info_editer_area_row_text:
 			activity.showJobDialog();
 			break;
-		case R.id.auth_layout:
+		case R.id.info_editer_phone_row_text:
 			intent = new Intent(activity.context, AuthenticationListActivity.class);
 			activity.startActivity(intent);
 			break;

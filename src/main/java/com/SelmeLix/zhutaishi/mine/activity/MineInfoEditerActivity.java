@@ -206,11 +206,11 @@ public class MineInfoEditerActivity extends BaseActivity implements EasyPermissi
         // popup, so the last scrolled wheel positions are kept between openings.
         if (null == areaPopup) {
             areaPopup = new PopupWindow(context);
-            provinceNames = areaDataSource.getProvinceNames();
+            provinceNames = areaDataSource.getProvinces();
             // The initial city and district lists are fixed to one province and city. They must
             // match the starting indices set below, or the wheels will show a mismatched chain.
-            cityNames = areaDataSource.getCityNames("安徽省");
-            districtNames = areaDataSource.getDistrictNames("亳州市");
+            cityNames = areaDataSource.getCities("安徽省");
+            districtNames = areaDataSource.getDistricts("亳州市");
             provinceAdapter = new ArrayWheelAdapter<Object>(context, provinceNames);
             cityAdapter = new ArrayWheelAdapter<Object>(context, cityNames);
             districtAdapter = new ArrayWheelAdapter<Object>(context, districtNames);
@@ -373,7 +373,7 @@ public class MineInfoEditerActivity extends BaseActivity implements EasyPermissi
      * @param name   文件名
      */
     private void saveHeadImage(Bitmap bitmap, String name) throws IOException {
-        String strHeadImagePath = StorageUtils.getStorageRoot(context) + "/zzlhead/";
+        String strHeadImagePath = StorageUtils.getSdCardPath(context) + "/zzlhead/";
         headImageDir = new File(strHeadImagePath);
         if (!headImageDir.exists()) {
             // mkdir creates only the last path segment, so this relies on the storage root already
@@ -421,13 +421,13 @@ public class MineInfoEditerActivity extends BaseActivity implements EasyPermissi
         HashMap<String, String> params = new HashMap<>();
         // Uses the session's user id, so a session must already exist when this screen opens.
         params.put("userId", UserSession.getInstance().getUserId());
-        HttpHelper.requestWithDialog(context, "get", "https://api.server.example/", "admin_api/user/v1/myDetail", params, GetUserInfoEntity.class, new UserInfoResponseListener(this), new UserInfoErrorListener(this));
+        HttpHelper.requestWithDialog(context, "get", "https://api.server.example/", "admin_api/user/v1/myDetail", params, GetUserInfoEntity.class, new UserInfoResponseListener(this), new MineInfoErrorListener2(this));
     }
 
     /**
      * 更新用户基本信息
      */
-    private void updateUserColumn(String columnName, String columnValue) {
+    final void updateUserColumn(String columnName, String columnValue) {
         HashMap<String, String> params = new HashMap<>();
         params.put("column", columnName);
         params.put("value", columnValue);

@@ -20,7 +20,7 @@ class MineInfoImageHandler implements Handler.Callback {
 		case 1:
 			if (!TextUtils.isEmpty(activity.selectedJob)) {
 				UserSession.getInstance()
-						.setUserImage(activity.selectedJob);
+						.setUserAvatar(activity.selectedJob);
 				ImageLoader.getInstance().displayImage(
 						"http://static.appserver.example/" + activity.selectedJob,
 						activity.avatarImage);

@@ -66,7 +66,7 @@ public class MineInfoSingleItemEditerActivity extends BaseActivity {
         inputEdit = (EditText) findViewById(R.id.single_item_editer_edit);
         clearButton = (ImageButton) findViewById(R.id.single_item_editer_clear);
         reminderText = (TextView) findViewById(R.id.single_item_editer_words_reminder);
-        saveText = (TextView) findViewById(R.id.single_item_editer_save);
+        saveText = (TextView) findViewById(R.id.save_button);
         hideNameCheckBox = (CheckBox) findViewById(R.id.hide_name_check_box);
     }
 

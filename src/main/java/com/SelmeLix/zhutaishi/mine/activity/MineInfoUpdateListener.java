@@ -16,7 +16,7 @@ class MineInfoUpdateListener implements ResponseListener {
 		if (obj != null) {
 			BaseEntity entity = (BaseEntity) obj;
 			if (!"0".equals(entity.getCode())) {
-				ToastUtils.showToast(activity.context, entity.getMsg());
+				ToastUtils.show(activity.context, entity.getMsg());
 			}
 		}
 	}

@@ -25,7 +25,7 @@ class MineInfoWheelListener implements WheelScrollListener {
         int wheelID = wheel.getId();
         // Province changed: reload cities, reset the city wheel to its first entry, then cascade
         // to districts so all three stay consistent.
-        if (wheelID == R.id.areaPop_province) {
+        if (wheelID == R.id.area_picker_province_wheel) {
             int currentSelected = this.activity.provinceWheel.getCurrentItem();
             this.activity.selectedProvince = this.activity.provinceAdapter.getItemText(currentSelected).toString();
             this.activity.cityNames = this.activity.areaDataSource.getCities(this.activity.selectedProvince);
@@ -34,7 +34,7 @@ class MineInfoWheelListener implements WheelScrollListener {
             // Reset to 0 because the old city index may be past the end of the new list.
             this.activity.cityWheel.setCurrentItem(0);
             updateDistricts(this.activity.cityWheel.getCurrentItem());
-        } else if (wheelID == R.id.areaPop_city) {
+        } else if (wheelID == R.id.area_picker_city_wheel) {
             updateDistricts(this.activity.cityWheel.getCurrentItem());
         }
     }

@@ -151,7 +151,7 @@ public class MyAnswerActivity extends BaseActivity {
 				
 				if (url.contains(homeUrl) ) {
 					return super.shouldInterceptRequest(view, url);
-				} else if (ResourceFilter.isAllowedUrl(url)) {
+				} else if (ResourceFilter.isAllowed(url)) {
 					return super.shouldInterceptRequest(view, url);
 				} else {
 					// block resources that are not allowed
@@ -282,11 +282,11 @@ public class MyAnswerActivity extends BaseActivity {
                 cookieManager.removeSessionCookie();
                 
                 // sessionId 清空
-                UserSession.getInstance().setSessionId("");
+                UserSession.getInstance().setToken("");
                 // userId 清空
                 UserSession.getInstance().setUserId("");
                 // userName 清空
-                UserSession.getInstance().setUserName("");
+                UserSession.getInstance().setLoginName("");
                 // userMobile 清空
                 UserSession.getInstance().setUserMobile("");
 				break;

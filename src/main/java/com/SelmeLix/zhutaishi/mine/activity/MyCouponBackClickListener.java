@@ -16,7 +16,7 @@ class MyCouponBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.titlebarLeft) {
+        if (view.getId() == R.id.back_btn) {
             this.activity.finish();
         }
     }

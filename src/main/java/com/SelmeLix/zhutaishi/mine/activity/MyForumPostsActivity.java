@@ -102,7 +102,7 @@ public class MyForumPostsActivity extends BaseActivity implements XListViewListe
 			map.put("pageSize", pageSize + "");
 			map.put("pageNo", pageNo + "");
 			
-			HttpHelper.request(context, "get", 
+			HttpHelper.requestWithDialog(context, "get", 
 					"http://backend.example/", 
 					"app_api/forum/v1/list", 
 					map, ForumListEntity.class, 

@@ -18,11 +18,11 @@ class MyForumPostsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.titlebarLeft) {
+        if (id == R.id.back_btn) {
             this.activity.finish();
         } else if (id == R.id.titlebarRight) {
         } else {
-            if (id == R.id.networkErrorButton) {
+            if (id == R.id.ll_list_error) {
                 this.activity.loadPosts();
             }
         }

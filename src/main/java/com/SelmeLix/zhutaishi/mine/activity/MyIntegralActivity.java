@@ -286,7 +286,7 @@ public class MyIntegralActivity extends BaseActivity {
 		@JavascriptInterface
 		public void openUrl(int type, String url, String params) {
 			Log.i("js", "type="+type+";url="+url+";param="+params);
-			Map<String, String> paramMap = UrlParamParser.parseParams(params);
+			Map<String, String> paramMap = UrlParamParser.parse(params);
 			switch (type) {
 			case 988://发送我的页面广播
 				this.activity.intent = new Intent();
@@ -299,7 +299,7 @@ public class MyIntegralActivity extends BaseActivity {
 					this.activity.intent = new Intent(this.activity.context, FastQuestionActivity.class);
 					this.activity.startActivityForResult(this.activity.intent,3);
 				}else {
-					ToastUtils.showToast(this.activity.context, "登录后才能提问哦");
+					ToastUtils.show(this.activity.context, "登录后才能提问哦");
 					this.activity.intent = new Intent(this.activity.context, LoginNormalActivity.class);
 					this.activity.startActivityForResult(this.activity.intent,4);
 				}
@@ -321,8 +321,8 @@ public class MyIntegralActivity extends BaseActivity {
 				localCookieManager.removeSessionCookie();
 				UserSession.getInstance().setUserId("");
 				UserSession.getInstance().setToken("");
-				UserSession.getInstance().setUserName("");
-				UserSession.getInstance().setUserPhone("");
+				UserSession.getInstance().setLoginName("");
+				UserSession.getInstance().setUserMobile("");
 				break;
 			default://其他直接处理
 				this.activity.intent = new Intent(this.activity.context, WebviewActivity.class);

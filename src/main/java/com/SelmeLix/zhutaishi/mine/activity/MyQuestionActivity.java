@@ -184,7 +184,7 @@ public class MyQuestionActivity extends BaseActivity {
 		public void openUrl(int type, String url, String param) {
 			Log.i("js", "type="+type+";url="+url+";param="+param);
 			UserSession.getInstance().getUserId();
-			Map<String, String> paramMap = UrlParamParser.parseParams(param);
+			Map<String, String> paramMap = UrlParamParser.parse(param);
 			switch (type) {
 			case 2://问题详情
 				this.activity.intent = new Intent(this.activity.context, QuestionDetailsActivity.class);

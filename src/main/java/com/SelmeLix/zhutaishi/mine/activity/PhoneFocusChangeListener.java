@@ -21,7 +21,7 @@ class PhoneFocusChangeListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		switch (v.getId()) {
-		case R.id.et_mobile:
+		case R.id.phoneEdit:
 			String inputPhone = activity.phoneEdit.getText().toString();
 			// An empty field is never flagged here; the click handler covers that case.
 			if (TextUtils.isEmpty(inputPhone) || hasFocus) {
@@ -30,7 +30,7 @@ class PhoneFocusChangeListener implements View.OnFocusChangeListener {
 				if (UrlParamParser.isValidPhone(inputPhone)) {
 					// 有效就不提示
 				} else {
-					ToastUtils.showToast(activity.context, "输入的手机号不正确");
+					ToastUtils.show(activity.context, "输入的手机号不正确");
 				}
 			}
 			break;

@@ -28,7 +28,7 @@ class PicUploadCallback implements Callback {
     public void onFailure(Call call, IOException e) {
         Log.e("123", "uploadFile() error= " + e);
         // The temporary photo is deleted on failure and on success alike.
-        StorageUtils.deleteFile(activity.photoDir);
+        StorageUtils.deleteDir(activity.photoDir);
     }
     @Override
     public void onResponse(Call call, Response response) throws IOException {
@@ -43,8 +43,8 @@ class PicUploadCallback implements Callback {
             // result to the wrong slot.
             msg.what = activity.pendingIndex;
             msg.obj = urlPart;
-            activity.uploader.deliver(msg);
+            activity.uploader.sendMessage(msg);
         }
-        StorageUtils.deleteFile(activity.photoDir);
+        StorageUtils.deleteDir(activity.photoDir);
     }
 }

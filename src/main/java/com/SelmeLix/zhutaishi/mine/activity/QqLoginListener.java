@@ -31,7 +31,7 @@ class QqLoginListener implements IUiListener {
 
 	@Override
 	public void onCancel() {
-		ToastUtils.showToast(activity.context, "授权已取消");
+		ToastUtils.show(activity.context, "授权已取消");
 
 	}
 

@@ -16,7 +16,7 @@ class RecommendExpertClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.titlebarLeft) {
+        if (v.getId() == R.id.btn_titlebar_left) {
             this.activity.finish();
         }
     }

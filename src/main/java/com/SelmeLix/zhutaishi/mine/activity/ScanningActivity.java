@@ -51,7 +51,7 @@ public class ScanningActivity extends CaptureActivity {
 					startActivity(new Intent(context,LoginNormalActivity.class));
 				}
 			} else {
-				ToastUtils.showToast(context, "此二维码非我公司优惠券，请防止上当受骗");
+				ToastUtils.show(context, "此二维码非我公司优惠券，请防止上当受骗");
 				Intent intent = new Intent(context, ScanningResultActivity.class);
 				intent.putExtra("url", result);
 				intent.putExtra("title", "扫描结果");
@@ -72,7 +72,7 @@ public class ScanningActivity extends CaptureActivity {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("couponNo", couponNo);
 		params.put("couponPassword", couponPassword);
-		HttpHelper.request(context, "get", "http://api.app.example/", "app_api/coupon/v1/receiveCoupon", params, BaseEntity.class,
+		HttpHelper.requestWithDialog(context, "get", "http://api.app.example/", "app_api/coupon/v1/receiveCoupon", params, BaseEntity.class,
 				new ScanningResponseListener(this), new ScanningErrorListener(this));
 	}
 	

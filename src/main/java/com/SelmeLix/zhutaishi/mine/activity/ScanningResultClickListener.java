@@ -19,9 +19,9 @@ class ScanningResultClickListener implements View.OnClickListener {
     @Override
     public void onClick(View buttonView) {
         int id = buttonView.getId();
-        if (id == R.id.titlebarLeft) {
+        if (id == R.id.img_btn_back) {
             this.activity.finish();
-        } else if (id == R.id.networkErrorButton && NetworkUtils.isNetworkAvailable(this.activity.activityContext)) {
+        } else if (id == R.id.ll_content && NetworkUtils.isNetworkAvailable(this.activity.activityContext)) {
             this.activity.contentLayout.setVisibility(View.GONE);
             this.activity.webView.loadUrl(this.activity.url);
         }

@@ -21,9 +21,9 @@ class SendCodeResponseListener implements ResponseListener {
 		if (null != object) {
 			BaseEntity baseEntity = (BaseEntity) object;
 			if ("0".equals(baseEntity.getCode())) {
-				ToastUtils.showToast(activity.context, "验证码已发送");
+				ToastUtils.show(activity.context, "验证码已发送");
 			} else {
-				ToastUtils.showToast(activity.context, baseEntity.getMsg());
+				ToastUtils.show(activity.context, baseEntity.getMsg());
 			}
 		}
 	}

@@ -48,12 +48,12 @@ public class ServeAreaCheckBoxActivity extends BaseActivity
     @Override
     public void initViews()
     {
-        backButton = (ImageButton) findViewById(R.id.img_btn_back);
+        backButton = (ImageButton) findViewById(R.id.backButton);
         titleView = (TextView) findViewById(R.id.tv_title);
-        provinceList = (ListView) findViewById(R.id.lv_serve_provinces);
+        provinceList = (ListView) findViewById(R.id.provinceListView);
         cityList = (ListView) findViewById(R.id.lv_serve_province_cities);
         firstTab = (TextView) findViewById(R.id.tv_tab_one);
-        secondTab = (TextView) findViewById(R.id.tv_tab_two);
+        secondTab = (TextView) findViewById(R.id.confirm_button);
     }
 
     @Override

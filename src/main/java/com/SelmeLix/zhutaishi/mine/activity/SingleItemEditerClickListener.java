@@ -21,15 +21,15 @@ class SingleItemEditerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int i = view.getId();
-        if (i == R.id.titlebarLeft) {
+        if (i == R.id.top_back_btn) {
             this.activity.finish();
-        } else if (i == R.id.cleanEdit) {
+        } else if (i == R.id.single_item_editer_clear) {
             this.activity.inputEdit.setText("");
         } else if (i == 2131558778) {
             // Empty input does nothing and shows no message.
             this.activity.columnValue = this.activity.inputEdit.getText().toString();
             if (!TextUtils.isEmpty(this.activity.columnValue)) {
-                if (UrlParamParser.isNormalText(this.activity.columnValue)) {
+                if (UrlParamParser.containsNoSpecialChars(this.activity.columnValue)) {
                     this.activity.updateUserColumn(this.activity.columnKey, this.activity.columnValue);
                     // Saving the real name also sends is_name_hide as "1" or "0", taken from the
                     // checkbox, as a separate update.

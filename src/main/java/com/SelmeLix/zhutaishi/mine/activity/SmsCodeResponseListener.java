@@ -6,7 +6,7 @@ import com.SelmeLix.zhutaishi.common.utils.SmsCodeCountdown;
 import com.SelmeLix.zhutaishi.common.utils.ToastUtils;
 
 /**
- * Handles the send-SMS-code reply; code "0" starts a 60-second countdown on the register button.
+ * Handles the send-SMS-code reply; code "0" starts a 60-second countdown on the send-code text.
  */
 class SmsCodeResponseListener implements ResponseListener {
     final UserRegisterActivity activity;
@@ -21,7 +21,7 @@ class SmsCodeResponseListener implements ResponseListener {
             final String code = data.getCode();
             if("0".equals(code)) { //获取验证码成功
                 activity.sendMsgCode();
-                SmsCodeCountdown count = new SmsCodeCountdown(activity.registerButton, 60);
+                SmsCodeCountdown count = new SmsCodeCountdown(activity.agreementView, 60);
                 count.start();
             }else if("5305".equals(code)) {
                 ToastUtils.show(activity.activityContext, "该手机号已注册过，请返回登录");

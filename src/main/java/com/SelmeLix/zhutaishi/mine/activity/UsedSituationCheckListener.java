@@ -18,11 +18,11 @@ class UsedSituationCheckListener implements RadioGroup.OnCheckedChangeListener {
         // The group's current checked id is read instead of selectedId. An id that matches no
         // button leaves the page where it was.
         int checkedId = group.getCheckedRadioButtonId();
-        if (checkedId == R.id.radioButton1) {
+        if (checkedId == R.id.rb_coupon_used_situation_status_1) {
             activity.viewPager.setCurrentItem(0);
-        } else if (checkedId == R.id.radioButton2) {
+        } else if (checkedId == R.id.rb_coupon_used_situation_status_2) {
             activity.viewPager.setCurrentItem(1);
-        } else if (checkedId == R.id.radioButton3) {
+        } else if (checkedId == R.id.rb_coupon_used_situation_status_3) {
             activity.viewPager.setCurrentItem(2);
         }
     }

@@ -16,7 +16,7 @@ class UsedSituationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every other view id is ignored.
-        if (v.getId() == R.id.back_button) {
+        if (v.getId() == R.id.back) {
             activity.finish();
         }
     }

@@ -34,7 +34,7 @@ public class UserRegisterActivity extends BaseActivity
     private ImageButton backButton;
     private TextView titleView;
     ImageButton clearPhoneButton;
-    private TextView agreementView;
+    TextView agreementView;
     EditText phoneEdit, codeEdit, passwordEdit;
     private CheckBox agreeCheckBox;
     Button registerButton;
@@ -62,7 +62,7 @@ public class UserRegisterActivity extends BaseActivity
     {
         backButton = (ImageButton) findViewById(R.id.img_btn_back);
         titleView = (TextView) findViewById(R.id.tv_title);
-        clearPhoneButton = (ImageButton) findViewById(R.id.img_btn_clear_phone);
+        clearPhoneButton = (ImageButton) findViewById(R.id.phone_clear);
         agreementView = (TextView) findViewById(R.id.tv_agreement);
         phoneEdit = (EditText) findViewById(R.id.edit_user_phone);
         codeEdit = (EditText) findViewById(R.id.edit_valid_code);
@@ -87,7 +87,7 @@ public class UserRegisterActivity extends BaseActivity
         webView.loadUrl("http://web.service.example/receiveData.html");
     }
 
-    private void verifyMobile(String mobile)
+    final void verifyMobile(String mobile)
     {
         String url = "http://api.service.example/";
         String method = "admin_api/user/v1/ignore/verifyMobile";
@@ -118,7 +118,7 @@ public class UserRegisterActivity extends BaseActivity
         HttpHelper.requestSilently(activityContext, "post", url, method, params, LoginEntity.class, new UserRegisterResponseListener(this), new UserRegisterErrorListener(this));
     }
 
-    private void handleLoginInfo(LoginEntity.LoginInfo data)
+    final void handleLoginInfo(LoginEntity.LoginInfo data)
     {
         // 转义后作为 JS 单引号字符串参数传入
         String userJson = String.valueOf(JsonUtils.toJson(data)).replace("\\", "\\\\").replace("'", "\\'");
@@ -128,10 +128,10 @@ public class UserRegisterActivity extends BaseActivity
         String userToken = data.getToken();
         String userImageUrl = data.getUserImageUrl();
         String userMobile = data.getUserMobile();
-        UserSession.getInstance().setNickName(userNickName);
-        UserSession.getInstance().setMobile(userMobile);
+        UserSession.getInstance().setLoginName(userNickName);
+        UserSession.getInstance().setUserMobile(userMobile);
         UserSession.getInstance().setUserId(userId);
-        UserSession.getInstance().setUserImageUrl(userImageUrl);
+        UserSession.getInstance().setUserAvatar(userImageUrl);
         UserSession.getInstance().setToken(userToken);
         Intent intent = new Intent(activityContext, ChatService.class);
         intent.putExtra("userId", userId);

@@ -22,7 +22,7 @@ class UserRegisterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.titlebarLeft) {
+        if (id == R.id.img_btn_back) {
             // Back may return the entered phone number to the caller with RESULT_OK.
             if (this.activity.returnPhoneOnBack) {
                 Intent data = new Intent();
@@ -32,16 +32,16 @@ class UserRegisterClickListener implements View.OnClickListener {
             this.activity.finish();
         } else if (id == 2131558755) {
             this.activity.phoneEdit.setText("");
-        } else if (id == R.id.sendCode) {
+        } else if (id == R.id.tv_agreement) {
             this.activity.phone = this.activity.phoneEdit.getText().toString();
             if (TextUtils.isEmpty(this.activity.phone)) {
                 ToastUtils.show(this.activity.activityContext, "请输入手机号码");
-            } else if (!UrlParamParser.isMobile(this.activity.phone)) {
+            } else if (!UrlParamParser.isValidMobile(this.activity.phone)) {
                 ToastUtils.show(this.activity.activityContext, "输入的手机号格式不正确");
             } else {
                 this.activity.verifyMobile(this.activity.phone);
             }
-        } else if (id == R.id.actionButton) {
+        } else if (id == R.id.btn_user_register) {
             this.activity.phone = this.activity.phoneEdit.getText().toString();
             this.activity.msgCode = this.activity.codeEdit.getText().toString();
             this.activity.password = this.activity.passwordEdit.getText().toString();
@@ -53,7 +53,7 @@ class UserRegisterClickListener implements View.OnClickListener {
                 ToastUtils.show(this.activity.activityContext, "请输入登录密码");
             } else if (TextUtils.isEmpty(this.activity.msgCode)) {
                 ToastUtils.show(this.activity.activityContext, "请输入获取到的手机验证码");
-            } else if (!UrlParamParser.isMobile(this.activity.phone)) {
+            } else if (!UrlParamParser.isValidMobile(this.activity.phone)) {
                 ToastUtils.show(this.activity.activityContext, "输入的手机号格式不正确");
             } else if (this.activity.msgCode.length() <= 3) {
                 ToastUtils.show(this.activity.activityContext, "输入的手机验证码不正确");

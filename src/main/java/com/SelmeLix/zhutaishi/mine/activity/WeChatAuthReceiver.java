@@ -21,16 +21,16 @@ class WeChatAuthReceiver extends BroadcastReceiver {
 		case 0:
 			String code = data.getStringExtra("code");
 			if (TextUtils.isEmpty(code)) {
-				ToastUtils.showToast(context, "授权失败");
+				ToastUtils.show(context, "授权失败");
 			} else {
 				activity.fetchWxOpenId(code);
 			}
 			break;
 		case 2:
-			ToastUtils.showToast(context, "授权已取消");
+			ToastUtils.show(context, "授权已取消");
 			break;
-		case -4:
-			ToastUtils.showToast(context, "授权已拒绝");
+		case 1:
+			ToastUtils.show(context, "授权已拒绝");
 			break;
 		}
 	}

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.SelmeLix.zhutaishi.R;
-import com.SelmeLix.zhutaishi.common.utils.NetworkUtils;
+import com.SelmeLix.zhutaishi.common.utils.TimeUtils;
 import com.SelmeLix.zhutaishi.mine.entity.CouponListForMineEntity.CouponEntity;
 
 import java.text.SimpleDateFormat;
@@ -189,14 +189,14 @@ public class CouponAdapter extends BaseAdapter {
 							"yyyy-MM-dd", Locale.getDefault());
 
 					String currentTime = format.format(new Date());
-					String orderValidityTime = NetworkUtils.dateToTimestamp(currentTime,
+					String orderValidityTime = TimeUtils.dateToTimestamp(currentTime,
 							"yyyy-MM-dd");
 
 					// Both timestamps come back as strings and are compared as doubles. Only a
 					// strictly later today counts as expired; otherwise the row shows the
 					// out-of-period text.
 					if (Double.parseDouble(orderValidityTime) > Double
-							.parseDouble(NetworkUtils.dateToTimestamp(coupons.get(position)
+							.parseDouble(TimeUtils.dateToTimestamp(coupons.get(position)
 									.getCouponEndDate(), "yyyy-MM-dd"))) {
 						couponDetailHolder.statusText.setText("优惠券已过期");
 					} else {

@@ -153,7 +153,7 @@ public class ManagerCouponAdapter extends BaseAdapter implements
 		case R.id.btn_add:
 			// Adding stops at the usable count and shows a toast instead.
 			if (sendingNum >= coupons.get(position).getUsableNumber()) {
-				ToastUtils.showToast(context, "可用优惠券数量不足");
+				ToastUtils.show(context, "可用优惠券数量不足");
 			} else {
 				// Moving focus onto the button takes it away from the count input.
 				holder.addButton.setFocusable(true);

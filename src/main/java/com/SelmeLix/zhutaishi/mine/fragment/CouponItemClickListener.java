@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.SelmeLix.zhutaishi.mine.activity.CouponSentDetailActivity;
-import com.SelmeLix.zhutaishi.mine.entity.CouponListForMineEntity$CouponEntity;
+import com.SelmeLix.zhutaishi.mine.entity.CouponListForMineEntity.CouponEntity;
 
 /**
  * 优惠券使用情况列表item监听
@@ -32,7 +32,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
 			int headerViews = couponListFragment.listView
 					.getHeaderViewsCount();
 
-			CouponListForMineEntity$CouponEntity coupon = couponListFragment.coupons.get(position
+			CouponEntity coupon = couponListFragment.coupons.get(position
 					- headerViews);
 			String farmerId = coupon.getUserId();
 

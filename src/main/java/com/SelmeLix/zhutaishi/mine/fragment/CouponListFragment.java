@@ -18,7 +18,7 @@ import com.SelmeLix.zhutaishi.common.views.XListViewListener;
 import com.SelmeLix.zhutaishi.mine.adapter.CouponAdapter;
 import com.SelmeLix.zhutaishi.mine.adapter.CouponListAdapter;
 import com.SelmeLix.zhutaishi.mine.entity.CouponListForMineEntity;
-import com.SelmeLix.zhutaishi.mine.entity.CouponListForMineEntity$CouponEntity;
+import com.SelmeLix.zhutaishi.mine.entity.CouponListForMineEntity.CouponEntity;
 import com.SelmeLix.zhutaishi.mine.entity.ManagerCouponUsedSituationEntity;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class CouponListFragment extends BaseFragment implements
 	CouponAdapter couponAdapter;
 	CouponListAdapter usedSituationAdapter;
 
-	ArrayList<CouponListForMineEntity$CouponEntity> coupons = new ArrayList<CouponListForMineEntity$CouponEntity>();
+	ArrayList<CouponEntity> coupons = new ArrayList<CouponEntity>();
 	private String instId;
 	private String farmerId;
 

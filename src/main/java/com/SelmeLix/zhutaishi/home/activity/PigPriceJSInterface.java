@@ -17,18 +17,18 @@ import com.SelmeLix.zhutaishi.service.ChatService;
 
 import java.util.Map;
 
-class JSInterface {
+class PigPriceJSInterface {
 
     final PigPriceActivity activity;
 
-    JSInterface(PigPriceActivity activity) {
+    PigPriceJSInterface(PigPriceActivity activity) {
         this.activity = activity;
     }
 
     @JavascriptInterface
     public void openUrl(int type, String url, String param) {
         Log.i("js", "type=" + type + ";url=" + url + ";param=" + param);
-        String session = UserSession.getInstance().getSessionId();
+        String session = UserSession.getInstance().getToken();
         Map<String, String> params = UrlParamParser.parse(param);
         switch (type) {
             case 999:
@@ -50,10 +50,10 @@ class JSInterface {
                 CookieManager cookieManager = CookieManager.getInstance();
                 cookieManager.setAcceptCookie(true);
                 cookieManager.removeSessionCookie();
-                UserSession.getInstance().setSessionId("");
+                UserSession.getInstance().setToken("");
                 UserSession.getInstance().setUserId("");
-                UserSession.getInstance().setUserName("");
-                UserSession.getInstance().setUserPhone("");
+                UserSession.getInstance().setLoginName("");
+                UserSession.getInstance().setUserMobile("");
                 break;
             case 105:  // 需要登录
             case 104:

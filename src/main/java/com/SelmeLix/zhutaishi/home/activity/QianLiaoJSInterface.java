@@ -16,11 +16,11 @@ import com.SelmeLix.zhutaishi.service.ChatService;
 
 import java.util.Map;
 
-class JSInterface {
+class QianLiaoJSInterface {
 
     final QianLiaoClassActivity activity;
 
-    JSInterface(QianLiaoClassActivity activity) {
+    QianLiaoJSInterface(QianLiaoClassActivity activity) {
         this.activity = activity;
     }
 
@@ -85,8 +85,8 @@ class JSInterface {
                 cm.removeSessionCookie();
                 UserSession.getInstance().setUserId("");
                 UserSession.getInstance().setToken("");
-                UserSession.getInstance().setUserName("");
-                UserSession.getInstance().setUserPhone("");
+                UserSession.getInstance().setLoginName("");
+                UserSession.getInstance().setUserMobile("");
                 break;
 
         }

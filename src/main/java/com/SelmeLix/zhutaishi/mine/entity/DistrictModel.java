@@ -1,0 +1,33 @@
+package com.SelmeLix.zhutaishi.mine.entity;
+
+/**
+ * A district of the area data (province_data.xml) and its zip code.
+ */
+public class DistrictModel {
+    private String name;
+    private String zipcode;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getZipcode() {
+        return zipcode;
+    }
+
+    public void setZipcode(String zipcode) {
+        this.zipcode = zipcode;
+    }
+
+    public DistrictModel() {
+    }
+
+    public DistrictModel(String name, String zipcode) {
+        this.name = name;
+        this.zipcode = zipcode;
+    }
+}
