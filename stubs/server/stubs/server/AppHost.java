@@ -32,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * from the project folder; it sets what surefire's argLine sets, unless given.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = FileCamera.class)
 public class AppHost {
     public static void main(String[] args) throws Exception {
         defaults();

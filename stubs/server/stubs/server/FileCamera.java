@@ -1,4 +1,4 @@
-package com.SelmeLix.zhutaishi.mine;
+package stubs.server;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -19,7 +19,9 @@ import java.io.File;
  */
 @Implements(Camera.class)
 public class FileCamera extends ShadowCamera {
-    public static File picture;
+    /** The picture the camera sees; a run takes it from the system property camera.picture. */
+    public static File picture = System.getProperty("camera.picture") == null ? null
+            : new File(System.getProperty("camera.picture"));
 
     @Implementation
     @Override
