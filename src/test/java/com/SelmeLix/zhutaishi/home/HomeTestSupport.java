@@ -1,22 +1,14 @@
 package com.SelmeLix.zhutaishi.home;
 
+import static com.SelmeLix.zhutaishi.TestSupport.galleryPicture;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 
 import com.SelmeLix.zhutaishi.common.utils.UserSession;
 import com.google.gson.JsonObject;
-
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,7 +25,7 @@ import java.util.Map;
 
 import stubs.server.UserApi;
 
-/** Shared steps of the home tests: a signed-in farmer, clicks, started screens, the album, a second user's requests. */
+/** Shared steps of the home tests: a signed-in farmer, clicks, the album, a second user's requests. */
 public final class HomeTestSupport {
     private HomeTestSupport() {
     }
@@ -52,59 +44,12 @@ public final class HomeTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The activity the given one started last, created from that intent and shown. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T next(Activity from) throws ClassNotFoundException {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The media store as the album answers a pick: each picked picture's id maps to a file. */
-    public static class Album extends ContentProvider {
-        static final Map<String, String> files = new HashMap<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{files.get(uri.getLastPathSegment())});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     /** A picture in the album (a copy of one of the app's PNGs); the intent the album returns when it is picked. */
     public static Intent albumPicture(String id, File dir) throws IOException {
-        Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
         File file = new File(dir, "pic" + id + ".png");
         Files.copy(Paths.get("src/main/res/drawable/add_image.png"), file.toPath(),
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        Album.files.put(id, file.getAbsolutePath());
-        return new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id));
+        return new Intent().setData(galleryPicture(file));
     }
 
     /** A question the farmer asked (as the fast question screen sends it); returns its id. */

@@ -1,5 +1,7 @@
 package com.SelmeLix.zhutaishi.message;
 
+import static com.SelmeLix.zhutaishi.TestSupport.galleryPicture;
+import static com.SelmeLix.zhutaishi.TestSupport.picture;
 import static com.SelmeLix.zhutaishi.TestSupport.waitUntil;
 import static com.SelmeLix.zhutaishi.message.MessageTestSupport.freshPhone;
 import static com.SelmeLix.zhutaishi.message.MessageTestSupport.openMessageTab;
@@ -12,12 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -44,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -59,43 +56,6 @@ import stubs.server.UserApi;
 /** Two users chat through the chat server: text, a picture and a voice clip. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
-    /** The phone's gallery: the one picture a pick returns. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     String me;
 
     @Before
@@ -142,15 +102,10 @@ public class ChatTest {
         assertEquals(me, text.getString("fromUserId"));
 
         // A picture from the gallery.
-        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/pig.png");
-        picture.getParentFile().mkdirs();
-        byte[] png = png();
-        Files.write(picture.toPath(), png);
-        Gallery.path = picture.getPath();
-        Robolectric.setupContentProvider(Gallery.class, "media");
+        File picture = picture(new File(Environment.getExternalStorageDirectory(), "DCIM/pig.png"), Bitmap.CompressFormat.PNG);
         chat.findViewById(R.id.bchat_image).performClick();
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+                new Intent().setData(galleryPicture(picture)));
         shadowOf(Looper.getMainLooper()).idle();
         JSONObject image = new JSONObject(peer.next());
         assertEquals("2", image.getString("messageType"));
@@ -193,13 +148,6 @@ public class ChatTest {
         assertArrayEquals(clip, Files.readAllBytes(new File(received.getMessage()).toPath()));
         waitUntil("listed", () -> chats.getAdapter().getCount() == 1
                 && "对方发来一段语音".equals(((TextView) chats.getAdapter().getView(0, null, chats).findViewById(R.id.item_content)).getText().toString()));
-    }
-
-    private static byte[] png() throws Exception {
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(img, "png", out);
-        return out.toByteArray();
     }
 
     private static byte[] download(String url) throws Exception {

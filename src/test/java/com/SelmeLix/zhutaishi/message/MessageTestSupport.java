@@ -1,11 +1,11 @@
 package com.SelmeLix.zhutaishi.message;
 
+import static com.SelmeLix.zhutaishi.TestSupport.storageReady;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 
 import com.SelmeLix.zhutaishi.R;
@@ -18,7 +18,6 @@ import com.google.gson.JsonObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.server.ChatServer;
 import stubs.server.StubServer;
@@ -33,9 +32,7 @@ public final class MessageTestSupport {
     public static void freshPhone() throws Exception {
         StubServer.reset();
         ChatServer.reset();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        storageReady(Manifest.permission.RECORD_AUDIO);
         ChatRecordDao.deleteAll();
     }
 

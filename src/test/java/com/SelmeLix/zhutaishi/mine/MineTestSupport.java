@@ -3,7 +3,6 @@ package com.SelmeLix.zhutaishi.mine;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -11,11 +10,9 @@ import android.widget.EditText;
 import com.SelmeLix.zhutaishi.common.utils.UserSession;
 import com.google.gson.JsonObject;
 
-import org.robolectric.Robolectric;
-
 import stubs.server.UserApi;
 
-/** Shared steps of the accounts and mine tests: a signed-in user, typing, clicking, the next screen. */
+/** Shared steps of the accounts and mine tests: a signed-in user, typing, clicking. */
 public final class MineTestSupport {
     private MineTestSupport() {
     }
@@ -37,13 +34,5 @@ public final class MineTestSupport {
         View view = activity.findViewById(id);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The activity the given one started last, created from that intent and shown. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T next(Activity from) throws ClassNotFoundException {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

@@ -1,5 +1,6 @@
 package com.SelmeLix.zhutaishi.checkTest.activity;
 
+import static com.SelmeLix.zhutaishi.TestSupport.text;
 import static com.SelmeLix.zhutaishi.checkTest.activity.LabTests.await;
 import static com.SelmeLix.zhutaishi.checkTest.activity.LabTests.click;
 import static com.SelmeLix.zhutaishi.checkTest.activity.LabTests.rows;
@@ -14,7 +15,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.SelmeLix.zhutaishi.R;
 import com.google.gson.JsonObject;
@@ -43,10 +43,6 @@ public class AntibodyTest {
         await("lab items and the kept order", () -> rows(items) == 4 && screen.goodsFragment != null
                 && screen.sowFragment != null && screen.sowFragment.getView() != null);
         return screen;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.SelmeLix.zhutaishi.checkTest.activity;
 
+import static com.SelmeLix.zhutaishi.TestSupport.text;
 import static com.SelmeLix.zhutaishi.checkTest.activity.LabTests.await;
 import static com.SelmeLix.zhutaishi.checkTest.activity.LabTests.click;
 import static com.SelmeLix.zhutaishi.checkTest.activity.LabTests.idle;
@@ -15,7 +16,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.SelmeLix.zhutaishi.R;
 import com.google.gson.JsonArray;
@@ -57,10 +57,6 @@ public class AntigenTest {
         kinds.getAdapter().getView(position, null, kinds).findViewById(R.id.sample_grid_check).performClick();
         dialog.findViewById(R.id.select_submit).performClick();
         idle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

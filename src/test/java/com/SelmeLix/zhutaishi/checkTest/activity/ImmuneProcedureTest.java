@@ -1,8 +1,8 @@
 package com.SelmeLix.zhutaishi.checkTest.activity;
 
+import static com.SelmeLix.zhutaishi.TestSupport.next;
 import static com.SelmeLix.zhutaishi.checkTest.activity.LabTests.await;
 import static com.SelmeLix.zhutaishi.checkTest.activity.LabTests.click;
-import static com.SelmeLix.zhutaishi.checkTest.activity.LabTests.next;
 import static com.SelmeLix.zhutaishi.checkTest.activity.LabTests.signedIn;
 import static com.SelmeLix.zhutaishi.checkTest.activity.LabTests.start;
 import static com.SelmeLix.zhutaishi.checkTest.activity.LabTests.tapRow;

@@ -21,7 +21,7 @@ import java.util.Map;
 import stubs.server.Store;
 import stubs.server.UserApi;
 
-/** Shared steps of the lab-test tests: a signed-in farmer, clicks, list rows, the next screen. */
+/** Shared steps of the lab-test tests: a signed-in farmer, clicks, list rows. */
 final class LabTests {
     private LabTests() {
     }
@@ -125,13 +125,5 @@ final class LabTests {
         int headers = list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount()
                 + ((android.widget.ListView) list).getFooterViewsCount() : 0;
         return adapter == null ? 0 : adapter.getCount() - headers;
-    }
-
-    /** The activity the given one started last, created from that intent and shown. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity from) throws ClassNotFoundException {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

@@ -1,10 +1,11 @@
 package com.SelmeLix.zhutaishi.checkTest.activity;
 
+import static com.SelmeLix.zhutaishi.TestSupport.next;
+import static com.SelmeLix.zhutaishi.TestSupport.text;
 import static com.SelmeLix.zhutaishi.checkTest.activity.LabTests.antigenOrder;
 import static com.SelmeLix.zhutaishi.checkTest.activity.LabTests.await;
 import static com.SelmeLix.zhutaishi.checkTest.activity.LabTests.click;
 import static com.SelmeLix.zhutaishi.checkTest.activity.LabTests.idle;
-import static com.SelmeLix.zhutaishi.checkTest.activity.LabTests.next;
 import static com.SelmeLix.zhutaishi.checkTest.activity.LabTests.rows;
 import static com.SelmeLix.zhutaishi.checkTest.activity.LabTests.send;
 import static com.SelmeLix.zhutaishi.checkTest.activity.LabTests.signedIn;
@@ -14,14 +15,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.SelmeLix.zhutaishi.R;
 import com.SelmeLix.zhutaishi.wxapi.WXEntryActivity;
@@ -66,11 +65,6 @@ public class OrderTest {
         OrderActivity screen = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
         await("confirm order", () -> rows((ListView) screen.findViewById(R.id.listview_check)) == 1);
         return screen;
-    }
-
-    private static String text(Object from, int id) {
-        View view = from instanceof Activity ? ((Activity) from).findViewById(id) : ((View) from).findViewById(id);
-        return ((TextView) view).getText().toString();
     }
 
     /** Pay button, then the pay mode dialog's option and its confirm button. */

@@ -1,5 +1,8 @@
 package com.SelmeLix.zhutaishi.checkTest.activity;
 
+import static com.SelmeLix.zhutaishi.TestSupport.galleryPicture;
+import static com.SelmeLix.zhutaishi.TestSupport.picture;
+import static com.SelmeLix.zhutaishi.TestSupport.storageReady;
 import static com.SelmeLix.zhutaishi.checkTest.activity.LabTests.await;
 import static com.SelmeLix.zhutaishi.checkTest.activity.LabTests.click;
 import static com.SelmeLix.zhutaishi.checkTest.activity.LabTests.idle;
@@ -9,16 +12,9 @@ import static com.SelmeLix.zhutaishi.checkTest.activity.LabTests.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -29,14 +25,10 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import stubs.server.LabApi;
 import stubs.server.StubServer;
@@ -45,59 +37,17 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SamplingDetailTest {
 
-    /** The gallery: every picture is the one file written by the test. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
+    File picture;
 
     @Before
     public void setUp() throws Exception {
         StubServer.reset();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File picture = File.createTempFile("pig", ".png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Gallery.path = picture.getAbsolutePath();
-        Robolectric.setupContentProvider(Gallery.class, "media");
+        storageReady();
+        picture = picture(File.createTempFile("pig", ".png"), Bitmap.CompressFormat.PNG);
     }
 
     /** Add-picture cell, then 选照片, then the gallery answers with the picture, which is uploaded. */
-    private static void addPhoto(SamplingDetailKangTiActivity screen, int expected) {
+    private void addPhoto(SamplingDetailKangTiActivity screen, int expected) {
         GridView grid = screen.findViewById(R.id.samplingPicKTiGrid);
         tapRow(grid, screen.picPaths.size() - 1);
         ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.item_list_dialog_list);
@@ -105,8 +55,7 @@ public class SamplingDetailTest {
         idle();
         Intent pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/" + expected)));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryPicture(picture)));
         await("upload " + expected, () -> screen.picCount == expected);
     }
 

@@ -1,5 +1,7 @@
 package com.SelmeLix.zhutaishi.forum.activity;
 
+import static com.SelmeLix.zhutaishi.TestSupport.galleryPicture;
+import static com.SelmeLix.zhutaishi.TestSupport.picture;
 import static com.SelmeLix.zhutaishi.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,16 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -47,7 +44,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -194,43 +190,6 @@ public class ForumPostTest {
         assertEquals(3, ForumApi.replies().size());
     }
 
-    /** The gallery: picture ids to files, as the media store answers a picked picture. */
-    public static class Gallery extends ContentProvider {
-        static File[] files;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{files[Integer.parseInt(uri.getLastPathSegment())].getPath()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     /** The forum tab's second tap opens its popup; 发帖 there publishes, or asks a visitor to log in. */
     private static Intent tapPublish(MainActivity main) {
         main.findViewById(R.id.tab_forum).performClick();
@@ -242,27 +201,21 @@ public class ForumPostTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    private static void pickPicture(ForumPublishActivity publish, int index) {
+    private static void pickPicture(ForumPublishActivity publish, Uri picture, int index) {
         int addCell = publish.picPaths.size() - 1;
         GridView grid = publish.findViewById(R.id.addImgGridView);
         grid.performItemClick(grid.getChildAt(addCell), addCell, addCell);
         Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + index)));
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         waitUntil("picture uploaded", () -> publish.uploadedPaths.size() == index + 1);
     }
 
     @Test
     public void publishWithTwoPicturesPutsThePostAtTheTopOfItsChannel() throws Exception {
         File dir = Files.createTempDirectory("gallery").toFile();
-        Gallery.files = new File[]{new File(dir, "pig1.jpg"), new File(dir, "pig2.jpg")};
-        for (File f : Gallery.files) {
-            try (FileOutputStream out = new FileOutputStream(f)) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-        }
-        Robolectric.setupContentProvider(Gallery.class, "media");
+        Uri pig1 = galleryPicture(picture(new File(dir, "pig1.jpg"), Bitmap.CompressFormat.JPEG));
+        Uri pig2 = galleryPicture(picture(new File(dir, "pig2.jpg"), Bitmap.CompressFormat.JPEG));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ForumFragment forum = ForumTabTest.openForumTab(main);
@@ -273,8 +226,8 @@ public class ForumPostTest {
         Intent start = tapPublish(main);
         assertEquals(ForumPublishActivity.class.getName(), start.getComponent().getClassName());
         ForumPublishActivity publish = Robolectric.buildActivity(ForumPublishActivity.class, start).setup().get();
-        pickPicture(publish, 0);
-        pickPicture(publish, 1);
+        pickPicture(publish, pig1, 0);
+        pickPicture(publish, pig2, 1);
         publish.findViewById(R.id.publishZoneText).performClick();
         ListView zones = ShadowDialog.getLatestDialog().findViewById(R.id.item_list_dialog_list);
         zones.performItemClick(null, 2, 2);

@@ -1,5 +1,6 @@
 package com.SelmeLix.zhutaishi.home.activity;
 
+import static com.SelmeLix.zhutaishi.TestSupport.storageReady;
 import static com.SelmeLix.zhutaishi.TestSupport.waitUntil;
 import static com.SelmeLix.zhutaishi.home.HomeTestSupport.albumPicture;
 import static com.SelmeLix.zhutaishi.home.HomeTestSupport.answered;
@@ -40,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,8 +67,7 @@ public class ConsultationTest {
     public void setUp() throws Exception {
         StubServer.reset();
         ChatServer.reset();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        storageReady(Manifest.permission.RECORD_AUDIO);
     }
 
     @After

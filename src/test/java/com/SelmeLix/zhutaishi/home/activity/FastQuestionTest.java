@@ -1,5 +1,6 @@
 package com.SelmeLix.zhutaishi.home.activity;
 
+import static com.SelmeLix.zhutaishi.TestSupport.storageReady;
 import static com.SelmeLix.zhutaishi.TestSupport.waitUntil;
 import static com.SelmeLix.zhutaishi.home.HomeTestSupport.albumPicture;
 import static com.SelmeLix.zhutaishi.home.HomeTestSupport.click;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.HomeApi;
@@ -46,8 +45,7 @@ public class FastQuestionTest {
     @Before
     public void setUp() throws Exception {
         StubServer.reset();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        storageReady();
     }
 
     private FastQuestionActivity open() {

@@ -1,8 +1,8 @@
 package com.SelmeLix.zhutaishi.mine.activity;
 
+import static com.SelmeLix.zhutaishi.TestSupport.next;
 import static com.SelmeLix.zhutaishi.TestSupport.waitUntil;
 import static com.SelmeLix.zhutaishi.mine.MineTestSupport.click;
-import static com.SelmeLix.zhutaishi.mine.MineTestSupport.next;
 import static com.SelmeLix.zhutaishi.mine.MineTestSupport.signedIn;
 import static com.SelmeLix.zhutaishi.mine.MineTestSupport.type;
 import static org.junit.Assert.assertEquals;

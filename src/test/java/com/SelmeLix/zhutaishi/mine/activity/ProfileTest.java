@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.SelmeLix.zhutaishi.R;
+import com.SelmeLix.zhutaishi.TestSupport;
 import com.SelmeLix.zhutaishi.app.MainActivity;
 import com.SelmeLix.zhutaishi.common.utils.UserSession;
 import com.SelmeLix.zhutaishi.common.views.wheelview.WheelView;
@@ -109,7 +110,7 @@ public class ProfileTest {
         crop.activityInfo.name = "com.android.gallery.CropImage";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent("com.android.camera.action.CROP").setType("image/*"), crop);
-        Robolectric.setupContentProvider(VetAuthenticationTest.Gallery.class, "gallery.example");
+        Robolectric.setupContentProvider(TestSupport.Gallery.class, "gallery.example");
         MineInfoEditerActivity editor = openEditor();
 
         click(editor, R.id.info_editer_avatar_row);

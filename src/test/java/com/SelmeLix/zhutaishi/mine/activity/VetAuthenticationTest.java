@@ -1,5 +1,6 @@
 package com.SelmeLix.zhutaishi.mine.activity;
 
+import static com.SelmeLix.zhutaishi.TestSupport.galleryPicture;
 import static com.SelmeLix.zhutaishi.TestSupport.waitUntil;
 import static com.SelmeLix.zhutaishi.mine.MineTestSupport.click;
 import static com.SelmeLix.zhutaishi.mine.MineTestSupport.signedIn;
@@ -8,15 +9,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,43 +41,6 @@ import stubs.server.UserApi;
 /** Vet authentication: service areas, a certificate picture from the gallery, the review status. */
 @RunWith(RobolectricTestRunner.class)
 public class VetAuthenticationTest {
-
-    /** The device's gallery: one picture, whose file path it answers in the _data column. */
-    public static class Gallery extends ContentProvider {
-        static File picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{picture.getAbsolutePath()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -119,13 +78,13 @@ public class VetAuthenticationTest {
     @Test
     public void appliesWithACertificateThenSeesTheReview() throws Exception {
         JsonObject vet = signedIn("13800138021");
-        Gallery.picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "certificate.jpg");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "certificate.jpg");
         Bitmap certificate = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
         certificate.eraseColor(Color.rgb(30, 90, 160));
-        try (FileOutputStream out = new FileOutputStream(Gallery.picture)) {
+        try (FileOutputStream out = new FileOutputStream(picture)) {
             certificate.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Robolectric.setupContentProvider(Gallery.class, "gallery.example");
+        Uri inGallery = galleryPicture(picture);
         assertEquals("未认证", status());
 
         AuthenticationDoctorActivity form = Robolectric.buildActivity(AuthenticationDoctorActivity.class).setup().get();
@@ -144,8 +103,7 @@ public class VetAuthenticationTest {
 
         click(form, R.id.picImage1);
         IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
-        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK,
-                new android.content.Intent().setData(Uri.parse("content://gallery.example/images/1")));
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new android.content.Intent().setData(inGallery));
         waitUntil("certificate uploaded", () -> form.certUrls.containsKey("1"));
 
         click(form, R.id.hasCertifyText);
