@@ -108,7 +108,7 @@ public final class CouponApi implements Area {
             return Reply.fail("5605", "优惠券不存在或密码错误");
         }
         if (coupon.has("receivedBy")) return Reply.fail("5606", "该优惠券已被领取");
-        if (string(coupon, "endDate").compareTo(today()) < 0) return Reply.fail("5607", "优惠券已过期");
+        if (string(coupon, "endDate").compareTo(LabApi.today()) < 0) return Reply.fail("5607", "优惠券已过期");
         coupon.addProperty("receivedBy", id(me));
         give(id(me), coupon, 1);
         return Reply.ok(null);
@@ -122,7 +122,7 @@ public final class CouponApi implements Area {
         if (!isSalesman(me)) return Reply.fail("5600", "您不是业务员");
         JsonArray out = new JsonArray();
         for (JsonObject batch : state().batches.values()) {
-            if (!id(me).equals(string(batch, "salesmanId")) || string(batch, "endDate").compareTo(today()) < 0) continue;
+            if (!id(me).equals(string(batch, "salesmanId")) || string(batch, "endDate").compareTo(LabApi.today()) < 0) continue;
             JsonObject b = batch.deepCopy();
             b.remove("salesmanId");
             out.add(b);
@@ -152,7 +152,7 @@ public final class CouponApi implements Area {
             }
             if (batch == null || !id(me).equals(string(batch, "salesmanId")) || n < 0) return Reply.fail("5610", "优惠券数量有误");
             if (n == 0) continue;
-            if (string(batch, "endDate").compareTo(today()) < 0) return Reply.fail("5607", "优惠券已过期");
+            if (string(batch, "endDate").compareTo(LabApi.today()) < 0) return Reply.fail("5607", "优惠券已过期");
             if (n > batch.get("maxNumber").getAsInt() - batch.get("usedNumber").getAsInt()) {
                 return Reply.fail("5602", "可用优惠券数量不足");
             }
@@ -200,7 +200,7 @@ public final class CouponApi implements Area {
                 String versionCode = string(held, "versionCode");
                 if (!id(me).equals(batchOwner(versionCode))) continue;
                 used += used(farmerId, versionCode);
-                if (string(held, "couponEndTime").compareTo(today()) < 0) expired += held.get("couponCount").getAsInt();
+                if (string(held, "couponEndTime").compareTo(LabApi.today()) < 0) expired += held.get("couponCount").getAsInt();
             }
             int n = "1".equals(status) ? count - used - expired : "2".equals(status) ? expired : used;
             if (n <= 0) continue;
@@ -271,7 +271,7 @@ public final class CouponApi implements Area {
             row.addProperty("orderCheckStatus", choice == null ? "0" : "1");
             if (choice != null) {
                 row.addProperty("discountType", string(choice, "discountType"));
-                row.addProperty("discountAmountStr", money(choice.get("discountAmount").getAsDouble()));
+                row.addProperty("discountAmountStr", LabApi.money(choice.get("discountAmount").getAsDouble()));
                 row.addProperty("customCoding", choice.get("customCoding").getAsDouble());
             }
             all.add(row);
@@ -344,7 +344,7 @@ public final class CouponApi implements Area {
             JsonObject order = labOrders().get(orderNo);
             if (order == null || !discountable(order)) return Reply.fail("5612", "订单" + orderNo + "已不能打折");
             if (choice == null || !string(choice, "discountType").equals(string(item, "discountType"))
-                    || Math.abs(number(string(item, "discountAmount")) - choice.get("discountAmount").getAsDouble()) > 0.01) {
+                    || Math.abs(LabApi.number(string(item, "discountAmount")) - choice.get("discountAmount").getAsDouble()) > 0.01) {
                 return Reply.fail("5613", "折扣信息有误");
             }
             sent.add(orderNo);
@@ -422,9 +422,10 @@ public final class CouponApi implements Area {
         return n;
     }
 
-    private static boolean inPeriod(JsonObject held) {
+    /** Whether the held coupon's dates include today (an empty start means it is valid at once). */
+    static boolean inPeriod(JsonObject held) {
         String start = string(held, "couponStartTime"), end = string(held, "couponEndTime");
-        return (start.isEmpty() || start.compareTo(today()) <= 0) && end.compareTo(today()) >= 0;
+        return (start.isEmpty() || start.compareTo(LabApi.today()) <= 0) && end.compareTo(LabApi.today()) >= 0;
     }
 
     private static String batchOwner(String versionCode) {
@@ -446,22 +447,6 @@ public final class CouponApi implements Area {
         } catch (RuntimeException e) {
             return null;
         }
-    }
-
-    private static double number(String text) {
-        try {
-            return Double.parseDouble(text.trim());
-        } catch (NumberFormatException e) {
-            return Double.NaN;
-        }
-    }
-
-    private static String money(double value) {
-        return String.format("%.2f", value);
-    }
-
-    private static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
     private static String id(JsonObject user) {

@@ -415,7 +415,7 @@ public final class LabApi implements Area {
     private static JsonObject bestCoupon(String user, double total) {
         JsonObject best = null;
         for (JsonObject c : coupons(user)) {
-            if (c.get("couponCount").getAsInt() <= 0 || c.get("couponEnoughMoney").getAsDouble() > total) continue;
+            if (c.get("couponCount").getAsInt() <= 0 || !CouponApi.inPeriod(c) || c.get("couponEnoughMoney").getAsDouble() > total) continue;
             if (best == null || c.get("couponAmount").getAsDouble() > best.get("couponAmount").getAsDouble()) best = c;
         }
         if (best == null) return null;
@@ -440,7 +440,7 @@ public final class LabApi implements Area {
         JsonObject choice = state().couponChoices.get(key(user, req));
         JsonArray out = new JsonArray();
         for (JsonObject c : coupons(user)) {
-            if (c.get("couponCount").getAsInt() <= 0) continue;
+            if (c.get("couponCount").getAsInt() <= 0 || !CouponApi.inPeriod(c)) continue;
             JsonObject coupon = c.deepCopy();
             coupon.addProperty("couponNum", chosen(choice, string(c, "versionCode")));
             out.add(coupon);
@@ -479,7 +479,7 @@ public final class LabApi implements Area {
             JsonObject used = e.getAsJsonObject();
             JsonObject held = coupon(user, string(used, "versionCode"));
             int num = used.get("couponNum").getAsInt();
-            if (held == null || num <= 0 || num > held.get("couponCount").getAsInt()) {
+            if (held == null || !CouponApi.inPeriod(held) || num <= 0 || num > held.get("couponCount").getAsInt()) {
                 return Reply.fail("5417", "优惠券信息有误");
             }
             reduce += num * held.get("couponAmount").getAsDouble();
@@ -707,7 +707,7 @@ public final class LabApi implements Area {
         return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
     }
 
-    private static double number(String text) {
+    static double number(String text) {
         try {
             return Double.parseDouble(String.valueOf(text).trim());
         } catch (NumberFormatException e) {
@@ -715,11 +715,11 @@ public final class LabApi implements Area {
         }
     }
 
-    private static String money(double value) {
+    static String money(double value) {
         return String.format("%.2f", value);
     }
 
-    private static String today() {
+    static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 

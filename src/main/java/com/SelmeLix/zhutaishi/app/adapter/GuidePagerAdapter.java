@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * Pages of the guide: each page is a view made by the guide screen.
+ * Pages of the guide and of the banner: each page is a view made by the screen.
  */
 public class GuidePagerAdapter extends PagerAdapter {
 

@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.SelmeLix.zhutaishi.app.adapter.GuidePagerAdapter;
+
 import com.SelmeLix.zhutaishi.common.banner.loader.BannerImageLoader;
 import com.SelmeLix.zhutaishi.common.banner.view.BannerViewPager;
 
@@ -65,7 +67,7 @@ public class Banner extends FrameLayout {
             imageLoader.displayImage(getContext(), images.get((i - 1 + pageCount) % pageCount), page);
             pages.add(page);
         }
-        viewPager.setAdapter(new BannerPagerAdapter(pages));
+        viewPager.setAdapter(new GuidePagerAdapter(pages));
         viewPager.addOnPageChangeListener(new BannerPageListener(this));
         currentIndex = 1;
         viewPager.setCurrentItem(currentIndex, false);
