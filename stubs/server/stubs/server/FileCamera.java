@@ -15,20 +15,22 @@ import java.io.File;
 /**
  * Stand-in for the device camera (a Robolectric shadow of android.hardware.Camera): every preview
  * frame asked for is the picture file {@link #picture}, fitted to the preview size, as the
- * luminance plane of an NV21 frame.
+ * luminance plane of an NV21 frame, delivered at the camera's pace ({@link #FRAME_MILLIS}).
  */
 @Implements(Camera.class)
 public class FileCamera extends ShadowCamera {
     /** The picture the camera sees; a run takes it from the system property camera.picture. */
     public static File picture = System.getProperty("camera.picture") == null ? null
             : new File(System.getProperty("camera.picture"));
+    /** A frame is ready this long after it is asked for, at a device camera's 30 frames a second. */
+    static final long FRAME_MILLIS = 33;
 
     @Implementation
     @Override
     protected void setOneShotPreviewCallback(Camera.PreviewCallback callback) {
         super.setOneShotPreviewCallback(callback);
         if (callback != null && picture != null) {
-            new Handler(Looper.getMainLooper()).post(() -> invokePreviewCallback(frame()));
+            new Handler(Looper.getMainLooper()).postDelayed(() -> invokePreviewCallback(frame()), FRAME_MILLIS);
         }
     }
 

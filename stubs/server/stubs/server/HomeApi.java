@@ -16,6 +16,7 @@ import java.util.Map;
  * question list reads), detailLevelThree (a question and one replier's thread of comments),
  * addComment (text, voice clip URL or picture path), adopt (the asker adopts a comment: the
  * question closes with status "4" and its reward goes to the replier), app_api/points/v1/getMyPoints,
+ * addPointsRecord (the caller earns the points of a rule, {@link #RULE_POINTS}),
  * admin_api/user/v1/getInvitedUser (the users the caller invited) and the lecture videos
  * app_api/video/v1/list and detail (each detail counts one play). Users are UserApi's; the asking
  * user is the one whose token is the tokenValue header (or whose id is the userId parameter).
@@ -23,6 +24,8 @@ import java.util.Map;
  */
 public final class HomeApi implements Area {
     static final String PROBLEMS = "problems", COMMENTS = "problemComments", VIDEOS = "videos";
+    /** The points each rule of addPointsRecord gives: rule 16, a share to WeChat. */
+    private static final Map<String, Integer> RULE_POINTS = Map.of("16", 5);
 
     @Override
     public void register(Router router) {
@@ -34,6 +37,14 @@ public final class HomeApi implements Area {
             JsonObject user = UserApi.caller(req);
             if (user == null) return Reply.fail("4001", "请重新登录");
             return Reply.ok(Map.of("pointsCurrent", points(user)));
+        });
+        router.on("app_api/points/v1/addPointsRecord", req -> {
+            JsonObject user = UserApi.caller(req);
+            if (user == null) return Reply.fail("4001", "请重新登录");
+            Integer points = RULE_POINTS.get(str(req.param("ruleId")));
+            if (points == null) return Reply.fail("5404", "积分规则不存在");
+            user.addProperty("pointsCurrent", points(user) + points);
+            return Reply.ok(null);
         });
         router.on("admin_api/user/v1/getInvitedUser", HomeApi::invitedUsers);
         router.on("app_api/video/v1/list", req -> Reply.ok(page(new ArrayList<>(Store.table(VIDEOS).values()), req)));

@@ -20,7 +20,8 @@ import java.util.Random;
  * (app_api/order/v2/*InRedis*), the farm's immune procedure (app_api/labfarimmune/v2/*), the
  * vaccine list (app_api/farmImmune/v1/getVaccineList), sampling details (addSampleTime), the
  * confirm-order page with the coupons chosen for it (getConfirmOrderInfo, resetConfirmOrderCoupon,
- * app_api/coupon/v2/myCouponsV2), orders (createOrder, saveOrUpdateDeliveryCode) and, as far as
+ * app_api/coupon/v2/myCouponsV2) from what the user holds (one table, filled by {@link CouponApi}:
+ * coupons a salesman sent or a printed coupon gave), orders (createOrder, saveOrUpdateDeliveryCode) and, as far as
  * paying needs them, WeChat Pay's unified order and order query (app_api/wxmsg/*).
  * The labs, experts, test items and vaccines are the server's own catalogue; everything else is
  * what requests stored, for the user whose token the request carries. A WeChat payment stays
@@ -37,6 +38,7 @@ public final class LabApi implements Area {
         final Map<String, JsonObject> samples = new HashMap<>();
         final Map<String, JsonObject> couponChoices = new HashMap<>();
         final Map<String, JsonArray> immunes = new HashMap<>();
+        /** What each user holds, by user id: the one coupon table, which {@link CouponApi} fills. */
         final Map<String, List<JsonObject>> coupons = new HashMap<>();
         final Map<String, JsonObject> trades = new LinkedHashMap<>();
         final Map<String, JsonObject> orders = new LinkedHashMap<>();
@@ -745,19 +747,6 @@ public final class LabApi implements Area {
                 }
             }
             throw new IllegalArgumentException("no WeChat payment " + prepayId);
-        }
-    }
-
-    /** The user holds count coupons of this kind: amount off when the order reaches enoughMoney. */
-    public static void giveCoupons(String userId, String versionCode, int amount, int enoughMoney, int count) {
-        synchronized (Store.class) {
-            JsonObject c = new JsonObject();
-            c.addProperty("versionCode", versionCode);
-            c.addProperty("couponAmount", amount);
-            c.addProperty("couponEnoughMoney", enoughMoney);
-            c.addProperty("couponCount", count);
-            c.addProperty("couponEndTime", "2099-12-31");
-            coupons(userId).add(c);
         }
     }
 

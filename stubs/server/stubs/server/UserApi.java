@@ -56,7 +56,10 @@ public final class UserApi implements Area {
         });
         router.on("app_api/farmInfo/v1/getFarmInfoByMobile", req -> {
             JsonObject user = userByMobile(req.param("mobile"));
-            return user == null ? Reply.fail("5306", "该手机号未注册") : Reply.ok(farmInfo(user));
+            if (user == null) return Reply.fail("5306", "该手机号未注册");
+            // As getFarmInfo: a user with no farm yet gets an empty one.
+            JsonObject farm = farmInfo(user);
+            return Reply.ok(farm == null ? new JsonObject() : farm);
         });
         // WeChat: the sign-in code for a token and open id, then the user's profile.
         router.on("sns/oauth2/access_token", req -> {

@@ -3,7 +3,8 @@ package com.SelmeLix.zhutaishi.app;
 import com.SelmeLix.zhutaishi.common.net.ErrorListener;
 
 /**
- * Any version-check failure just continues to the main screen.
+ * A version-check failure leaves the way on to the main screen to AppVersionCallback, which the
+ * request always calls (with null on a failure), so that the main screen starts once.
  */
 class AppVersionErrorListener implements ErrorListener {
     
@@ -15,7 +16,5 @@ class AppVersionErrorListener implements ErrorListener {
 
     @Override
     public void error(String errorString) {
-        // 跳转至主界面
-        activity.goToMainActivity();
     }
 }

@@ -321,16 +321,20 @@ public class ChatService extends Service {
 
                 if (isNetAvailable || !TextUtils.isEmpty(data.getQid())) { // 消息在后台且有网络 或有问诊
                     showNotification(data); // 推送消息
-                } else { // 没网络且不是问诊消息
-                    if (isOnline && !TextUtils.isEmpty(UserSession.getInstance().getPendingRelation())) { // 消息在前台并且在当前人聊天界面
+                }
+                if (TextUtils.isEmpty(data.getQid())) { // 不是问诊消息：与在线消息一样保存
+                    String onlineUserId = UserSession.getInstance().getPendingRelation();
+                    if (isOnline && !TextUtils.isEmpty(onlineUserId) && onlineUserId.equals(data.getRelation())) { // 消息在前台并且在当前人聊天界面
                         data.setStatus("1");
+                        ChatRecordDao.saveRecord(data); // 保存至数据库
                         Intent intent = new Intent();
                         intent.setAction("com.zts.chatActivity");
-                        intent.putExtra("msgJson", data); // 传给当前聊天Activity
+                        intent.putExtra("msgJson", JsonUtils.toJson(data)); // 传给当前聊天Activity
                         LocalBroadcastManager.getInstance(this.getApplicationContext()).sendBroadcast(intent);
+                    } else {
+                        data.setStatus("0");
+                        ChatRecordDao.saveRecord(data); // 保存至数据库
                     }
-                    data.setStatus("0");
-                    ChatRecordDao.saveRecord(data); // 保存至数据库
                 }
             }
         } catch (JSONException e) {

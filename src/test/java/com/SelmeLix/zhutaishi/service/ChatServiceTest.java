@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.SelmeLix.zhutaishi.app.MainActivity;
+import com.SelmeLix.zhutaishi.common.chat.ChatRecordDao;
 import com.SelmeLix.zhutaishi.message.ChatPeerAccess;
 
 import org.json.JSONObject;
@@ -54,6 +55,9 @@ public class ChatServiceTest {
         waitUntil("notified", () -> shadowOf(nm).getAllNotifications().size() == 1);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals(sent.getString("fromNickName") + ":明天来看猪场", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // Kept as an unread conversation of the chat list, as a message that arrives live.
+        waitUntil("in the chat list", () -> ChatRecordDao.getLatestRecords(me).size() == 1);
+        assertEquals("明天来看猪场", ChatRecordDao.getLatestRecords(me).get(0).getMessage());
     }
 
     @Test

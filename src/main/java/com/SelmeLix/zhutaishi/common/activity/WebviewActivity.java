@@ -37,6 +37,9 @@ import android.widget.Toast;
 
 import com.SelmeLix.zhutaishi.R;
 import com.SelmeLix.zhutaishi.base.BaseActivity;
+import com.SelmeLix.zhutaishi.checkTest.activity.MoreExpertListActivity;
+import com.SelmeLix.zhutaishi.checkTest.activity.NumForKYActivity;
+import com.SelmeLix.zhutaishi.checkTest.activity.NumForKangTiActivity;
 import com.SelmeLix.zhutaishi.common.utils.DialogUtils;
 import com.SelmeLix.zhutaishi.common.utils.HandlerWrapper;
 import com.SelmeLix.zhutaishi.common.utils.NetworkUtils;
@@ -284,7 +287,9 @@ public class WebviewActivity extends BaseActivity implements EasyPermissions.Per
         }
 
         // 999: share panel for the page (asked for by shareContent()); 104: a page that needs a
-        // logged-in user, else login first and refresh the user with request code 4.
+        // logged-in user, else login first and refresh the user with request code 4; 201, 202,
+        // 203: the lab page's antibody test, antigen test and expert list for the param's instId
+        // (the tests reload the page when they answer, request code 5).
         @JavascriptInterface
         public void openUrl(int type, String url, String param) {
             Map<String, String> params = UrlParamParser.parse(param);
@@ -307,6 +312,17 @@ public class WebviewActivity extends BaseActivity implements EasyPermissions.Per
                         intent.putExtra("url", url);
                         startActivity(intent);
                     }
+                    break;
+                case 201:
+                case 202:
+                    intent = new Intent(context, type == 201 ? NumForKangTiActivity.class : NumForKYActivity.class);
+                    intent.putExtra("instId", params.get("instId"));
+                    startActivityForResult(intent, 5);
+                    break;
+                case 203:
+                    intent = new Intent(context, MoreExpertListActivity.class);
+                    intent.putExtra("instId", params.get("instId"));
+                    startActivity(intent);
                     break;
             }
         }

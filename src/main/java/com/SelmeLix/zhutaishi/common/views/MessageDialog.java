@@ -56,6 +56,10 @@ public class MessageDialog extends AlertDialog{
 
     public void setClickListener(View.OnClickListener listener) {
         this.clickListener = listener;
+        // A dialog shown before (and reused) takes the new listener at once.
+        if (messageView != null) {
+            messageView.setOnClickListener(listener);
+        }
     }
 
     private void initViews() {

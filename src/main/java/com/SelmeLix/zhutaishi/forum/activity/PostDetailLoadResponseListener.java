@@ -82,9 +82,12 @@ class PostDetailLoadResponseListener implements ResponseListener {
                         activity.replyCountView.setText(postTime); 
                         activity.likeCheckBox.setText("" + activity.likeNum); 
                         // An already liked post stays checked and unclickable, so it cannot be
-                        // liked twice.
+                        // liked twice; the loaded state is shown without the like listener, which
+                        // would count and send the like again.
                         if ("1".equals(isLike)) {
+                            activity.likeCheckBox.setOnCheckedChangeListener(null);
                             activity.likeCheckBox.setChecked(true); 
+                            activity.likeCheckBox.setOnCheckedChangeListener(activity.checkedChangeListener);
                             activity.likeCheckBox.setClickable(false); 
                         } else {
                             activity.likeCheckBox.setChecked(false);

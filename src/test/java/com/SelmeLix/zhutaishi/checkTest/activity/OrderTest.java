@@ -41,8 +41,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import stubs.server.CouponApi;
 import stubs.server.LabApi;
 import stubs.server.StubServer;
+import stubs.server.UserApi;
 
 /** Confirm order, coupons in the order, invoices, WeChat pay, the result and the delivery code. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,10 +115,12 @@ public class OrderTest {
     }
 
     @Test
-    public void couponsChosenForTheOrderLowerThePrice() throws Exception {
+    public void couponsASalesmanSentLowerTheOrderAndCountAsUsed() throws Exception {
+        JsonObject salesman = UserApi.addUser("13800138299", "abc123");
+        String batch = CouponApi.allot(salesman.get("id").getAsString(), "1", 10, 50, 5, "2020-01-01", "2099-12-31");
         JsonObject user = signedIn("13800138203");
         withFarm(user);
-        LabApi.giveCoupons(user.get("id").getAsString(), "c10", 10, 50, 3);
+        CouponApi.sent(batch, user.get("id").getAsString(), 3);
         antigenOrder();
         OrderActivity screen = confirm();
         // The server applies the best single coupon by itself.
@@ -139,6 +143,13 @@ public class OrderTest {
         JsonObject info = JsonParser.parseString(send("get", "app_api/order/v2/getConfirmOrderInfo",
                 "instId", "1001", "testType", "ky", "couponStatus", "1")).getAsJsonObject().getAsJsonObject("data");
         assertEquals(30, info.get("reducePrice").getAsInt());
+
+        pay(screen, R.id.pay_option_3);
+        result(screen);
+        JsonObject used = JsonParser.parseString(send("get", "app_api/coupon/v1/myCoupons", "couponStatus", "3"))
+                .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(3, used.get("count").getAsInt());
+        assertEquals(30, LabApi.orders().get(0).get("priceReduce").getAsInt());
     }
 
     @Test

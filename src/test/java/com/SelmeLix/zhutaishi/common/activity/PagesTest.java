@@ -16,6 +16,9 @@ import android.widget.TextView;
 import com.SelmeLix.zhutaishi.R;
 import com.SelmeLix.zhutaishi.common.utils.UserSession;
 import com.SelmeLix.zhutaishi.mine.activity.LoginNormalActivity;
+import com.SelmeLix.zhutaishi.wxapi.WXEntryActivity;
+import com.google.gson.JsonObject;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXStandIn;
@@ -37,6 +40,7 @@ import java.util.Arrays;
 
 import stubs.server.Store;
 import stubs.server.StubServer;
+import stubs.server.UserApi;
 
 /** The shared web page screen with its JS bridge and share panel, and the picture pager. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +83,15 @@ public class PagesTest {
         assertEquals(0, req.scene);
         assertEquals("猪价", req.message.title);
         assertEquals("http://web.example/share/1", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+
+        // WeChat says it was shared: the signed-in sharer earns the share rule's points.
+        JsonObject user = UserApi.addUser("13800138501", "abc123");
+        UserSession.getInstance().setUserId(user.get("id").getAsString());
+        UserSession.getInstance().setToken(user.get("token").getAsString());
+        SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
+        shared.errCode = BaseResp.ErrCode.ERR_OK;
+        Robolectric.buildActivity(WXEntryActivity.class, WXStandIn.deliver(page, shared)).setup();
+        waitUntil("points", () -> user.has("pointsCurrent") && user.get("pointsCurrent").getAsInt() == 5);
     }
 
     @Test
@@ -114,5 +127,17 @@ public class PagesTest {
         File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles();
         assertEquals(1, saved.length);
         assertArrayEquals(PICTURE, Files.readAllBytes(saved[0].toPath()));
+
+        // A later long press on the other picture saves that one.
+        byte[] other = { (byte) 0x89, 'P', 'N', 'G', 4, 5 };
+        Store.putFile("img/a.png", "image/png", other);
+        Thread.sleep(5);
+        pager.findViewWithTag(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_message_message_title).performClick();
+        File camera = saved[0].getParentFile();
+        waitUntil("saved again", () -> camera.listFiles().length == 2);
+        File newer = camera.listFiles()[0].equals(saved[0]) ? camera.listFiles()[1] : camera.listFiles()[0];
+        waitUntil("written", () -> newer.length() == other.length);
+        assertArrayEquals(other, Files.readAllBytes(newer.toPath()));
     }
 }

@@ -135,6 +135,9 @@ public class ForumPostTest {
         ForumPostsDetailActivity again = openPost(postId, author);
         assertTrue(again.likeCheckBox.isChecked());
         assertFalse(again.likeCheckBox.isClickable());
+        // Shown as loaded: the reader's like is not counted or sent again.
+        assertEquals("1", again.likeCheckBox.getText().toString());
+        assertEquals(1, likes(postId));
     }
 
     @Test

@@ -18,11 +18,13 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.SelmeLix.zhutaishi.R;
 import com.SelmeLix.zhutaishi.common.utils.UserSession;
@@ -145,6 +147,11 @@ public class ConsultationTest {
         waitUntil("voice clip stored", () -> count(screen, "3") == 1 && screen.messageList.get(screen.messageList.size() - 1)
                 .getMessage().endsWith(".amr") && screen.messageList.get(screen.messageList.size() - 1).getMessage().startsWith("http"));
         assertEquals(3, HomeApi.comments(problemId).get(2).get("voiceTime").getAsInt());
+        // Played: its bubble animates while the clip plays.
+        ListView list = screen.findViewById(R.id.list_view);
+        View clip = list.getAdapter().getView(list.getHeaderViewsCount() + screen.messageList.size() - 1, null, list);
+        click(clip.findViewById(R.id.voice_panner));
+        assertTrue(((AnimationDrawable) clip.findViewById(R.id.iv_voice).getBackground()).isRunning());
 
         // A picture from the album.
         click(screen.findViewById(R.id.btn_image));

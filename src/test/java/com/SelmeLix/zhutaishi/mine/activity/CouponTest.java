@@ -200,6 +200,14 @@ public class CouponTest {
         waitUntil("refused", () -> send.sendEnabled);
         assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
         assertEquals(0, CouponApi.batch(lastOne).get("usedNumber").getAsInt());
+
+        // A farmer with no farm on record: the lookup finds nothing to fill, the farm typed is kept.
+        String farmer = UserApi.addUser("13800138004", "abc123").get("id").getAsString();
+        type(send, R.id.mobile, "13800138004");
+        send.mobileEdit.getOnFocusChangeListener().onFocusChange(send.mobileEdit, false);
+        click(send, R.id.btn_coupon_add);
+        waitUntil("sent", send::isFinishing);
+        assertEquals("大牛猪场", UserApi.user(farmer).getAsJsonObject("farm").get("farmName").getAsString());
     }
 
     @Test

@@ -1,14 +1,17 @@
 package com.SelmeLix.zhutaishi.mine.activity;
 
-import static com.SelmeLix.zhutaishi.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.SelmeLix.zhutaishi.R;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /** The QR scanner: the camera sees a picture of a code; the result screen opens its address. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +57,12 @@ public class ScanTest {
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(preview.getHolder());
         }
-        waitUntil("code decoded", scanner::isFinishing);
+        // The camera's frames come at its pace, on the main looper's clock.
+        for (int i = 0; i < 300 && !scanner.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue("code decoded", scanner.isFinishing());
         assertEquals("此二维码非我公司优惠券，请防止上当受骗", ShadowToast.getTextOfLatestToast());
 
         Intent shown = shadowOf(scanner).getNextStartedActivity();
@@ -61,5 +70,15 @@ public class ScanTest {
         ScanningResultActivity result = Robolectric.buildActivity(ScanningResultActivity.class, shown).setup().get();
         assertEquals("扫描结果", ((TextView) result.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(text, shadowOf(result.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPlainTextCodeIsShownAsNoAddress() {
+        Intent shown = new Intent(RuntimeEnvironment.getApplication(), ScanningResultActivity.class)
+                .putExtra("url", "猪场编号42").putExtra("title", "扫描结果");
+        ScanningResultActivity result = Robolectric.buildActivity(ScanningResultActivity.class, shown).setup().get();
+        ViewGroup error = result.findViewById(R.id.ll_error);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("该二维码的内容不是网址，无法打开", ((TextView) error.getChildAt(0)).getText().toString());
     }
 }
