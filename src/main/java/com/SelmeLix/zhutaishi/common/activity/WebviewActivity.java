@@ -289,7 +289,7 @@ public class WebviewActivity extends BaseActivity implements EasyPermissions.Per
         // 999: share panel for the page (asked for by shareContent()); 104: a page that needs a
         // logged-in user, else login first and refresh the user with request code 4; 201, 202,
         // 203: the lab page's antibody test, antigen test and expert list for the param's instId
-        // (the tests reload the page when they answer, request code 5).
+        // (the tests with request code 5, which reloads the page on an OK answer).
         @JavascriptInterface
         public void openUrl(int type, String url, String param) {
             Map<String, String> params = UrlParamParser.parse(param);
