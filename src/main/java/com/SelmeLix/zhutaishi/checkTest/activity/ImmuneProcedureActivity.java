@@ -996,25 +996,25 @@ public class ImmuneProcedureActivity extends BaseFragmentActivity implements Imm
 
     @Override
     public void onConfirm(String secType) {
-        // This is the scroll view's visible height, not its content height, and every non-first
-        // target is measured from it.
-        final int scrollY = scrollView.getHeight();
+        // Every target is measured from the top of the scroll content, as the sum of the heights
+        // of the sections before it.
+        final int scrollY = 0;
 
         switch (secType) {
             case "猪瘟":
                 scrollView.scrollTo(0, 0);
                 break;
             case "圆环":
-                scrollView.scrollTo(0, scrollY - pigSectionLayout.getHeight());
+                scrollView.scrollTo(0, scrollY + pigSectionLayout.getHeight());
                 break;
             case "口蹄疫":
-                scrollView.scrollTo(0, scrollY - pigSectionLayout.getHeight() - ringSectionLayout.getHeight());
+                scrollView.scrollTo(0, scrollY + pigSectionLayout.getHeight() + ringSectionLayout.getHeight());
                 break;
             case "伪狂犬":
-                scrollView.scrollTo(0, scrollY - pigSectionLayout.getHeight() - ringSectionLayout.getHeight() - mouthSectionLayout.getHeight());
+                scrollView.scrollTo(0, scrollY + pigSectionLayout.getHeight() + ringSectionLayout.getHeight() + mouthSectionLayout.getHeight());
                 break;
             case "蓝耳":
-                scrollView.scrollTo(0, scrollY - pigSectionLayout.getHeight() - ringSectionLayout.getHeight() - mouthSectionLayout.getHeight() - madDogSectionLayout.getHeight());
+                scrollView.scrollTo(0, scrollY + pigSectionLayout.getHeight() + ringSectionLayout.getHeight() + mouthSectionLayout.getHeight() + madDogSectionLayout.getHeight());
                 break;
         }
     }
