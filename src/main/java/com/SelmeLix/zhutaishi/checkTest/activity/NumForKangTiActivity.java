@@ -227,7 +227,7 @@ public class NumForKangTiActivity extends BaseActivity {
                     ArrayList<PigInfoEntity> pigInfos = new ArrayList<>();
                     // Content indexes 0 to 3 are read as the four groups by saveCount and
                     // recalculateTotals, in the order of the tabs.
-                    for (int j = 0; j < 4; j++) {
+                    for (int j = 0; j < 1; j++) {
                         PigInfoEntity pigEntity1 = new PigInfoEntity();
                         pigEntity1.setContentType("SPZ");
                         pigInfos.add(pigEntity1);
@@ -338,7 +338,7 @@ public class NumForKangTiActivity extends BaseActivity {
                         entityList.get(i).setCount(8);
                     } else if (goodsCountInt < 15000) {
                         entityList.get(i).setCount(10);
-                    } else if (goodsCountInt > 15000) {
+                    } else if (goodsCountInt >= 15000) {
                         entityList.get(i).setCount(13);
                     }
                 }
@@ -377,7 +377,7 @@ public class NumForKangTiActivity extends BaseActivity {
                         entityList2.get(i).setCount(8);
                     } else if (sowCountInt < 2000) {
                         entityList2.get(i).setCount(10);
-                    } else if (sowCountInt > 2000) {
+                    } else if (sowCountInt >= 2000) {
                         entityList2.get(i).setCount(15);
                     }
                 }
@@ -453,7 +453,7 @@ public class NumForKangTiActivity extends BaseActivity {
                         contentList.get(i).setCount(8);
                     } else if (reserveCountInt < 2000) {
                         contentList.get(i).setCount(10);
-                    } else if (reserveCountInt > 2000) {
+                    } else if (reserveCountInt >= 2000) {
                         contentList.get(i).setCount(15);
                     }
                 }
