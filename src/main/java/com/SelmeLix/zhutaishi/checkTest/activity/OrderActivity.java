@@ -208,9 +208,7 @@ public class OrderActivity extends BaseActivity {
 
 	// 弹出等待支付界面
 	final void showPayWaitDialog() {
-		if (payWaitDialog == null) {
-			payWaitDialog = new PayModeDialog(context, true, new OrderPaymentCallback(this), priceFinal);
-		}
+		payWaitDialog = new PayModeDialog(context, true, new OrderPaymentCallback(this), priceFinal);
 		payWaitDialog.show();
 	}
 	// 微信预支付接口调用
@@ -234,6 +232,10 @@ public class OrderActivity extends BaseActivity {
 		request.nonceStr = data.getNonce_str();
 		request.timeStamp = data.getTimestamp();
 		request.sign = data.getPaySign();
+		if (wxApi == null) {
+			wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WEIXIN_APP_ID");
+			wxApi.registerApp("YOUR_WEIXIN_APP_ID");
+		}
 		wxApi.sendReq(request);
 		if (payWaitDialog != null && payWaitDialog.isShowing()) {
 			payWaitDialog.dismiss();
