@@ -46,7 +46,7 @@ class OrganizationDetailClickListener implements View.OnClickListener {
           activity.loadingDialog.dismiss();
         }
 
-        NetworkUtils.callPhone(activity.context, "110-11111111111111");
+        NetworkUtils.callPhone(activity.context, "010-12345678");
         break;
       default:
         break;
