@@ -116,6 +116,13 @@ public class OrganizationListActivity extends BaseActivity implements
 				}, new ErrorListener() {
 					@Override
 					public void error(String error) {
+						lvOrganizationList.stopLoading();
+						if (pageNum > 1) {
+							pageNum--;
+						} else {
+							llError.setVisibility(View.VISIBLE);
+							llError.setOnClickListener(listener);
+						}
 					}
 				});
 	}
@@ -170,7 +177,7 @@ public class OrganizationListActivity extends BaseActivity implements
 	@Override
 	public void onLoadMore() {
 		// pageTotal stays 0 until the first response arrives, so load-more does nothing before
-		// then; pageNum is raised before the request and is not rolled back if it fails.
+		// then; pageNum is raised before the request and is rolled back if it fails.
 		if (pageNum < pageTotal) {
 			pageNum++;
 			getDataInterface();
@@ -190,6 +197,7 @@ public class OrganizationListActivity extends BaseActivity implements
 			if (listOrganization != null) {
 				listOrganization.clear();
 			}
+			adapterOrganizations.notifyDataSetChanged();
 			pageNum = 1;
 			getDataInterface();
 		}
