@@ -448,15 +448,15 @@ public class SamplingDetailKangTiActivity extends BaseActivity implements EasyPe
             yearWheel.setVisibleItems(7);// 设置显示行数
             monthWheel.setVisibleItems(7);
             dayWheel.setVisibleItems(7);
-            yearWheel.setCurrentItem(1);
+            yearWheel.setCurrentItem(0);
             monthWheel.setCurrentItem(12 - currentMonth);
-            if (currentMonth == monthsInYear - 2) {
+            if (currentMonth == 2) {
                 maxDay = 28;
                 dayWheel.setViewAdapter(day28Adapter);
-            } else if ((currentMonth == monthsInYear - 1) || currentMonth == monthsInYear - 3
-                    || currentMonth == monthsInYear - 5 || currentMonth == monthsInYear - 7
-                    || currentMonth == monthsInYear - 8 || currentMonth == monthsInYear - 10
-                    || currentMonth == monthsInYear - 12) {
+            } else if ((currentMonth == 1) || currentMonth == 3
+                    || currentMonth == 5 || currentMonth == 7
+                    || currentMonth == 8 || currentMonth == 10
+                    || currentMonth == 12) {
                 maxDay = 31;
                 dayWheel.setViewAdapter(day31Adapter);
                 dayWheel.setCurrentItem(0);
