@@ -365,21 +365,20 @@ public class SamplingDetailKangYuanActivity extends BaseActivity implements Easy
             yearWheel.setVisibleItems(7); //设置显示行数
             monthWheel.setVisibleItems(7);
             dayWheel.setVisibleItems(7);
-            yearWheel.setCurrentItem(1);
-            // This treats the month index as counted down from 12, so current month 3 gives index
-            // 9. The month adapter itself counts up from 1, so index 9 shows 10 (October).
+            yearWheel.setCurrentItem(0);
+            // The month adapter counts down from 12, so current month 3 gives index 9.
             monthWheel.setCurrentItem(12-currentMonth);      //月份索引为12减当前月
             //根据大小月选择日期天数
-            if (currentMonth == monthCount - 2){
+            if (currentMonth == 2){
                 dayCount = 28;
                 dayWheel.setViewAdapter(day28Adapter);
-            }else if (currentMonth == monthCount - 1 ||
-                    currentMonth == monthCount - 3 ||
-                    currentMonth == monthCount - 5 ||
-                    currentMonth == monthCount - 7 ||
-                    currentMonth == monthCount - 8  ||
-                    currentMonth == monthCount - 10 ||
-                    currentMonth == monthCount - 12){  //大月,设置天的索引
+            }else if (currentMonth == 1 ||
+                    currentMonth == 3 ||
+                    currentMonth == 5 ||
+                    currentMonth == 7 ||
+                    currentMonth == 8  ||
+                    currentMonth == 10 ||
+                    currentMonth == 12){  //大月,设置天的索引
                 dayCount = 31;
                 dayWheel.setViewAdapter(day31Adapter);
                 dayWheel.setCurrentItem(0);
@@ -388,8 +387,7 @@ public class SamplingDetailKangYuanActivity extends BaseActivity implements Easy
                 dayWheel.setViewAdapter(day30Adapter);
                 dayWheel.setCurrentItem(0);
             }
-            // This repeats the descending-index convention: day 5 in a 31-day month gives index
-            // 26.
+            // The day adapter counts down from dayCount: day 5 in a 31-day month gives index 26.
             dayWheel.setCurrentItem(dayCount-currentDay);
 
             //滚动事件
