@@ -71,8 +71,7 @@ public class OrganizationAdapter extends BaseAdapter {
         } else {
             holder.labName.setVisibility(View.GONE);
         }
-        // With no expert object the view keeps its previous visibility and text, so a recycled row
-        // may show another organization's expert.
+        // With no expert object the expert field is hidden.
         if (organizations.get(index).getExpert() != null) {
 
             String name = organizations.get(index).getExpert().getName();
@@ -90,6 +89,8 @@ public class OrganizationAdapter extends BaseAdapter {
             } else {
                 holder.expert.setVisibility(View.GONE);
             }
+        } else {
+            holder.expert.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(organizations.get(index).getSubtype())) {
             holder.subtype.setText(organizations.get(index).getSubtype());
