@@ -304,13 +304,13 @@ public class ImmuneProcedureFragment extends BaseFragment {
             datePopup.setTouchable(true);
         }
         if (!datePopup.isShowing()) {
-            // The anchor is taken from a freshly inflated layout that is never attached to the
-            // window; it is made once and cached.
+            // A layout is inflated once and cached as anchorView, but the popup is shown over this
+            // fragment's root view, which is attached to the window.
             if (anchorView == null) {
                 View mainView = LayoutInflater.from(context).inflate(R.layout.fragment_immune_record, null);
                 anchorView = (ScrollView) mainView.findViewById(R.id.scrollView);
             }
-            datePopup.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
+            datePopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -327,30 +327,16 @@ public class ImmuneProcedureFragment extends BaseFragment {
                 // now.
                 if (selectedYear == 0) {
                     monthWheel.setViewAdapter(monthToCurrentAdapter);
-                    // The wheel's position is 0-based, so adding 1 gives the month number 1 to 12.
-                    int monthIndex = monthWheel.getCurrentItem() + 1;
-                    // February always gets 28 days; no leap-year check is made.
-                    if (monthIndex == 2) {
-                        dayWheel.setViewAdapter(dayAdapter28);
-                    } else if (monthIndex == 1 || monthIndex == 3 || monthIndex == 5 || monthIndex == 7 || monthIndex == 8 || monthIndex == 10 || monthIndex == 12) {
-                        dayWheel.setViewAdapter(dayAdapter31);
-                    } else {
-                        dayWheel.setViewAdapter(dayAdapter30);
-                    }
+                    // Month items count down from lastMonth, the last month the wheel offers.
+                    lastMonth = currentMonth;
+                    updateDayAdapter(monthWheel.getCurrentItem());
                 } else {
                     monthWheel.setViewAdapter(monthAdapter);
-                    int monthIndex = monthWheel.getCurrentItem() + 1;
-                    if (monthIndex == 2) {
-                        dayWheel.setViewAdapter(dayAdapter28);
-                    } else if (monthIndex == 1 || monthIndex == 3 || monthIndex == 5 || monthIndex == 7 || monthIndex == 8 || monthIndex == 10 || monthIndex == 12) {
-                        dayWheel.setViewAdapter(dayAdapter31);
-                    } else {
-                        dayWheel.setViewAdapter(dayAdapter30);
-                    }
+                    lastMonth = 12;
+                    updateDayAdapter(monthWheel.getCurrentItem());
                 }
             } else {
-                int monthIndex = monthWheel.getCurrentItem() + 1;
-                updateDayAdapter(monthIndex);
+                updateDayAdapter(monthWheel.getCurrentItem());
             }
         }
     };
@@ -359,8 +345,8 @@ public class ImmuneProcedureFragment extends BaseFragment {
      * 计算天数下拉框的个数
      */
     final void updateDayAdapter(int month) {
-        // Month lengths are decided from the offset between lastMonth and the chosen month, not
-        // from the month itself.
+        // month is the month wheel's item, which counts down from lastMonth, so February is item
+        // lastMonth - 2. February always gets 28 days; no leap-year check is made.
         if (month == lastMonth - 2) {
             lastDay = 28;
             dayWheel.setViewAdapter(dayAdapter28);
