@@ -26,7 +26,7 @@ class WheelChangeListener implements WheelScrollListener {
 		int year_pos = this.parent.yearWheel.getCurrentItem();
 		int month_pos = this.parent.monthWheel.getCurrentItem();
 		switch (wheel.getId()) {
-		case R.id.month:
+		case R.id.year:
 			// Year item 0 is the current year, so months and days are limited to those up to today
 			// and both wheels reset to item 0.
 			if (this.parent.yearWheel.getCurrentItem() == 0)// 与当前时间同一年
@@ -44,9 +44,9 @@ class WheelChangeListener implements WheelScrollListener {
 				this.parent.updateDayAdapter(month_pos);// 重新设置日
 			}
 			break;
-		// Day wheel repeats the check at the day level: only year 0 and month 0 together cap days
+		// Month wheel repeats the check at the day level: only year 0 and month 0 together cap days
 		// at today.
-		case R.id.day:
+		case R.id.month:
 			if (year_pos == 0 && month_pos == 0)// 与当前时间同一年，同一月
 			{
 				this.parent.lastDay = this.parent.currentDay;
@@ -55,7 +55,7 @@ class WheelChangeListener implements WheelScrollListener {
 			} else {
 				this.parent.updateDayAdapter(month_pos);// 重新设置日
 			}
-		// The day case falls through to default, which only breaks.
+		// The month case falls through to default, which only breaks.
 		default:
 			break;
 		}
