@@ -17,14 +17,14 @@ class CityNameComparator implements Comparator {
     }
 
     /**
-     * Orders by code only. Equal codes return -1 rather than 0, so cities with the same code keep
-     * no defined order between them.
+     * Orders by code only. Equal codes return 0, so cities with the same code keep
+     * their existing order between them.
      */
     public int compareCities(CityRecord lhs, CityRecord rhs) {
         String str1 = lhs.getCode();
         String str2 = rhs.getCode();
         if (str1.compareTo(str2) == 0) {
-            return -1;
+            return 0;
         }
         return str1.compareTo(str2);
     }
