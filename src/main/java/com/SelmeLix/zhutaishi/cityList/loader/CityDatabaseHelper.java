@@ -65,6 +65,7 @@ public class CityDatabaseHelper {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
 
         // After a copy failure the previous database field is returned and the error is only
