@@ -46,6 +46,9 @@ class PicDetailClickListener implements View.OnClickListener {
                 }
                 // This is the size before removal, so the new total shown is totalCount - 1.
                 int totalCount = activity.picList.size();
+                if (totalCount == 0) {
+                    break;
+                }
                 // deleting the last page moves the counter back one page
                 if (activity.pageNumber == totalCount) {
                     activity.pageNumber--;
