@@ -23,6 +23,7 @@ public class ChatDbHelper extends SQLiteOpenHelper {
 				+ "status INTEGER," + "relation TEXT," + "messageId TEXT,"
 				+ "voiceTime INTEGER," + "orderNo TEXT)";
 		db.execSQL(createChatRecord);
+		db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS index_unique_messageId ON chatRecord (messageId)");
 	}
 
 	// 增加字段
