@@ -37,7 +37,7 @@ public class ChatRecordDao {
     /**
      * 获取最近未读聊天记录
      */
-    public static ArrayList<ChatMsgData> getLatestRecords(String userId) {
+    public static synchronized ArrayList<ChatMsgData> getLatestRecords(String userId) {
         ArrayList<ChatMsgData> list = null;
         initHelper();
         if (dbHelper != null) {
@@ -65,7 +65,7 @@ public class ChatRecordDao {
     /**
      * 获取聊天列表
      */
-    public static ArrayList<ChatMsgData> getChatList(String userId) {
+    public static synchronized ArrayList<ChatMsgData> getChatList(String userId) {
         ArrayList<ChatMsgData> list = null;
         initHelper();
         if (dbHelper != null) {
@@ -95,7 +95,7 @@ public class ChatRecordDao {
      * @param relation
      * @param userId
      */
-    public static void markRead(String relation, String userId) {
+    public static synchronized void markRead(String relation, String userId) {
         initHelper();
         if (dbHelper != null) {
             SQLiteDatabase db = null;
@@ -119,7 +119,7 @@ public class ChatRecordDao {
      *
      * @param relation
      */
-    public static void deleteByRelation(String relation) {
+    public static synchronized void deleteByRelation(String relation) {
         initHelper();
         if (dbHelper != null) {
             SQLiteDatabase db = null;
@@ -143,7 +143,7 @@ public class ChatRecordDao {
     /**
      * 清除聊天所有记录
      */
-    public static void deleteAll() {
+    public static synchronized void deleteAll() {
         initHelper();
         if (dbHelper != null) {
             SQLiteDatabase db = null;
@@ -166,7 +166,7 @@ public class ChatRecordDao {
      * @param relation
      * @param userId
      */
-    public static int countUnread(String relation, String userId) {
+    public static synchronized int countUnread(String relation, String userId) {
         SQLiteDatabase db = null;
         initHelper();
         long result = 0;
@@ -188,6 +188,7 @@ public class ChatRecordDao {
 
                 qcursor.moveToFirst();
                 result = qcursor.getLong(0);
+                qcursor.close();
             } catch (Exception e) {
 
             } finally {
@@ -207,7 +208,7 @@ public class ChatRecordDao {
      * @param pageSize
      * @return
      */
-    public static ArrayList<ChatMsgData> getPagedRecords(String relation, int pageIndex, int pageSize) {
+    public static synchronized ArrayList<ChatMsgData> getPagedRecords(String relation, int pageIndex, int pageSize) {
         ArrayList<ChatMsgData> list = null;
         initHelper();
         if (dbHelper != null) {
@@ -274,6 +275,7 @@ public class ChatRecordDao {
                 Cursor qcursor = database.rawQuery(queryUnreadSql, new String[]{String.valueOf(messageId)});
                 qcursor.moveToFirst();
                 long count = qcursor.getLong(0);
+                qcursor.close();
                 if (count > 0) {
                     isInsert = false;
                 }
@@ -371,6 +373,7 @@ public class ChatRecordDao {
             chat.setOrderNo(cursor.getString(cursor.getColumnIndex("orderNo")));
             list.add(chat);
         }
+        cursor.close();
         return list;
     }
 
