@@ -55,6 +55,8 @@ public class VoiceDownloadTask extends AsyncTask<ChatMsgData, Integer, ChatMsgDa
 			} catch (IOException e2) {
 				e2.printStackTrace();
 			}
+			if (is == null)
+				return null;
 			
 			// 保存位置
 			File dir = new File(Environment.getExternalStorageDirectory()
@@ -71,11 +73,17 @@ public class VoiceDownloadTask extends AsyncTask<ChatMsgData, Integer, ChatMsgDa
 			{
 				file = new File(dir.toString(), System.currentTimeMillis() + ".amr");
 			}
+			if (file == null) {
+				try { is.close(); } catch (IOException e) { e.printStackTrace(); }
+				return null;
+			}
 			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(file);
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
+				try { is.close(); } catch (IOException e) { e.printStackTrace(); }
+				return null;
 			}
 			
 			BufferedInputStream bis = new BufferedInputStream(is);
@@ -99,6 +107,7 @@ public class VoiceDownloadTask extends AsyncTask<ChatMsgData, Integer, ChatMsgDa
 					}
 		}else {
 			Log.i("123", "SD卡不可用");
+			return null;
 		}
 		params[0].setMessage(file.toString());
 		return params[0];
