@@ -59,11 +59,10 @@ class SaveImageTask extends AsyncTask {
                 targetFile.mkdirs();// 创建文件夹
             }
 
-            // The extension is everything from the last dot of the URL, e.g. "a/b.jpg" gives
-            // ".jpg"; with no dot the index is -1, substring throws, and the result is a failure
-            // message.
+            // The extension is everything from the last dot after the last slash of the URL, e.g.
+            // "a/b.jpg" gives ".jpg"; with no such dot the extension is empty.
             int index = url.lastIndexOf(".");
-            String type = url.substring(index);
+            String type = index > url.lastIndexOf("/") ? url.substring(index) : "";
 
             // Named by the current time in milliseconds, e.g. 1500000000000.jpg, so each save gets
             // a new name.
