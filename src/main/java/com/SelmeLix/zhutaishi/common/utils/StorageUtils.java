@@ -180,7 +180,7 @@ public class StorageUtils {
 			sdDir = Environment.getExternalStorageDirectory();// 获取跟目录
 		} else
 			ToastUtils.show(ctx, "SD卡不可用");
-		return sdDir.toString();
+		return sdDir == null ? null : sdDir.toString();
 	}
 
 }
