@@ -3,7 +3,9 @@ package com.SelmeLix.zhutaishi.common.utils;
 import android.text.TextUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -113,7 +115,8 @@ public class UrlParamParser {
 
                 }
 
-                df = new DecimalFormat(str1);
+                // Callers look for a period, so the separators do not follow the device locale.
+                df = new DecimalFormat(str1, DecimalFormatSymbols.getInstance(Locale.US));
 
                 String str = df.format(money);
 
