@@ -9,6 +9,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -80,10 +81,19 @@ public class CircularAndCircleImageView extends ImageView {
         if (d == null) return;
         if (getWidth() == 0 || getHeight() == 0) return;
 
-        // Only a BitmapDrawable is accepted; any other drawable type throws ClassCastException
-        // here.
-        BitmapDrawable bd = (BitmapDrawable) d;
-        Bitmap srcBitmap = bd.getBitmap();
+        // A BitmapDrawable supplies its bitmap directly; any other drawable type is rendered
+        // into a bitmap of the view size.
+        Bitmap srcBitmap;
+        if (d instanceof BitmapDrawable) {
+            srcBitmap = ((BitmapDrawable) d).getBitmap();
+        } else {
+            srcBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas drawableCanvas = new Canvas(srcBitmap);
+            Rect oldBounds = d.copyBounds();
+            d.setBounds(0, 0, getWidth(), getHeight());
+            d.draw(drawableCanvas);
+            d.setBounds(oldBounds);
+        }
 
         drawMaskedImage(canvas, srcBitmap);
 
