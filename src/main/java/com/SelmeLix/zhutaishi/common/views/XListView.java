@@ -94,10 +94,11 @@ public class XListView extends ListView {
             default:
                 lastY = -1;
                 if (getHeaderHeight() > triggerHeight) {
+                    boolean alreadyRefreshing = refreshing;
                     refreshing = true;
                     setHeaderHeight(triggerHeight);
                     headerHint.setText("正在刷新...");
-                    if (listener != null) {
+                    if (listener != null && !alreadyRefreshing) {
                         listener.onRefresh();
                     }
                 } else if (!refreshing) {
