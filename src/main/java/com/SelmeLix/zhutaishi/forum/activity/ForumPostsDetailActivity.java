@@ -206,7 +206,7 @@ public class ForumPostsDetailActivity extends BaseActivity implements XListViewL
         HashMap<String,String> params = new HashMap<>();
         params.put("postId",postId);
         params.put("pageSize",""+newSize);
-        params.put("pageNo",pageNo+"");
+        params.put("pageNo","1");
         HttpHelper.requestSilently(context, "get", "https://backend.example/", "app_api/forum/v1/detail", params, GetForumPostsDetailEntity.class,
                 new PostDetailResponseListener( this),
                 new PostDetailErrorListener( this));
