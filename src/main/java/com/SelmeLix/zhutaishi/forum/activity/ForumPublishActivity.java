@@ -173,9 +173,9 @@ public class ForumPublishActivity extends BaseActivity implements EasyPermission
                 ActivityCompat.requestPermissions(this, perms, 33);
             } else {
                 hasStoragePermission = true;
-                // Only the last cell, the add cell, opens the gallery, and only while there are
-                // fewer than 9 entries.
-                if (currentPicIndex == picPaths.size() - 1 && picPaths.size() < 9) {//如果是点击添加图片按钮
+                // Only the last cell opens the gallery: the empty add cell, or the last picture
+                // while fewer than 8 are picked (a full grid that lost a picture has no add cell).
+                if (currentPicIndex == picPaths.size() - 1 && (picPaths.size() < 8 || TextUtils.isEmpty(picPaths.get(currentPicIndex)))) {//如果是点击添加图片按钮
                     pickImage();
                 }
             }
@@ -195,7 +195,7 @@ public class ForumPublishActivity extends BaseActivity implements EasyPermission
         switch (requestCode) {
             case 33://授权读写权限成功后继续操作
                 hasStoragePermission = true;
-                if (currentPicIndex == picPaths.size() - 1 && picPaths.size() < 9) {//如果是点击添加图片按钮
+                if (currentPicIndex == picPaths.size() - 1 && (picPaths.size() < 8 || TextUtils.isEmpty(picPaths.get(currentPicIndex)))) {//如果是点击添加图片按钮
                     pickImage();
                 }
                 break;
