@@ -273,6 +273,7 @@ public class MoreReplyAndReplyDetailActity extends BaseActivity implements XList
     @Override
     public void onRefresh() {
         replies.clear();
+        adapter.notifyDataSetChanged();
         pageNo = 1;
         requestMoreReplies();
     }
