@@ -28,9 +28,8 @@ class MoreReplyResponseListener implements ResponseListener{
                     : entity.getTotal() / activity.pageSize + 1;
             if (entity != null){
                 ArrayList<MoreReply> data = entity.getData();
-                // A page holding only one item adds nothing; on page 1 that single item would be
-                // removed anyway.
-                if (data != null && data.size() > 1){
+                // Every non-empty page is added; on page 1 the first item is removed before adding.
+                if (data != null && !data.isEmpty()){
                     // 第一页时去掉第一条数据
                     if (activity.pageNo == 1)
                         data.remove(0);
