@@ -30,6 +30,7 @@ class PostDetailResponseListener implements ResponseListener{
                     activity.replyAdapter.notifyDataSetChanged();
                     activity.postContentView.setText("最新评论");
                 } else {
+                    activity.replyAdapter.notifyDataSetChanged();
                     activity.postContentView.setText("暂无评论");
                 }
             }
