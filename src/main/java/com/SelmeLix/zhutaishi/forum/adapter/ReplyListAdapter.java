@@ -83,25 +83,31 @@ public class ReplyListAdapter extends BaseAdapter {
         } else {
             viewHolder.dividerView.setVisibility(View.VISIBLE);
         }
-        // Name, content and floor are left as they are when empty, so a recycled row can still
-        // show the previous reply's text.
+        // Name, content and floor are cleared when empty, so a recycled row does not show the
+        // previous reply's text.
         if (!TextUtils.isEmpty(replies.get(position).getUserName())) {
             viewHolder.nameView.setText(replies.get(position).getUserName());
+        } else {
+            viewHolder.nameView.setText("");
         }
 
         if (!TextUtils.isEmpty(replies.get(position).getReplyTime())) {
             viewHolder.timeView.setText(replies.get(position).getReplyTime());
+            viewHolder.timeView.setVisibility(View.VISIBLE);
         } else {
-            // The time view is hidden when empty but never made visible again here, so a recycled
-            // row whose view was hidden stays hidden.
+            // The time view is hidden when empty and made visible again when a time is present.
             viewHolder.timeView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(replies.get(position).getReplyContent())) {
             viewHolder.contentView.setText(replies.get(position).getReplyContent());
+        } else {
+            viewHolder.contentView.setText("");
         }
         //设置楼层
         if (!TextUtils.isEmpty(replies.get(position).getPostId())) {
             viewHolder.floorView.setText("第" + replies.get(position).getPostId() + "楼");
+        } else {
+            viewHolder.floorView.setText("");
         }
         if (!TextUtils.isEmpty(replies.get(position).getUserAvatar())) {
             // Avatar values containing "wx." are used as they are as a full URL; any other value
@@ -112,6 +118,7 @@ public class ReplyListAdapter extends BaseAdapter {
                 ImageLoader.getInstance().displayImage("http://images.example/" + replies.get(position).getUserAvatar(), viewHolder.avatarView);
             }
         } else {
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.avatarView);
             viewHolder.avatarView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.forum_default_user_avatar));
         }
 
@@ -121,6 +128,8 @@ public class ReplyListAdapter extends BaseAdapter {
             ArrayList<GetForumPostsDetailEntity.ForumDeatilEntity.ReplyEntity.ChildReplyEntity> childReplies = replies.get(position).getChildReplies();
             if (!TextUtils.isEmpty(childReplies.get(0).getUserName())) {
                 viewHolder.firstReplyNameView.setText(childReplies.get(0).getUserName());
+            } else {
+                viewHolder.firstReplyNameView.setText("");
             }
             // The "self" mark shows only when a user is logged in and the child's author id
             // matches theirs.
@@ -145,11 +154,15 @@ public class ReplyListAdapter extends BaseAdapter {
                 int index = replyContent.indexOf("：");
                 replyContent = replyContent.substring(index + 1);
                 viewHolder.firstReplyContentView.setText("回复" + childReplies.get(0).getToUserName() + ":" + replyContent);
+            } else {
+                viewHolder.firstReplyContentView.setText("");
             }
             if (replies.get(position).getChildCount() > 1) {
                 viewHolder.secondReplyLayout.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(childReplies.get(1).getUserName())) {
                     viewHolder.secondReplyNameView.setText(childReplies.get(1).getUserName());
+                } else {
+                    viewHolder.secondReplyNameView.setText("");
                 }
                 if (!TextUtils.isEmpty(currentUserId)) {
                     if (!TextUtils.isEmpty(childReplies.get(1).getFromUserId())) {
@@ -169,6 +182,8 @@ public class ReplyListAdapter extends BaseAdapter {
                     int index = replyContent.indexOf("：");
                     replyContent = replyContent.substring(index + 1);
                     viewHolder.secondReplyContentView.setText("回复" + childReplies.get(1).getToUserName() + ":" + replyContent);
+                } else {
+                    viewHolder.secondReplyContentView.setText("");
                 }
                 // 更多回复
                 if (replies.get(position).getChildCount() > 2) {
