@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -91,6 +92,9 @@ public class HomeFragment extends BaseFragment {
     String phoneNumber;
     private BroadcastReceiver broadcastReceiver;
 
+    // 当前加载的页面地址，最先加载的是首页
+    private volatile String currentUrl = homeUrl;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
@@ -154,7 +158,7 @@ public class HomeFragment extends BaseFragment {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                callback.invoke(origin, isHomeOrigin(origin), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
@@ -163,6 +167,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                currentUrl = url;
                 Log.i("js", "网页开始加载");
                 // 开始加载网站
                 dialog.show();
@@ -372,6 +377,16 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
+    private boolean isHomeOrigin(String url) {
+        if (url == null) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        Uri home = Uri.parse(homeUrl);
+        return home.getScheme().equalsIgnoreCase(String.valueOf(uri.getScheme()))
+                && home.getHost().equalsIgnoreCase(String.valueOf(uri.getHost()));
+    }
+
     public void refreshCityShow()
     {
         String getCity = UserSession.getInstance().getCity();
@@ -462,6 +477,9 @@ public class HomeFragment extends BaseFragment {
              *@param toType 跳转类型
              *@param toUrl  跳转URL
              *@param param  跳转参数*/
+            if (!isHomeOrigin(currentUrl)) {
+                return;
+            }
             Log.i("js", "type=" + toType + ";url=" + toUrl + ";param=" + param);
 
             userId = UserSession.getInstance().getUserId();
