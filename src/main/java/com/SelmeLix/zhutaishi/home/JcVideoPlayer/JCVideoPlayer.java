@@ -79,6 +79,9 @@ public class JCVideoPlayer extends FrameLayout implements PlayerCallback, View.O
         if (active && url != null && url.equals(this.url)) {
             return;
         }
+        if (active && MediaPlayerManager.getInstance().callback == this) {
+            releaseAllVideos();
+        }
         this.url = url;
         currentState = 4;
         showNormal();
