@@ -27,6 +27,7 @@ class MediaPlayerManager implements MediaPlayer.OnBufferingUpdateListener, Media
     public int lastState;
     int savedPosition;
     int savedDuration;
+    private boolean reloading;
 
     public MediaPlayerManager() {
     }
@@ -64,15 +65,21 @@ class MediaPlayerManager implements MediaPlayer.OnBufferingUpdateListener, Media
                 // onPrepared.
                 mediaPlayer.prepareAsync();
             } catch (IOException e) {
-                // A failed setDataSource leaves the new player unprepared, and no callback is
+                // A failed setDataSource leaves the new player unprepared, so the callback is
                 // told.
                 e.printStackTrace();
+                reloading = false;
+                savedPosition = 0;
+                if (callback != null) {
+                    callback.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+                }
             }
         }
     }
 
     @Override
     public void onPrepared(MediaPlayer mp) {
+        reloading = false;
         if (callback != null) {
             // Passes the position saved during IO-error recovery so playback can resume there,
             // then clears it so the next fresh start begins at zero.
@@ -106,7 +113,8 @@ class MediaPlayerManager implements MediaPlayer.OnBufferingUpdateListener, Media
     public boolean onError(MediaPlayer mp, int what, int extra) {
         Log.i("123", "视频播放错误--what:" + what + "--extra:" + extra);
         //出现IO错误时，记录进度并重新加载视频
-        if (extra == MediaPlayer.MEDIA_ERROR_IO) {
+        if (extra == MediaPlayer.MEDIA_ERROR_IO && !reloading) {
+            reloading = true;
             // Position and duration are read before reset, since reset discards them.
             savedPosition = mediaPlayer.getCurrentPosition();
             savedDuration = mediaPlayer.getDuration();
@@ -115,8 +123,12 @@ class MediaPlayerManager implements MediaPlayer.OnBufferingUpdateListener, Media
             // Reloads the same url with the stored context; onPrepared then hands savedPosition to
             // the callback.
             startPlayback(context, dataUrl);
-        } else if (callback != null) {
-            callback.onError(what, extra);
+        } else {
+            reloading = false;
+            savedPosition = 0;
+            if (callback != null) {
+                callback.onError(what, extra);
+            }
         }
         return true;
     }
