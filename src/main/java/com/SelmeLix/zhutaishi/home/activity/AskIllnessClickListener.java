@@ -41,6 +41,7 @@ class AskIllnessClickListener implements View.OnClickListener {
                 activity.toggleRadio.setChecked(false);
                 activity.inputEditText.setVisibility(View.VISIBLE);
                 activity.sendButton.setVisibility(View.VISIBLE);
+                activity.audioRecordButton.setVisibility(View.GONE);
             } else {
                 // Runtime permission requests exist only from API 23 onward; older devices grant
                 // the permission at install.
