@@ -391,7 +391,7 @@ public class AskIllnessRecordActivity extends BaseActivity implements EasyPermis
 	}
 
 	final ArrayList<ChatMsgData> convertToChatMessages(ArrayList<GetAskIllnessRecordEntity.Data.AskIllnessRecordEntity> askRecordList) {
-		int size = askRecordList.size();
+		int size = askRecordList == null ? 0 : askRecordList.size();
 		ArrayList<ChatMsgData> msgList = null;
 		if (askRecordList != null && size > 0) {
 			msgList = new ArrayList<>();
@@ -479,6 +479,10 @@ public class AskIllnessRecordActivity extends BaseActivity implements EasyPermis
 				LocalBroadcastManager.getInstance(activityContext).unregisterReceiver(broadcastReceiver);
 				broadcastReceiver = null;
 			}
+		} catch (Exception e) {}
+
+		try {
+			activityContext.getApplicationContext().unbindService(serviceConnection);
 		} catch (Exception e) {}
 
 		if(messageList != null) {
