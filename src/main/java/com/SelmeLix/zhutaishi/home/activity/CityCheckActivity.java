@@ -157,6 +157,9 @@ public class CityCheckActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 		if(webview != null) {
 			webview.removeAllViews();
