@@ -34,7 +34,16 @@ class FastQuestionUploadCallback implements Callback {
         // body().string() can be read only once and closes the body.
         String resultStr = response.body().string();
         Log.i("123", (new StringBuilder()).append("uploadFile() response= ").append(resultStr).toString());
-        UpLoadPicReturnEntity entity2 = (UpLoadPicReturnEntity) JsonUtils.fromJson(resultStr, com.SelmeLix.zhutaishi.mine.entity.UpLoadPicReturnEntity.class);
+        UpLoadPicReturnEntity entity2 = null;
+        try {
+            entity2 = (UpLoadPicReturnEntity) JsonUtils.fromJson(resultStr, com.SelmeLix.zhutaishi.mine.entity.UpLoadPicReturnEntity.class);
+        } catch (RuntimeException e) {
+            Log.e("123", (new StringBuilder()).append("uploadFile() parse error= ").append(e).toString());
+        }
+        if (entity2 == null) {
+            StorageUtils.deleteDir(activity.photoDir);
+            return;
+        }
         activity.rewardChoice = entity2.getData();
         // The handler is signalled only when the server returns a non-empty value, keyed by the
         // current photoMode.
