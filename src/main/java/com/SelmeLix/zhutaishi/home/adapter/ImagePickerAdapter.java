@@ -87,13 +87,14 @@ public class ImagePickerAdapter extends BaseAdapter {
                     holder.image.setImageBitmap(BitmapUtils.getBitmap(images.get(position)));
                     holder.text.setVisibility(View.VISIBLE);
                     holder.subtitle.setVisibility(View.GONE);
+                    holder.text.setOnClickListener(new DeleteClickListener(position));
                 }
             } else {
                 holder.text.setVisibility(View.VISIBLE);
                 holder.subtitle.setVisibility(View.GONE);
                 holder.image.setImageBitmap(BitmapUtils.getBitmap(images.get(position)));
-                // Only non-last rows get a delete listener, so a real image in the last slot keeps
-                // whatever listener the reused view had.
+                // Every real image row gets its own delete listener, so a reused view never keeps
+                // a stale one.
                 holder.text.setOnClickListener(new DeleteClickListener(position));
             }
         }
