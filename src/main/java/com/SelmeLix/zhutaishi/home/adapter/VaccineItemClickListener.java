@@ -38,8 +38,8 @@ class VaccineItemClickListener implements View.OnClickListener {
                 adapter.selectedNames.clear();
                 adapter.selectedNames.add("未使用");
             } else {
-                // Unchecking the last entry leaves its entity flag as it was; only the name list
-                // is emptied.
+                // Unchecking the last entry clears its entity flag and empties the name list.
+                adapter.vaccineObjects.get(adapter.getCount() - 1).setChecked(false);
                 adapter.selectedNames.clear();
             }
         } else {
@@ -48,9 +48,10 @@ class VaccineItemClickListener implements View.OnClickListener {
             } else {
                 adapter.vaccineObjects.get(position).setChecked(false);
             }
-            // Any other click clears the exclusive entry's flag, but its label is not removed from
-            // selectedNames here.
+            // Any other click clears the exclusive entry's flag and removes its label from
+            // selectedNames.
             adapter.vaccineObjects.get(adapter.getCount() - 1).setChecked(false);
+            adapter.selectedNames.remove("未使用");
             String name = adapter.vaccineObjects.get(position).getName();
             // Toggles by name, so two entries with the same name share one slot in the list.
             if (adapter.selectedNames.contains(name)) {
