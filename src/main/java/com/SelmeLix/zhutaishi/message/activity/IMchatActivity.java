@@ -188,8 +188,6 @@ public class IMchatActivity extends BaseActivity implements XListViewListener, E
 		chatAdapter = new ChatMessageAdapter(context, messages);
 		listView.setAdapter(chatAdapter);
 		listView.setXListViewListener(this);
-		// The list starts scrolled to the last, newest message.
-		listView.setSelection(chatAdapter.getCount() - 1);
 		registerChatReceiver();
 		// On M and later, history waits for the storage permission; earlier versions have
 		// install-time permissions and load at once.
@@ -199,6 +197,9 @@ public class IMchatActivity extends BaseActivity implements XListViewListener, E
 			loadHistory();
 			ChatRecordDao.markRead(relation, myUserId);
 		}
+		// The list starts scrolled to the last, newest message.
+		chatAdapter.notifyDataSetChanged();
+		listView.setSelection(chatAdapter.getCount() - 1);
 	}
 
 	/**
@@ -228,6 +229,9 @@ public class IMchatActivity extends BaseActivity implements XListViewListener, E
 				recorder.stop();
 			} catch (IllegalStateException | IOException | InterruptedException exception) {
 				exception.printStackTrace();
+			} finally {
+				recorder.release();
+				recorder = null;
 			}
 		}
 	}
@@ -393,6 +397,8 @@ public class IMchatActivity extends BaseActivity implements XListViewListener, E
 					loadHistory();
 					ChatRecordDao.markRead(relation, myUserId);
 					historyLoaded = true;
+					chatAdapter.notifyDataSetChanged();
+					listView.setSelection(chatAdapter.getCount() - 1);
 				}
 				break;
 			default:
@@ -487,6 +493,9 @@ public class IMchatActivity extends BaseActivity implements XListViewListener, E
 		finally {
 			chatReceiver = null;
 		}
+		try {
+			context.getApplicationContext().unbindService(serviceConnection);
+		} catch (Exception e) {}
 		super.onDestroy();
 	}
 }
