@@ -131,7 +131,7 @@ public class MessageListActivity extends BaseActivity {
     View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            switch (v.getId()) {
+            switch (v == headerView ? R.id.iv_hint_header : v.getId()) {
                 case R.id.error_layout:
                     refreshData();
                     break;
@@ -200,25 +200,24 @@ public class MessageListActivity extends BaseActivity {
             if(dialog == null){
                 dialog = new ConfirmDialog(context, true);
                 dialog.setMessage("确认删除吗？");
-
-                dialog.setPositiveClickListener(new View.OnClickListener() {
-
-                    @Override
-                    public void onClick(View v) {
-                        int index = position-listView.getHeaderViewsCount();
-                        if(index <= 0) return;
-                        ChatMsgData msgData = adapter.getItem(index);
-                        if(msgData != null) {
-                            // The conversation's records are removed from the database and the
-                            // in-memory list drops the row.
-                            ChatRecordDao.deleteByRelation(msgData.getRelation());
-                            messages.remove(msgData);
-                            adapter.notifyDataSetChanged();
-                            dialog.dismiss();
-                        }
-                    }
-                });
             }
+            dialog.setPositiveClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    int index = position-listView.getHeaderViewsCount();
+                    if(index < 0) return;
+                    ChatMsgData msgData = adapter.getItem(index);
+                    if(msgData != null) {
+                        // The conversation's records are removed from the database and the
+                        // in-memory list drops the row.
+                        ChatRecordDao.deleteByRelation(msgData.getRelation());
+                        messages.remove(msgData);
+                        adapter.notifyDataSetChanged();
+                        dialog.dismiss();
+                    }
+                }
+            });
             dialog.show();
             return true;
         }
