@@ -19,6 +19,9 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
     // Positions include list headers, so they are subtracted to index notices; tapping a header
     // gives a negative index.
     int pos = position - activity.listView.getHeaderViewsCount();
+    if (pos < 0 || pos >= activity.notices.size()) {
+      return;
+    }
     String notice_type = activity.notices.get(pos).getNoticeType();
     // Unread notices are reported by id on tap, whatever their type.
     if ("0".equals(activity.notices.get(pos).getIsRead())) {
