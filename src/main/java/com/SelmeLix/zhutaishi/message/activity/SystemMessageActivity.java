@@ -127,6 +127,7 @@ public class SystemMessageActivity extends BaseActivity implements
 		// The list is cleared before page 1 is requested, so it stays empty until the response
 		// arrives.
 		notices.clear();
+		adapter.notifyDataSetChanged();
 		pageNo = 1;
 		loadNotices();
 	}
@@ -142,9 +143,8 @@ public class SystemMessageActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		// notices is set to null, so a request still in flight cannot use it.
+		// notices is cleared but kept, so a request still in flight can still use it.
 		notices.clear();
-		notices = null;
 		super.onDestroy();
 	}
 }
