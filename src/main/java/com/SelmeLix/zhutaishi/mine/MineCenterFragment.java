@@ -329,11 +329,11 @@ public class MineCenterFragment extends BaseFragment {
 		if (TextUtils.isEmpty(UserSession.getInstance().getUserId())) {
 			logout();
 		}else{
-			// needReload is cleared only after a refresh is started; if the device is still
-			// offline, the refresh does nothing and the flag stays cleared.
+			// needReload is cleared before a refresh is started; if the device is still
+			// offline, the refresh sets the flag again.
 			if(needReload){
-				refreshUserInfo();
 				needReload = false;
+				refreshUserInfo();
 			}
 		}
 		b.a("个人中心Fragment");
@@ -343,10 +343,11 @@ public class MineCenterFragment extends BaseFragment {
 	 * 更新用户信息
 	 */
 	public void refreshUserInfo() {
-		// Only loads when online, so the offline toast and needReload path in loadUserInfo is
-		// skipped for calls made through here.
+		// Only loads when online; offline, needReload is set so the next onResume retries.
 		if(NetworkUtils.isNetworkAvailable(context)){
 			loadUserInfo();
+		}else{
+			needReload = true;
 		}
 	}
 	
