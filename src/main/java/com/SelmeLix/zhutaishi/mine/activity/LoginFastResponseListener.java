@@ -28,7 +28,7 @@ class LoginFastResponseListener implements ResponseListener {
 				LoginInfo info = loginEntity.getData();
 				if (info != null) {
 					activity.webView.loadUrl("javascript:setUserInfoData('"
-							+ JsonUtils.toJson(info) + "')");
+							+ escapeJs(JsonUtils.toJson(info)) + "')");
 					String nickName = info.getNickName();
 					String userId = info.getId();
 					String token = info.getToken();
@@ -67,5 +67,11 @@ class LoginFastResponseListener implements ResponseListener {
 				ToastUtils.show(activity.context, loginEntity.getMsg());
 			}
 		}
+	}
+
+	private static String escapeJs(String s) {
+		return s.replace("\\", "\\\\").replace("'", "\\'")
+				.replace("%", "\\x25").replace("\u2028", "\\u2028")
+				.replace("\u2029", "\\u2029");
 	}
 }
