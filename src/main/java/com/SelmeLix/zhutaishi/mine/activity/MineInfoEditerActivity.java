@@ -353,15 +353,15 @@ public class MineInfoEditerActivity extends BaseActivity implements EasyPermissi
             intentCrop.putExtra("aspectY", 1);
             intentCrop.putExtra("scale", true);
             intentCrop.putExtra("return-data", true);
-            // A crop activity is launched only when exactly one resolver exists, pinned to that
-            // component. With two or more resolvers no chooser opens and only a toast is shown.
+            // With exactly one resolver the crop activity is pinned to that component. With two or
+            // more resolvers the implicit intent is launched so the system lets the user choose.
             if (1 == cropActivitiesCount) {
                 Intent intent1 = new Intent(intentCrop);
                 ResolveInfo res1 = cropActivities.get(0);
                 intent1.setComponent(new ComponentName(res1.activityInfo.packageName, res1.activityInfo.name));
                 startActivityForResult(intent1, 2);
             } else {
-                ToastUtils.show(context, "调取图像失败");
+                startActivityForResult(intentCrop, 2);
             }
         }
     }
@@ -457,11 +457,12 @@ public class MineInfoEditerActivity extends BaseActivity implements EasyPermissi
                             e.printStackTrace();
                         }
                     }
-                    // Deletes whatever file path the picked URI maps to. For a content URI the
+                    // Deletes the file the picked URI maps to only when it lies in the avatar
+                    // directory. For a content URI the
                     // path usually does not match a real file, so exists() is false and nothing is
                     // removed.
                     File f = new File(cropImageUri.getPath());
-                    if (f.exists()) {
+                    if (f.exists() && headImageDir != null && headImageDir.equals(f.getParentFile())) {
                         f.delete();
                     }
                     break;
