@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v4.content.LocalBroadcastManager;
@@ -139,6 +140,16 @@ public class MyAnswerActivity extends BaseActivity {
 			
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				String host = Uri.parse(url).getHost();
+				if (host == null || !host.equalsIgnoreCase(Uri.parse(homeUrl).getHost())) {
+					// only pages of the home site are loaded here; other links go to the system
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (Exception e) {
+						Log.i("js", "无法打开外部链接");
+					}
+					return true;
+				}
 				view.loadUrl(url);
 				return super.shouldOverrideUrlLoading(view, url);
 			}
