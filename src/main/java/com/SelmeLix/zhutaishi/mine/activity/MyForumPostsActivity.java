@@ -145,7 +145,6 @@ public class MyForumPostsActivity extends BaseActivity implements XListViewListe
 	@Override
 	protected void onDestroy() {
 		posts.clear();
-		posts = null;
 		super.onDestroy();
 	}
 
