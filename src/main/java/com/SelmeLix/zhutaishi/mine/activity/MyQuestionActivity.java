@@ -140,7 +140,7 @@ public class MyQuestionActivity extends BaseActivity {
 			public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
 				url = url.toLowerCase();
 				// 首页以外未被允许的资源返回空响应
-				if (!url.contains(homeUrl)) {
+				if (!url.contains(homeUrl.toLowerCase())) {
 					return ResourceFilter.isAllowed(url) ? 
 						  super.shouldInterceptRequest(view, url) : new WebResourceResponse(null, null, null);
 				} else {
