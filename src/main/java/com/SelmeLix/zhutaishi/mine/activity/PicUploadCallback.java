@@ -20,8 +20,10 @@ import okhttp3.Response;
  */
 class PicUploadCallback implements Callback {
     final AuthenticationDoctorActivity activity;
+    final int index;
     PicUploadCallback(AuthenticationDoctorActivity activity) {
         this.activity = activity;
+        this.index = activity.pendingIndex;
     }
 
     @Override
@@ -39,9 +41,9 @@ class PicUploadCallback implements Callback {
             final UpLoadPicReturnEntity data = (UpLoadPicReturnEntity) JsonUtils.fromJson(responseString, UpLoadPicReturnEntity.class);
             String urlPart = data.getData();
             final Message msg = new Message();
-            // pendingIndex is read when the reply arrives, so a new tap before that sends the
-            // result to the wrong slot.
-            msg.what = activity.pendingIndex;
+            // The slot is taken when the upload starts, so a later tap does not change where
+            // the result goes.
+            msg.what = index;
             msg.obj = urlPart;
             activity.uploader.sendMessage(msg);
         }
