@@ -44,9 +44,13 @@ public class ScanningActivity extends CaptureActivity {
 		if (!TextUtils.isEmpty(result)) {
 			if (result.contains("couponNo") && result.contains("couponPassword")) {//此二维码为优惠券二维码
 				if (!TextUtils.isEmpty(UserSession.getInstance().getUserId())) {
-					String couponNO = result.split("[?]")[1].split("&")[0].split("=")[1];
-					String couponPassword = result.split("[?]")[1].split("&")[1].split("=")[1];
-					receiveCoupon(couponNO, couponPassword);
+					try {
+						String couponNO = result.split("[?]")[1].split("&")[0].split("=")[1];
+						String couponPassword = result.split("[?]")[1].split("&")[1].split("=")[1];
+						receiveCoupon(couponNO, couponPassword);
+					} catch (ArrayIndexOutOfBoundsException e) {
+						ToastUtils.show(context, "此二维码非我公司优惠券，请防止上当受骗");
+					}
 				}else {
 					startActivity(new Intent(context,LoginNormalActivity.class));
 				}
