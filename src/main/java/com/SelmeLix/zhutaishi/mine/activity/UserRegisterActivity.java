@@ -151,7 +151,7 @@ public class UserRegisterActivity extends BaseActivity
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         boolean flag = false;
-        if (returnPhoneOnBack)
+        if (returnPhoneOnBack && keyCode == KeyEvent.KEYCODE_BACK)
         {
             Intent intent = new Intent();
             intent.putExtra("phone", phone);
