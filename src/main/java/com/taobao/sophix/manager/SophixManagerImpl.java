@@ -100,10 +100,10 @@ public class SophixManagerImpl {
     }
 
     /**
-     * Clears the launch counter only when CrashGuard reports a crash that it has not handled.
+     * Clears the launch counter unless CrashGuard reports a crash that it has not handled.
      */
     final void clearCrashFlag() {
-        if (CrashGuard.hasCrashed() && !CrashGuard.isCrashHandled()) {
+        if (!CrashGuard.hasCrashed() || CrashGuard.isCrashHandled()) {
             PrefUtils.remove(application, "happ_crash_num");
             SophixLog.info("SophixManager", "loadLocalPatch", "clear crash flag");
         }
@@ -118,12 +118,12 @@ public class SophixManagerImpl {
             PackageManager pm = application.getPackageManager();
             String packageName = application.getPackageName();
             int flag = PackageManager.GET_META_DATA;
-            // If the manifest has no meta-data block at all, metaData is null and the getString
-            // calls throw.
+            // If the manifest has no meta-data block at all, metaData is null and every value
+            // read here is null.
             ApplicationInfo info = pm.getApplicationInfo(packageName, flag);
-            String id = info.metaData.getString("com.taobao.android.hotfix.IDSECRET");
-            String app = info.metaData.getString("com.taobao.android.hotfix.APPSECRET");
-            String rsa = info.metaData.getString("com.taobao.android.hotfix.RSASECRET");
+            String id = info.metaData == null ? null : info.metaData.getString("com.taobao.android.hotfix.IDSECRET");
+            String app = info.metaData == null ? null : info.metaData.getString("com.taobao.android.hotfix.APPSECRET");
+            String rsa = info.metaData == null ? null : info.metaData.getString("com.taobao.android.hotfix.RSASECRET");
             if (idSecret == null) {
                 idSecret = id;
             } else {
@@ -444,9 +444,9 @@ public class SophixManagerImpl {
             for (Class<?> clazz : whiteList) {
                 addClassToWhitelist(clazz);
             }
-           // listenerProxy is null unless setPatchLoadStatusListener was called, and this line
-           // then throws.
-           PatchLoadStatusListener listener = listenerProxy.listener;
+           // listenerProxy is null unless setPatchLoadStatusListener was called, and there is
+           // then no listener.
+           PatchLoadStatusListener listener = listenerProxy == null ? null : listenerProxy.listener;
             if (listener != null) {
                 addClassToWhitelist(listener.getClass());
             }
