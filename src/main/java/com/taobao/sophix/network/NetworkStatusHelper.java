@@ -173,14 +173,14 @@ public class NetworkStatusHelper {
 
             // Is there connectivity?
             if (info == null || !info.isConnected()) {
-                // When info is non-null but disconnected, the type branches below can still
-                // overwrite this NO. apn is not reset here, so it keeps its last mobile value.
+                // The type branches below run only for a connected info, so this NO stands.
+                // apn is not reset here, so it keeps its last mobile value.
                 status = NetworkStatus.NO;
                 networkType = "unknown";
                 SophixLog.warn("NetworkStatusHelper", "NO NETWORK");
             }
 
-            if (info != null) {
+            if (info != null && info.isConnected()) {
                 SophixLog.info("NetworkStatusHelper", "checkNetworkStatus", "info.isConnected", info.isConnected(), "info.isAvailable", info.isAvailable());
                 if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
                     status = statusForSubtype(info.getSubtype());
