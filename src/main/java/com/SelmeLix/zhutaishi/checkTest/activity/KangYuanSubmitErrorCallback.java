@@ -1,9 +1,11 @@
 package com.SelmeLix.zhutaishi.checkTest.activity;
 
+import android.widget.Toast;
+
 import com.SelmeLix.zhutaishi.common.net.ErrorListener;
 
  /**
-  * Submit errors are ignored; the screen stays open with no message.
+  * Submit errors are shown to the user; the screen stays open.
   */
  class KangYuanSubmitErrorCallback implements ErrorListener {
 
@@ -13,5 +15,6 @@ import com.SelmeLix.zhutaishi.common.net.ErrorListener;
         }
         @Override
         public void error(String err) {
+            Toast.makeText(activity, err, Toast.LENGTH_SHORT).show();
         }
     }
