@@ -83,4 +83,15 @@ public class AntibodyTest {
         assertEquals("225.00", text(again, R.id.total_price));
         assertFalse(again.isFinishing());
     }
+
+    @Test
+    public void aHerdOfExactlyFifteenThousandTakesTheTopBand() throws Exception {
+        signedIn("13800138102");
+        NumForKangTiActivity screen = open();
+        click(screen, R.id.radio_goods);
+        ((EditText) screen.findViewById(R.id.edittext_num)).setText("15000");
+        // 13 samples in each of the three stages of 猪瘟抗体 (15 yuan).
+        await("totals", () -> text(screen, R.id.summary).equals("合计1个检测项, 样品数: 39"));
+        assertEquals("585.00", text(screen, R.id.total_price));
+    }
 }
