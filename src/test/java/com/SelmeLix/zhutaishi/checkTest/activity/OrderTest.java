@@ -234,4 +234,20 @@ public class OrderTest {
         assertEquals("快递", order.get("deliveryMode").getAsString());
         assertEquals("SF1234567890", order.get("expressNo").getAsString());
     }
+
+    @Test
+    public void thePayDialogShowsThePriceAfterACouponIsChosen() throws Exception {
+        withFarm(signedIn("13800138207"));
+        antigenOrder();
+        OrderActivity screen = confirm();
+        click(screen, R.id.tv_pay);
+        assertEquals("¥ 160.00", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.pay_price));
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_pay).performClick();
+
+        click(screen, R.id.ll_coupon);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().putExtra("reducePrice", 10.0));
+        click(screen, R.id.tv_pay);
+        assertEquals("¥ 150.00", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.pay_price));
+    }
 }
