@@ -26,9 +26,8 @@ class SectionScrollClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The scroll offsets below are derived by subtracting the heights of the section layouts
-		// from the total scroll view height, read at click time.
-		int allHeight = activity.scrollView.getHeight();
+		// Each scroll offset below is the sum of the heights of the section layouts above the
+		// target section, read at click time.
 		// Scrolling happens only when the loading dialog exists and is currently showing. In that
 		// case it is dismissed first, then the scroll runs.
 		if (activity.loadingDialog != null) {
@@ -39,21 +38,20 @@ class SectionScrollClickListener implements View.OnClickListener {
 						activity.scrollView.scrollTo(0, 0);
 						break;
 					case "圆环":
-						// Example: with a height of 2000 and a pig section of 400, this scrolls to
-						// 1600.
-						int pigSection1 = allHeight - activity.pigSectionLayout.getHeight();
+						// Example: with a pig section of 400, this scrolls to 400.
+						int pigSection1 = activity.pigSectionLayout.getHeight();
 						activity.scrollView.scrollTo(0, pigSection1);
 						break;
 					case "口蹄疫":
-						int mouthSection = allHeight - activity.pigSectionLayout.getHeight() - activity.ringSectionLayout.getHeight();
+						int mouthSection = activity.pigSectionLayout.getHeight() + activity.ringSectionLayout.getHeight();
 						activity.scrollView.scrollTo(0, mouthSection);
 						break;
 					case "伪狂犬":
-						int madDogSection = allHeight - activity.pigSectionLayout.getHeight() - activity.ringSectionLayout.getHeight() - activity.mouthSectionLayout.getHeight();
+						int madDogSection = activity.pigSectionLayout.getHeight() + activity.ringSectionLayout.getHeight() + activity.mouthSectionLayout.getHeight();
 						activity.scrollView.scrollTo(0, madDogSection);
 						break;
 					case "蓝耳":
-						int blueSection = allHeight - activity.pigSectionLayout.getHeight() - activity.ringSectionLayout.getHeight() - activity.mouthSectionLayout.getHeight() - activity.madDogSectionLayout.getHeight();
+						int blueSection = activity.pigSectionLayout.getHeight() + activity.ringSectionLayout.getHeight() + activity.mouthSectionLayout.getHeight() + activity.madDogSectionLayout.getHeight();
 						activity.scrollView.scrollTo(0, blueSection);
 						break;
 				}
