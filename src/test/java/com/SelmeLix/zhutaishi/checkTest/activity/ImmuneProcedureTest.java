@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 import stubs.server.LabApi;
 import stubs.server.StubServer;
@@ -103,6 +107,33 @@ public class ImmuneProcedureTest {
         assertEquals(date, spz.get("immuneTime").getAsString());
         assertEquals("0", saved.get(1).getAsJsonObject().get("isUsed").getAsString());
         assertEquals(shadowOf(screen).getResultIntent().getStringExtra("immuneProduceIdsStr").split(",").length, 5);
+    }
+
+    @Test
+    public void aDateInAnEarlierYearGetsTheDaysOfItsMonth() throws Exception {
+        signedIn("13800138106");
+        ImmuneProcedureActivity screen = start(ImmuneProcedureActivity.class, "instId", "1001", "testType", "kt");
+        await("sections", () -> screen.pig0SpzFragment != null && screen.pig0SpzFragment.getView() != null);
+        View pigs = screen.pig0SpzFragment.getView();
+        pigs.findViewById(R.id.txt_immune_date).performClick();
+        View picker = datePopup(screen.pig0SpzFragment).getContentView();
+        // Items count down from the newest: last year, then February of it.
+        drag(picker.findViewById(R.id.cwvYear), 1);
+        drag(picker.findViewById(R.id.cwvMonth), 10);
+        picker.findViewById(R.id.txt_confirm).performClick();
+        int lastYear = Calendar.getInstance().get(Calendar.YEAR) - 1;
+        assertEquals(lastYear + "-2-28", ((TextView) pigs.findViewById(R.id.txt_immune_date)).getText().toString());
+    }
+
+    /** Drags a wheel by whole items, as a finger does. */
+    private static void drag(View wheel, int items) {
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        float dy = -items * wheel.getMeasuredHeight() / 7f;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 400 + dy, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 400 + dy, 0));
     }
 
     private static PopupWindow datePopup(ImmuneProcedureFragment fragment) throws Exception {
