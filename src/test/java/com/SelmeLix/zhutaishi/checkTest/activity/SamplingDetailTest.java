@@ -92,4 +92,21 @@ public class SamplingDetailTest {
         assertEquals("7,8,9,10,11", saved.get("farmImmuneIds").getAsString());
         assertEquals(2, saved.get("healthPics").getAsString().split(",").length);
     }
+
+    @Test
+    public void theDatePickerOfBothSamplingScreensStartsAtToday() {
+        signedIn("13800138105");
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
+        SamplingDetailKangTiActivity antibody = start(SamplingDetailKangTiActivity.class, "instId", "1001");
+        idle();
+        click(antibody, R.id.samplingTime);
+        antibody.datePopup.getContentView().findViewById(R.id.makeSureText).performClick();
+        assertEquals(today, antibody.samplingTimeText.getText().toString());
+
+        SamplingDetailKangYuanActivity antigen = start(SamplingDetailKangYuanActivity.class, "instId", "1001");
+        idle();
+        click(antigen, R.id.tv_samplingtime);
+        antigen.datePopup.getContentView().findViewById(R.id.tv_make_sure).performClick();
+        assertEquals(today, antigen.samplingDateText.getText().toString());
+    }
 }
