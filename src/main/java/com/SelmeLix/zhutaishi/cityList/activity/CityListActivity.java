@@ -123,7 +123,7 @@ public class CityListActivity extends Activity {
         CityDatabaseHelper dbHelper = new CityDatabaseHelper(this);
         dbHelper.open();
         dbHelper.close();
-        this.database = SQLiteDatabase.openOrCreateDatabase(CityDatabaseHelper.DB_DIR + "/china_city_name.db", null);
+        this.database = SQLiteDatabase.openDatabase(CityDatabaseHelper.DB_DIR + "/china_city_name.db", null, SQLiteDatabase.OPEN_READWRITE);
         this.cities = loadCities();
         // The comparator orders by code only. The adapter and the letter index rely on cities with
         // the same code being next to each other.
