@@ -140,4 +140,24 @@ public class PagesTest {
         waitUntil("written", () -> newer.length() == other.length);
         assertArrayEquals(other, Files.readAllBytes(newer.toPath()));
     }
+
+    @Test
+    public void picturePagerDeletesEveryPictureAndADeleteOnTheEmptyListDoesNothing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicDetailActivity.class);
+        intent.putStringArrayListExtra("listPic", new ArrayList<>(Arrays.asList("img/pig.png")));
+        intent.putExtra("url", "img/pig.png");
+        intent.putExtra("isNeedDeleteButton", true);
+        PicDetailActivity pics = Robolectric.buildActivity(PicDetailActivity.class, intent).setup().get();
+        TextView counter = pics.findViewById(R.id.activity_pic_detail_page);
+
+        pics.findViewById(R.id.activity_pic_detail_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_view_button_positive).performClick();
+        assertEquals(0, ((ViewPager) pics.findViewById(R.id.activity_pic_detail_viewpager)).getAdapter().getCount());
+        assertEquals("0/0", counter.getText().toString());
+
+        // The delete button stays; confirming once more on the empty list changes nothing.
+        pics.findViewById(R.id.activity_pic_detail_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_view_button_positive).performClick();
+        assertEquals("0/0", counter.getText().toString());
+    }
 }
