@@ -78,6 +78,17 @@ public class XListViewTest {
     }
 
     @Test
+    public void pullingAgainWhileRefreshingStartsNoSecondRefresh() {
+        drag(50, 450);
+        drag(50, 450);
+        assertEquals(Arrays.asList("refresh"), calls);
+
+        list.stopRefresh();
+        drag(50, 450);
+        assertEquals(Arrays.asList("refresh", "refresh"), calls);
+    }
+
+    @Test
     public void pullUpAtTheEndLoadsMore() {
         drag(450, 50);
         assertEquals(Arrays.asList("more"), calls);
