@@ -1,6 +1,7 @@
 package com.SelmeLix.zhutaishi.forum.activity;
 
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -25,9 +26,9 @@ class ForumPublishPicItemClickListener implements AdapterView.OnItemClickListene
                 if (Build.VERSION.SDK_INT >= 23) {
                     activity.checkStoragePermission();
                 } else {
-                    // Only the last cell opens the picker, and only while fewer than nine entries
-                    // are in the list.
-                    if (position == activity.picPaths.size() - 1 && activity.picPaths.size() < 9) {
+                    // Only the last cell opens the picker: the empty add cell, or the last picture
+                    // while fewer than 8 are picked.
+                    if (position == activity.picPaths.size() - 1 && (activity.picPaths.size() < 8 || TextUtils.isEmpty(activity.picPaths.get(position)))) {
                         activity.pickImage();
                     }
                 }
