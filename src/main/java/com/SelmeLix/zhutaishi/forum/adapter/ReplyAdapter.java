@@ -125,6 +125,7 @@ public class ReplyAdapter extends BaseAdapter {
 			}
 					
 		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.avatarView);
 			holder.avatarView.setImageBitmap(BitmapFactory.decodeResource(
 					context.getResources(), R.drawable.default_avatar));
 		}
