@@ -97,10 +97,10 @@ public class JCVideoPlayer extends FrameLayout implements PlayerCallback, View.O
         releaseAllVideos();
         MediaPlayerManager.getInstance().callback = this;
         MediaPlayerManager.getInstance().resetVideoSize();
-        MediaPlayerManager.getInstance().startPlayback(getContext(), url);
         currentState = 0;
         startButton.setVisibility(View.INVISIBLE);
         loadingBar.setVisibility(View.VISIBLE);
+        MediaPlayerManager.getInstance().startPlayback(getContext(), url);
     }
 
     /**
