@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,5 +76,16 @@ public class VideoTest {
         assertEquals(1, HomeApi.record("videos", ids.get(0)).get("playAmount").getAsInt());
         JCVideoPlayer.releaseAllVideos();
         assertEquals(4, detail.videoPlayer.currentState);
+    }
+
+    @Test
+    public void aVideoThatCannotBeReadShowsTheStartButtonAgain() {
+        String url = "http://static.media.example/videos/gone.mp4";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("unreadable"));
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("videoUrl", url)).setup().get();
+        assertEquals(5, detail.videoPlayer.currentState);
+        assertEquals(View.VISIBLE, detail.videoPlayer.findViewById(R.id.jc_start).getVisibility());
+        assertEquals(View.INVISIBLE, detail.videoPlayer.findViewById(R.id.jc_loading).getVisibility());
     }
 }
