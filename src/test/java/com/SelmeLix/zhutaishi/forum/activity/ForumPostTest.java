@@ -193,6 +193,41 @@ public class ForumPostTest {
         assertEquals(3, ForumApi.replies().size());
     }
 
+    @Test
+    public void replyAfterTheSecondPageKeepsEveryReplyListed() {
+        String author = signIn("13800000001");
+        String postId = ForumApi.post(author, "1001", "", "大家好");
+        for (int i = 1; i <= 21; i++) {
+            ForumApi.reply(postId, "0", author, author, "回复" + i);
+        }
+        signIn("13800000002");
+        ForumPostsDetailActivity detail = openPost(postId, author);
+        assertEquals(20, detail.replies.size());
+        detail.onLoadMore();
+        waitUntil("second page", () -> detail.replies.size() == 21);
+
+        detail.findViewById(R.id.replyBar).performClick();
+        ((EditText) detail.findViewById(R.id.replyInput)).setText("看完了");
+        detail.findViewById(R.id.goodText).performClick();
+        waitUntil("every reply listed", () -> detail.replies.size() == 22);
+    }
+
+    @Test
+    public void moreRepliesShowALastPageOfOneReply() {
+        String author = signIn("13800000001");
+        String postId = ForumApi.post(author, "1001", "", "大家好");
+        String first = ForumApi.reply(postId, "0", author, author, "第一条");
+        for (int i = 1; i <= 20; i++) {
+            ForumApi.reply(postId, first, author, author, "楼中楼" + i);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreReplyAndReplyDetailActity.class)
+                .putExtra("postId", postId).putExtra("parentId", first).putExtra("replyerId", author).putExtra("replyName", "作者");
+        MoreReplyAndReplyDetailActity more = Robolectric.buildActivity(MoreReplyAndReplyDetailActity.class, intent).setup().get();
+        waitUntil("first page", () -> more.replies.size() == 19);
+        more.onLoadMore();
+        waitUntil("last page", () -> more.replies.size() == 20);
+    }
+
     /** The forum tab's second tap opens its popup; 发帖 there publishes, or asks a visitor to log in. */
     private static Intent tapPublish(MainActivity main) {
         main.findViewById(R.id.tab_forum).performClick();
