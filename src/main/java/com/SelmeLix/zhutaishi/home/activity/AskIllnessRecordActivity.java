@@ -340,6 +340,9 @@ public class AskIllnessRecordActivity extends BaseActivity implements EasyPermis
 			mediaRecorder.stop();
 		} catch (IllegalStateException | IOException | InterruptedException e) {
 			e.printStackTrace();
+		} finally {
+			mediaRecorder.release();
+			mediaRecorder = null;
 		}
 	}
 
