@@ -490,7 +490,6 @@ public class AskIllnessRecordActivity extends BaseActivity implements EasyPermis
 
 		if(messageList != null) {
 			messageList.clear();
-			messageList = null;
 		}
 		super.onDestroy();
 	}
