@@ -409,10 +409,8 @@ public class MessageListActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        // Later adapter notifications on this list would fail, so nothing may touch messages after
-        // this point.
+        // messages is cleared but kept, so a request still in flight can still use it.
         messages.clear();
-        messages = null;
         // Unregistering is wrapped so a failure here does not stop the dialog cleanup or
         // super.onDestroy().
         try {
