@@ -35,9 +35,14 @@ class    KangYuanUploadCallback implements Callback {
             // 上传图片成功，得到图片url，加载显示
             String jsonResp = response.body().string();
             Log.i("123", "uploadFile() response= " + jsonResp);
-            UpLoadPicReturnEntity entity = (UpLoadPicReturnEntity) JsonUtils.fromJson(jsonResp, UpLoadPicReturnEntity.class);
+            UpLoadPicReturnEntity entity = null;
+            try {
+                entity = (UpLoadPicReturnEntity) JsonUtils.fromJson(jsonResp, UpLoadPicReturnEntity.class);
+            } catch (RuntimeException e) {
+                Log.e("123", "uploadFile() parse error= " + e);
+            }
 
-            String picPath = entity.getData();
+            String picPath = entity != null ? entity.getData() : null;
             if (!TextUtils.isEmpty(picPath)) {
                 activity.picCount++;
                 // For the first picture the list is cleared completely, dropping whatever it held
