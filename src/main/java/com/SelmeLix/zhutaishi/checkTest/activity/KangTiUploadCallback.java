@@ -37,9 +37,14 @@ class KangTiUploadCallback implements Callback {
             // 上传图片成功，得到图片url，加载显示
             String jsonResp = response.body().string();
             Log.i("123", "uploadFile() response= " + jsonResp);
-            UpLoadPicReturnEntity entity = (UpLoadPicReturnEntity) JsonUtils.fromJson(jsonResp, UpLoadPicReturnEntity.class);
+            UpLoadPicReturnEntity entity = null;
+            try {
+                entity = (UpLoadPicReturnEntity) JsonUtils.fromJson(jsonResp, UpLoadPicReturnEntity.class);
+            } catch (RuntimeException e) {
+                Log.e("123", "uploadFile() parse error= " + e);
+            }
 
-            String picPath = entity.getData();
+            String picPath = entity != null ? entity.getData() : null;
             if (!TextUtils.isEmpty(picPath)) {
                 // Takes the "addLogo" placeholder off so the new path goes in before it, then adds
                 // it back while fewer than 6 pictures exist; after the sixth the add button is
