@@ -38,8 +38,13 @@ class PicUploadCallback implements Callback {
         String responseString = response.body().string();
         Log.i("123", "uploadFile() response= " + responseString);
         if (!TextUtils.isEmpty(responseString)) {
-            final UpLoadPicReturnEntity data = (UpLoadPicReturnEntity) JsonUtils.fromJson(responseString, UpLoadPicReturnEntity.class);
-            String urlPart = data.getData();
+            UpLoadPicReturnEntity data = null;
+            try {
+                data = (UpLoadPicReturnEntity) JsonUtils.fromJson(responseString, UpLoadPicReturnEntity.class);
+            } catch (RuntimeException e) {
+                Log.e("123", "uploadFile() parse error= " + e);
+            }
+            String urlPart = data != null ? data.getData() : null;
             final Message msg = new Message();
             // The slot is taken when the upload starts, so a later tap does not change where
             // the result goes.
