@@ -141,6 +141,20 @@ public class FastQuestionTest {
     }
 
     @Test
+    public void aVaccineCheckedAfterNoneIsTheOnlyOneKept() {
+        signedIn("13800138203");
+        open();
+        click(screen.findViewById(R.id.tv_vaccine_drug));
+        FastQuestionVaccineDrugActivity vaccines = subScreen(FastQuestionVaccineDrugActivity.class);
+        GridView grid = vaccines.findViewById(R.id.gv_vaccine_object);
+        click(grid.getChildAt(grid.getCount() - 1).findViewById(R.id.cb_object));
+        click(grid.getChildAt(0).findViewById(R.id.cb_object));
+        click(vaccines.findViewById(R.id.btn_save));
+        returnResult(vaccines, 8);
+        assertEquals("疫苗：猪瘟  用药：无", ((TextView) screen.findViewById(R.id.tv_vaccine_drug)).getText().toString());
+    }
+
+    @Test
     public void aRewardNeedsThePoints() {
         JsonObject farmer = signedIn("13800138202");
         HomeApi.givePoints(farmer.get("id").getAsString(), 5);
