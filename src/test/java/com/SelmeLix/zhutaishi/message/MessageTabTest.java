@@ -7,6 +7,7 @@ import static com.SelmeLix.zhutaishi.message.MessageTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.MessageApi;
 import stubs.server.Store;
@@ -92,6 +95,19 @@ public class MessageTabTest {
         tab.refreshData();
         waitUntil("no new notices", () -> "点击可查看系统消息".equals(tab.headerText.getText().toString()));
         assertEquals(View.GONE, tab.headerImage.getVisibility());
+    }
+
+    @Test
+    public void leavingTheNoticesBeforeTheyArriveKeepsTheAppRunning() {
+        MessageApi.addNotice(me, "2201", "说得对", "王五", "88");
+        Dialog loading;
+        // The server answers only after the screen is gone.
+        synchronized (Store.class) {
+            ActivityController<SystemMessageActivity> notices = Robolectric.buildActivity(SystemMessageActivity.class).setup();
+            loading = ShadowDialog.getLatestDialog();
+            notices.pause().stop().destroy();
+        }
+        waitUntil("notices answered", () -> !loading.isShowing());
     }
 
     @Test
