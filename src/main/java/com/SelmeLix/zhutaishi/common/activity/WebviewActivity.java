@@ -523,6 +523,9 @@ public class WebviewActivity extends BaseActivity implements EasyPermissions.Per
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         if (webView != null) {
             webView.removeAllViews();
             webView.destroy();
