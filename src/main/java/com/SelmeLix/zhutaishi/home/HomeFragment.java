@@ -670,6 +670,9 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         try {
             if (broadcastReceiver != null) {
                 LocalBroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver);
