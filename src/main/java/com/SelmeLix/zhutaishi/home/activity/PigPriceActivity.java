@@ -226,6 +226,9 @@ public class PigPriceActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (dialogLoading != null && dialogLoading.isShowing()) {
+            dialogLoading.dismiss();
+        }
         if (null != webview) {
             webview.removeAllViews();
             webview.destroy();
