@@ -111,6 +111,9 @@ public class QianLiaoClassActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (dialogLoading != null && dialogLoading.isShowing()) {
+            dialogLoading.dismiss();
+        }
         if (webview!=null){
             webview.removeAllViews();
             webview.destroy();
