@@ -293,6 +293,9 @@ public class QuestionDetailsActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         if (webview != null) {
             webview.removeAllViews();
             webview.destroy();
