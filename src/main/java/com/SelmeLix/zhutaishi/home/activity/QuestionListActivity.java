@@ -392,6 +392,9 @@ public class QuestionListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (dialogLoading != null && dialogLoading.isShowing()) {
+            dialogLoading.dismiss();
+        }
         if(webview != null ){
             webview.removeAllViews();
             webview.destroy();
