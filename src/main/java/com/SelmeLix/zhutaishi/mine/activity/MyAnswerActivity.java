@@ -241,6 +241,9 @@ public class MyAnswerActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		if(webview != null){
 			webview.removeAllViews();
 			webview.destroy();
