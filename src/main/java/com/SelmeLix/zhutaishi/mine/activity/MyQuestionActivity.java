@@ -253,6 +253,9 @@ public class MyQuestionActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		if(webview != null){
 			webview.removeAllViews();
 			webview.destroy();
