@@ -139,6 +139,10 @@ public class ScanningResultActivity extends BaseActivity
     protected void onDestroy()
     {
         super.onDestroy();
+        if (loadingDialog != null && loadingDialog.isShowing())
+        {
+            loadingDialog.dismiss();
+        }
         if (webView != null)
         {
             webView.removeAllViews();
