@@ -318,6 +318,9 @@ public class NewsFragment extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		if (webview != null) {
 			webview.removeAllViews();
 			webview.destroy();
