@@ -20,10 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 
 import stubs.server.ForumApi;
+import stubs.server.Store;
 import stubs.server.StubServer;
 
 /** The mine tab's own pages: integral, my questions and answers (web pages with a JS bridge), my posts, vets. */
@@ -81,6 +83,19 @@ public class MyPagesTest {
         waitUntil("posts loaded", () -> posts.posts.size() == 2);
         assertEquals("仔猪腹泻", posts.posts.get(0).getPostTitle());
         assertEquals("母猪不吃料", posts.posts.get(1).getPostTitle());
+    }
+
+    @Test
+    public void leavingBeforeThePostsArriveIsSafe() {
+        String me = signedIn("13800138053").get("id").getAsString();
+        ForumApi.post(me, "1", "母猪不吃料", "三天了");
+        MyForumPostsActivity posts;
+        synchronized (Store.class) {   // holds the server's answer until the screen is gone
+            ActivityController<MyForumPostsActivity> screen = Robolectric.buildActivity(MyForumPostsActivity.class).setup();
+            posts = screen.get();
+            screen.destroy();
+        }
+        waitUntil("late answer", () -> posts.posts.size() == 1);
     }
 
     @Test
