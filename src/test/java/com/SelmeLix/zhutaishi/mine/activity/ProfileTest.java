@@ -36,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+
 import stubs.server.UserApi;
 import stubs.server.StubServer;
 
@@ -128,5 +130,31 @@ public class ProfileTest {
         String path = UserSession.getInstance().getUserPic();
         assertEquals(path, UserApi.findByMobile("13800138013").get("userAvatar").getAsString());
         assertTrue(path.startsWith("upload/pic/1/"));
+    }
+
+    @Test
+    public void offersTheCropAppsAndKeepsThePickedPhoto() throws Exception {
+        signedIn("13800138014");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (String app : new String[]{"com.android.gallery", "com.example.photos"}) {   // two crop apps
+            ResolveInfo crop = new ResolveInfo();
+            crop.activityInfo = new ActivityInfo();
+            crop.activityInfo.packageName = app;
+            crop.activityInfo.name = app + ".CropImage";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .addResolveInfoForIntent(new Intent("com.android.camera.action.CROP").setType("image/*"), crop);
+        }
+        File photo = TestSupport.picture(new File(Environment.getExternalStorageDirectory(), "DCIM/face.jpg"), Bitmap.CompressFormat.JPEG);
+        MineInfoEditerActivity editor = openEditor();
+
+        click(editor, R.id.info_editer_avatar_row);
+        IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        IntentForResult cropped = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", cropped.intent.getAction());
+        shadowOf(editor).receiveResult(cropped.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+        waitUntil("avatar uploaded", () -> !UserSession.getInstance().getUserPic().isEmpty());
+        assertTrue(photo.exists());
     }
 }
