@@ -160,7 +160,7 @@ public class MyAnswerActivity extends BaseActivity {
 				
 				url = url.toLowerCase();
 				
-				if (url.contains(homeUrl) ) {
+				if (url.contains(homeUrl.toLowerCase()) ) {
 					return super.shouldInterceptRequest(view, url);
 				} else if (ResourceFilter.isAllowed(url)) {
 					return super.shouldInterceptRequest(view, url);
