@@ -261,7 +261,7 @@ public class WebviewActivity extends BaseActivity implements EasyPermissions.Per
         @TargetApi(11)
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
             url = url.toLowerCase();
-            if (!url.contains(homeUrl)) {
+            if (!url.contains(homeUrl.toLowerCase())) {
                 if (ResourceFilter.isAllowed(url)) {
                     return super.shouldInterceptRequest(view, url);
                 } else {
