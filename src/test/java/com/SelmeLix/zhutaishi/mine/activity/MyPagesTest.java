@@ -3,6 +3,7 @@ package com.SelmeLix.zhutaishi.mine.activity;
 import static com.SelmeLix.zhutaishi.TestSupport.waitUntil;
 import static com.SelmeLix.zhutaishi.mine.MineTestSupport.signedIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,6 +72,18 @@ public class MyPagesTest {
         page = webView(answers.findViewById(R.id.ll_webview));
         assertEquals("http://web.example/html/myNewanswer.html", shadowOf(page).getLastLoadedUrl());
         assertEquals("18", openUrl(answers, page, 2, "", "qid=18").getStringExtra("qid"));
+    }
+
+    @Test
+    public void letsTheHomePagesThroughTheResourceFilter() {
+        signedIn("13800138053");
+        MyQuestionActivity questions = Robolectric.buildActivity(MyQuestionActivity.class).setup().get();
+        WebView page = webView(questions.findViewById(R.id.ll_contents_webView));
+        assertNull(shadowOf(page).getWebViewClient().shouldInterceptRequest(page, "http://farmers.app.example/html/myNewproblem.html"));
+
+        MyAnswerActivity answers = Robolectric.buildActivity(MyAnswerActivity.class).setup().get();
+        page = webView(answers.findViewById(R.id.ll_webview));
+        assertNull(shadowOf(page).getWebViewClient().shouldInterceptRequest(page, "http://web.example/html/myNewanswer.html"));
     }
 
     @Test
