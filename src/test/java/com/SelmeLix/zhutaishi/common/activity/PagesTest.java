@@ -3,6 +3,7 @@ package com.SelmeLix.zhutaishi.common.activity;
 import static com.SelmeLix.zhutaishi.TestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -92,6 +93,13 @@ public class PagesTest {
         shared.errCode = BaseResp.ErrCode.ERR_OK;
         Robolectric.buildActivity(WXEntryActivity.class, WXStandIn.deliver(page, shared)).setup();
         waitUntil("points", () -> user.has("pointsCurrent") && user.get("pointsCurrent").getAsInt() == 5);
+    }
+
+    @Test
+    public void homePageWithCapitalsPassesTheResourceFilter() {
+        WebviewActivity page = open("http://farmers.app.example/html/myAttention.html", "我的关注");
+        WebView web = (WebView) ((LinearLayout) page.findViewById(R.id.ll_webview)).getChildAt(0);
+        assertNull(shadowOf(web).getWebViewClient().shouldInterceptRequest(web, "http://farmers.app.example/html/myAttention.html"));
     }
 
     @Test
