@@ -1,5 +1,6 @@
 package com.SelmeLix.zhutaishi.mine.activity;
 
+import static com.SelmeLix.zhutaishi.mine.MineTestSupport.signedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.SelmeLix.zhutaishi.R;
 import stubs.server.FileCamera;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
@@ -70,6 +72,15 @@ public class ScanTest {
         ScanningResultActivity result = Robolectric.buildActivity(ScanningResultActivity.class, shown).setup().get();
         assertEquals("扫描结果", ((TextView) result.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(text, shadowOf(result.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aCouponCodeInAnotherLayoutIsRefused() {
+        signedIn("13800138061");
+        ScanningActivity scanner = Robolectric.buildActivity(ScanningActivity.class).setup().get();
+        scanner.handleDecode(new Result("couponNo:12 couponPassword:34", null, null, BarcodeFormat.QR_CODE), null);
+        assertTrue(scanner.isFinishing());
+        assertEquals("此二维码非我公司优惠券，请防止上当受骗", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
