@@ -261,15 +261,13 @@ public class ForumPostsDetailActivity extends BaseActivity implements XListViewL
 
     @Override
     protected void onDestroy() {
-        // Lists are cleared and dropped when the activity is destroyed. Any code running after
-        // this must not touch replies or imageUrls.
+        // Lists are cleared but kept when the activity is destroyed, so a request still in flight
+        // can still use replies and imageUrls.
         if(replies != null){
             replies.clear();
-            replies = null;
         }
         if(imageUrls != null){
             imageUrls.clear();
-            imageUrls = null;
         }
         super.onDestroy();
     }

@@ -807,7 +807,6 @@ public class FastQuestionActivity extends BaseActivity implements EasyPermission
 
         farmTypeNames.clear();
         pigTypeList = null;
-        photoUrls = null;
         pigTypeNames = null;
 
         farmScaleNames = null;
