@@ -45,11 +45,11 @@ public class LocationReceiver implements BDLocationListener {
                     UserSession.getInstance().setProvince(curProvince);
                 }
                 if (!TextUtils.isEmpty(curCity)) {
-                    UserSession.getInstance().setCity(curCity);
+                    UserSession.getInstance().setUserCityLocation(curCity);
                 }
                 // A city chosen by the user is kept; only an empty selection gets the located
                 // city.
-                if(TextUtils.isEmpty(UserSession.getInstance().getCity())){
+                if(TextUtils.isEmpty(UserSession.getInstance().getSelectedCity())){
                     UserSession.getInstance().setSelectedCity(curCity);
                 }
                 Log.i("123", "province:" + curProvince + ",city:" + curCity);

@@ -139,12 +139,12 @@ public class HomeFragment extends BaseFragment {
         tvTitle.setText("猪猪乐");
         tvTitleRightWord.setText("扫一扫");
 
-        if (!TextUtils.isEmpty(UserSession.getInstance().getCity())) {
-            String getCity = UserSession.getInstance().getCity();
-            if (getCity.length() > 3) {
-                tvLocation.setText(getCity.substring(0, 3) + "...");
+        if (!TextUtils.isEmpty(UserSession.getInstance().getSelectedCity())) {
+            String selectedCity = UserSession.getInstance().getSelectedCity();
+            if (selectedCity.length() > 3) {
+                tvLocation.setText(selectedCity.substring(0, 3) + "...");
             } else {
-                tvLocation.setText(getCity);
+                tvLocation.setText(selectedCity);
             }
         } else {
             tvLocation.setText("选择城市");
@@ -198,7 +198,7 @@ public class HomeFragment extends BaseFragment {
 
                 //获取当前定位的城市
                 UserSession.getInstance().getUserCityLocation();
-                String cityInfo = UserSession.getInstance().getCity();
+                String cityInfo = UserSession.getInstance().getSelectedCity();
                 if (TextUtils.isEmpty(cityInfo)) {
                     cityInfo = "广州市";
                 }
@@ -389,11 +389,11 @@ public class HomeFragment extends BaseFragment {
 
     public void refreshCityShow()
     {
-        String getCity = UserSession.getInstance().getCity();
-        if (getCity.length() > 3) {
-            tvLocation.setText(getCity.substring(0, 3) + "...");
+        String selectedCity = UserSession.getInstance().getSelectedCity();
+        if (selectedCity.length() > 3) {
+            tvLocation.setText(selectedCity.substring(0, 3) + "...");
         } else {
-            tvLocation.setText(getCity);
+            tvLocation.setText(selectedCity);
         }
     }
 

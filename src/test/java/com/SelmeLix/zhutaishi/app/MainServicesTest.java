@@ -87,7 +87,7 @@ public class MainServicesTest {
         assertEquals("113.6254", session.getLongitude());
         assertEquals("河南省", session.getUserProvince());
         assertEquals("郑州市", session.getUserCityLocation());
-        assertEquals("郑州市", session.getCity());
+        assertEquals("郑州市", session.getSelectedCity());
         assertEquals("郑州市", ((TextView) main.homeFragment.getView().findViewById(R.id.tvLocation)).getText().toString());
     }
 
@@ -104,12 +104,12 @@ public class MainServicesTest {
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("‘定位’权限"));
         main.onRequestPermissionsResult(33, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, new int[] { PackageManager.PERMISSION_DENIED });
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("‘访问SD卡’权限"));
-        assertEquals("", UserSession.getInstance().getCity());
+        assertEquals("", UserSession.getInstance().getSelectedCity());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
         main.onRequestPermissionsResult(11, LOCATION, new int[] { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED });
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("北京市", UserSession.getInstance().getCity());
+        assertEquals("北京市", UserSession.getInstance().getSelectedCity());
     }
 
     @Test

@@ -98,8 +98,8 @@ public class CityListActivity extends Activity {
         this.currentCityText = (TextView) locationHeader.findViewById(R.id.current_location_text);
         View hotCityHeader = LayoutInflater.from(this.context).inflate(R.layout.fragment_hot_city_header_anchor, this.listView, false);
         this.gridView = (GridView) hotCityHeader.findViewById(R.id.hot_cities);
-        if (!TextUtils.isEmpty(UserSession.getInstance().getCity())) {
-            this.locationText.setText(UserSession.getInstance().getCity());
+        if (!TextUtils.isEmpty(UserSession.getInstance().getSelectedCity())) {
+            this.locationText.setText(UserSession.getInstance().getSelectedCity());
             // Not selectable, so tapping the location header never reaches the item listener.
             this.listView.addHeaderView(currentCityHeader, null, false);
         }

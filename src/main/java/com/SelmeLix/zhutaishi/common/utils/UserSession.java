@@ -168,7 +168,7 @@ public class UserSession {
         return prefs.getString("user_city_location", "");
     }
 
-    public void setCity(String userCityLocation) {
+    public void setUserCityLocation(String userCityLocation) {
         SharedPreferences.Editor editor = prefs.edit();
 
         editor.putString("user_city_location", userCityLocation);
@@ -176,7 +176,7 @@ public class UserSession {
         editor.commit();
     }
 
-    public String getCity() {
+    public String getSelectedCity() {
 
         return prefs.getString("user_city_selected", "");
     }

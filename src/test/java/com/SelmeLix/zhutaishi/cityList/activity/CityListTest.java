@@ -42,7 +42,7 @@ public class CityListTest {
         // The app's data directory, which a device always has; the bundled database is copied there.
         new File(CityDatabaseHelper.DB_DIR).mkdirs();
         new File(CityDatabaseHelper.DB_DIR, "china_city_name.db").delete();
-        UserSession.getInstance().setCity("郑州");
+        UserSession.getInstance().setUserCityLocation("郑州");
         UserSession.getInstance().setSelectedCity("");
     }
 
@@ -104,7 +104,7 @@ public class CityListTest {
         String city = ((TextView) row(list, position).findViewById(R.id.name)).getText().toString();
         list.performItemClick(row(list, position), position, position);
         assertEquals(city, picked(activity));
-        assertEquals(city, UserSession.getInstance().getCity());
+        assertEquals(city, UserSession.getInstance().getSelectedCity());
 
         // A hot city and the located city come back the same way.
         activity = openList();
