@@ -60,7 +60,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         case R.id.enter_button:
             // The flag and current version code are saved before the start task runs, so they are
             // stored even if the task finishes this activity.
-            UserSession.getInstance().setGuideShown(false);
+            UserSession.getInstance().setFirst(false);
             int versionCode = AppVersion.getVersionCode();
             UserSession.getInstance().setVersionCode(versionCode);
             new Thread(new GuideStartTask(this)).start();

@@ -45,7 +45,7 @@ public class UserSession {
      * 设置是否第一次启动
      *
      */
-    public void setGuideShown(boolean isFirst) {
+    public void setFirst(boolean isFirst) {
         SharedPreferences.Editor editor = prefs.edit();
 
         editor.putBoolean("is_first", isFirst);
