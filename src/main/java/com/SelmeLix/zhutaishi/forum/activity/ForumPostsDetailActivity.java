@@ -191,7 +191,7 @@ public class ForumPostsDetailActivity extends BaseActivity implements XListViewL
         postParams.put("toUserId",replyToUserId);//被回复者ID
         postParams.put("parentId",parentReplyId);
         HttpHelper.requestSilently(context, "post", "https://backend.example/", "app_api/forum/v1/reply", postParams, BaseEntity.class,
-                new ReplyDeleteResponseListener( this),
+                new ReplySendResponseListener( this),
                 new ReplyDeleteErrorListener( this));
     }
 

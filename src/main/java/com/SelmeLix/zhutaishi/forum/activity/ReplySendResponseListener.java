@@ -3,10 +3,10 @@ package com.SelmeLix.zhutaishi.forum.activity;
 import com.SelmeLix.zhutaishi.base.BaseEntity;
 import com.SelmeLix.zhutaishi.common.net.ResponseListener;
 
-class ReplyDeleteResponseListener implements ResponseListener {
+class ReplySendResponseListener implements ResponseListener {
     final ForumPostsDetailActivity activity;
 
-    ReplyDeleteResponseListener(ForumPostsDetailActivity activity){
+    ReplySendResponseListener(ForumPostsDetailActivity activity){
         this.activity = activity;
     }
 
@@ -15,7 +15,7 @@ class ReplyDeleteResponseListener implements ResponseListener {
         if (response != null){
             String code = ((BaseEntity) response).getCode();
             if ("0".equals(code)) {
-                // After a delete the posts are loaded again so the removed reply disappears.
+                // After a reply is sent the replies are loaded again so the new reply shows.
                 activity.reloadPosts();
             } else if ("5001".equals(code)) {
             }
