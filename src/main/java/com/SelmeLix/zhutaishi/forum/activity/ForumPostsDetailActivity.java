@@ -192,7 +192,7 @@ public class ForumPostsDetailActivity extends BaseActivity implements XListViewL
         postParams.put("parentId",parentReplyId);
         HttpHelper.requestSilently(context, "post", "https://backend.example/", "app_api/forum/v1/reply", postParams, BaseEntity.class,
                 new ReplySendResponseListener( this),
-                new ReplyDeleteErrorListener( this));
+                new ReplySendErrorListener( this));
     }
 
     /**

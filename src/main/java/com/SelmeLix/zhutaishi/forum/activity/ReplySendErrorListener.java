@@ -2,10 +2,10 @@ package com.SelmeLix.zhutaishi.forum.activity;
 
 import com.SelmeLix.zhutaishi.common.net.ErrorListener;
 
-class ReplyDeleteErrorListener implements ErrorListener{
+class ReplySendErrorListener implements ErrorListener{
     final ForumPostsDetailActivity activity;
 
-    ReplyDeleteErrorListener(ForumPostsDetailActivity activity){
+    ReplySendErrorListener(ForumPostsDetailActivity activity){
         this.activity = activity;
     }
 
