@@ -227,21 +227,19 @@ public class NumForKangTiActivity extends BaseActivity {
                     ArrayList<PigInfoEntity> pigInfos = new ArrayList<>();
                     // Content indexes 0 to 3 are read as the four groups by saveCount and
                     // recalculateTotals, in the order of the tabs.
-                    for (int j = 0; j < 1; j++) {
-                        PigInfoEntity pigEntity1 = new PigInfoEntity();
-                        pigEntity1.setContentType("SPZ");
-                        pigInfos.add(pigEntity1);
-                        PigInfoEntity pigEntity2 = new PigInfoEntity();
-                        pigEntity2.setContentType("MZ");
-                        pigInfos.add(pigEntity2);
-                        PigInfoEntity pigEntity3 = new PigInfoEntity();
-                        pigEntity3.setContentType("GZ");
-                        pigInfos.add(pigEntity3);
-                        PigInfoEntity pigEntity4 = new PigInfoEntity();
-                        pigEntity4.setContentType("HBZ");
-                        pigInfos.add(pigEntity4);
-                        entity.setContents(pigInfos);
-                    }
+                    PigInfoEntity pigEntity1 = new PigInfoEntity();
+                    pigEntity1.setContentType("SPZ");
+                    pigInfos.add(pigEntity1);
+                    PigInfoEntity pigEntity2 = new PigInfoEntity();
+                    pigEntity2.setContentType("MZ");
+                    pigInfos.add(pigEntity2);
+                    PigInfoEntity pigEntity3 = new PigInfoEntity();
+                    pigEntity3.setContentType("GZ");
+                    pigInfos.add(pigEntity3);
+                    PigInfoEntity pigEntity4 = new PigInfoEntity();
+                    pigEntity4.setContentType("HBZ");
+                    pigInfos.add(pigEntity4);
+                    entity.setContents(pigInfos);
                     projectList.add(entity);
                 }
             }
