@@ -146,10 +146,9 @@ public class MainActivity extends BaseFragmentActivity
         forumTabButton.setText("论坛");
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        int i = checkedId;
         // Hiding everything first means exactly one fragment stays visible after commit.
         hideAllFragments(ft);
-        if (i == R.id.tab_home) {
+        if (checkedId == R.id.tab_home) {
             bottomBar.setVisibility(View.GONE);
             tabIcon.setBackgroundResource(R.drawable.icon_white_black);
             // Each fragment is created on first visit and added under the same tag onCreate looks
@@ -166,7 +165,7 @@ public class MainActivity extends BaseFragmentActivity
             }
             ft.commit();
 
-        } else if (i == R.id.tab_news) {
+        } else if (checkedId == R.id.tab_news) {
             bottomBar.setVisibility(View.GONE);
             tabIcon.setBackgroundResource(R.drawable.icon_white_black);
             if (newsFragment == null) {
@@ -176,7 +175,7 @@ public class MainActivity extends BaseFragmentActivity
                 ft.show(newsFragment);
             }
             ft.commit();
-        } else if (i == R.id.tab_forum) {
+        } else if (checkedId == R.id.tab_forum) {
             bottomBar.setVisibility(View.VISIBLE);
             tabIcon.setBackgroundResource(R.drawable.icon_white_white);
             if (forumFragment == null) {
@@ -187,7 +186,7 @@ public class MainActivity extends BaseFragmentActivity
             }
             ft.commit();
             showForum = true;
-        } else if (i == R.id.tab_message) {
+        } else if (checkedId == R.id.tab_message) {
             bottomBar.setVisibility(View.GONE);
             tabIcon.setBackgroundResource(R.drawable.icon_white_black);
             if (messageFragment == null) {
@@ -200,7 +199,7 @@ public class MainActivity extends BaseFragmentActivity
                 messageFragment.refreshData();
             }
             ft.commit();
-        } else if (i == R.id.tab_mine) {
+        } else if (checkedId == R.id.tab_mine) {
             bottomBar.setVisibility(View.GONE);
             tabIcon.setBackgroundResource(R.drawable.icon_white_black);
             if (mineFragment == null) {
@@ -473,13 +472,13 @@ public class MainActivity extends BaseFragmentActivity
             }
         }
         // 按当前选中的tab刷新数据
-        int i = tabGroup.getCheckedRadioButtonId();
-        if (i == R.id.tab_home) {
+        int checkedId = tabGroup.getCheckedRadioButtonId();
+        if (checkedId == R.id.tab_home) {
             if (homeFragment != null && needHomeRefresh) {
                 homeFragment.refreshData();
                 needHomeRefresh = false;
             }
-        } else if (i == R.id.tab_message) {
+        } else if (checkedId == R.id.tab_message) {
             if (messageFragment != null) {
                 if (!suppressResumeRefresh) {
                     messageFragment.refreshData();

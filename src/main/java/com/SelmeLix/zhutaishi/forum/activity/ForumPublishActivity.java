@@ -288,15 +288,13 @@ public class ForumPublishActivity extends BaseActivity implements EasyPermission
      * @throws IOException
      */
     private void saveCroppedPic(Bitmap cropPhotoBmp, String userimg) throws IOException {
-        String userimgNAME = userimg;
-
         String picRootDir = StorageUtils.getSdCardPath(context) + "/zzlhead/";
         headDir = new File(picRootDir);
         if (!headDir.exists()) {
             // mkdir creates only the last folder, so the root path must already exist.
             headDir.mkdir();
         }
-        cropFile = new File(picRootDir + userimgNAME);
+        cropFile = new File(picRootDir + userimg);
         Log.i("123", "cropPicFile= " + cropFile.toString());
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(cropFile));
 
