@@ -158,7 +158,7 @@ public class ChatService extends Service {
             currentMessage.setStatus("0"); // 状态改为0，等待读图片
             client.send(JsonUtils.toJson(currentMessage));  // 收到位置消息，向服务端发一个图片消息
         } else {
-            final ChatMsgData data = (ChatMsgData) JsonUtils.fromJson(msg, ChatMsgData.class);
+            final ChatMsgData data = JsonUtils.fromJson(msg, ChatMsgData.class);
 
             boolean isNetAvailable = NetworkUtils.isNetworkAvailable(this.getApplicationContext()); // 是否有网络
             if (isNetAvailable) { // 微信推送消息
@@ -317,7 +317,7 @@ public class ChatService extends Service {
             int length = array.length();
             for (int i = 0; i < length; i++) {
                 String s = array.getString(i);
-                final ChatMsgData data = (ChatMsgData) JsonUtils.fromJson(s, ChatMsgData.class);
+                final ChatMsgData data = JsonUtils.fromJson(s, ChatMsgData.class);
 
                 if (isNetAvailable || !TextUtils.isEmpty(data.getQid())) { // 消息在后台且有网络 或有问诊
                     showNotification(data); // 推送消息

@@ -39,7 +39,7 @@ class KangTiUploadCallback implements Callback {
             Log.i("123", "uploadFile() response= " + jsonResp);
             UpLoadPicReturnEntity entity = null;
             try {
-                entity = (UpLoadPicReturnEntity) JsonUtils.fromJson(jsonResp, UpLoadPicReturnEntity.class);
+                entity = JsonUtils.fromJson(jsonResp, UpLoadPicReturnEntity.class);
             } catch (RuntimeException e) {
                 Log.e("123", "uploadFile() parse error= " + e);
             }

@@ -37,7 +37,7 @@ class    KangYuanUploadCallback implements Callback {
             Log.i("123", "uploadFile() response= " + jsonResp);
             UpLoadPicReturnEntity entity = null;
             try {
-                entity = (UpLoadPicReturnEntity) JsonUtils.fromJson(jsonResp, UpLoadPicReturnEntity.class);
+                entity = JsonUtils.fromJson(jsonResp, UpLoadPicReturnEntity.class);
             } catch (RuntimeException e) {
                 Log.e("123", "uploadFile() parse error= " + e);
             }

@@ -40,7 +40,7 @@ class PublishUploadCallback implements Callback {
         if (!TextUtils.isEmpty(responseStr)) {
             UpLoadPicReturnEntity upLoadPicReturnEntity = null;
             try {
-                upLoadPicReturnEntity = (UpLoadPicReturnEntity) JsonUtils.fromJson(responseStr, UpLoadPicReturnEntity.class);
+                upLoadPicReturnEntity = JsonUtils.fromJson(responseStr, UpLoadPicReturnEntity.class);
             } catch (RuntimeException e) {
                 Log.e("123", "uploadFile() parse error= " + e);
             }

@@ -36,7 +36,7 @@ class FastQuestionUploadCallback implements Callback {
         Log.i("123", (new StringBuilder()).append("uploadFile() response= ").append(resultStr).toString());
         UpLoadPicReturnEntity entity2 = null;
         try {
-            entity2 = (UpLoadPicReturnEntity) JsonUtils.fromJson(resultStr, com.SelmeLix.zhutaishi.mine.entity.UpLoadPicReturnEntity.class);
+            entity2 = JsonUtils.fromJson(resultStr, com.SelmeLix.zhutaishi.mine.entity.UpLoadPicReturnEntity.class);
         } catch (RuntimeException e) {
             Log.e("123", (new StringBuilder()).append("uploadFile() parse error= ").append(e).toString());
         }

@@ -46,7 +46,7 @@ class UploadFileCallback implements Callback {
         if (!TextUtils.isEmpty(temp)) {
             UpLoadPicReturnEntity entity = null;
             try {
-                entity = (UpLoadPicReturnEntity) JsonUtils.fromJson(temp, UpLoadPicReturnEntity.class);
+                entity = JsonUtils.fromJson(temp, UpLoadPicReturnEntity.class);
             } catch (RuntimeException e) {
                 Log.e("123", "uploadFile() parse error= " + e);
             }

@@ -23,7 +23,7 @@ class ChatMessageReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
     String json=intent.getStringExtra("msgJson");
-    ChatMsgData msg=(ChatMsgData) JsonUtils.fromJson(json,ChatMsgData.class);
+    ChatMsgData msg=JsonUtils.fromJson(json,ChatMsgData.class);
     Log.i("123", "chatFragment收到广播msgJson="+json);
     // The first broadcast before history exists creates the list and starts history from page 1,
     // so the new message is appended after the reset.

@@ -41,7 +41,7 @@ class AvatarUploadCallback implements Callback {
         if (!TextUtils.isEmpty(bodyString)) {
             UpLoadPicReturnEntity returnEntity = null;
             try {
-                returnEntity = (UpLoadPicReturnEntity) JsonUtils.fromJson(bodyString, UpLoadPicReturnEntity.class);
+                returnEntity = JsonUtils.fromJson(bodyString, UpLoadPicReturnEntity.class);
             } catch (RuntimeException e) {
                 Log.e("123", "uploadFile() parse error= " + e);
             }

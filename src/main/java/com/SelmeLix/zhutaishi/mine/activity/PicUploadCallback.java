@@ -40,7 +40,7 @@ class PicUploadCallback implements Callback {
         if (!TextUtils.isEmpty(responseString)) {
             UpLoadPicReturnEntity data = null;
             try {
-                data = (UpLoadPicReturnEntity) JsonUtils.fromJson(responseString, UpLoadPicReturnEntity.class);
+                data = JsonUtils.fromJson(responseString, UpLoadPicReturnEntity.class);
             } catch (RuntimeException e) {
                 Log.e("123", "uploadFile() parse error= " + e);
             }

@@ -114,7 +114,7 @@ public class ScanningResultActivity extends BaseActivity
     {
         super.onPause();
         com.b.a.b.b("二维码扫描结果页");
-        com.b.a.b.a((Context) this);
+        com.b.a.b.a(this);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class ScanningResultActivity extends BaseActivity
     {
         super.onResume();
         com.b.a.b.a("二维码扫描结果页");
-        com.b.a.b.b((Context) this);
+        com.b.a.b.b(this);
         if (needReload)
         {
             webView.reload();

@@ -103,7 +103,7 @@ public class ServeAreaCheckBoxActivity extends BaseActivity
     protected void onPause()
     {
         com.b.a.b.b("服务区域选择页");
-        com.b.a.b.a((Context) this);
+        com.b.a.b.a(this);
         super.onPause();
     }
 
@@ -111,7 +111,7 @@ public class ServeAreaCheckBoxActivity extends BaseActivity
     protected void onResume()
     {
         com.b.a.b.a("服务区域选择页");
-        com.b.a.b.b((Context) this);
+        com.b.a.b.b(this);
         super.onResume();
     }
 

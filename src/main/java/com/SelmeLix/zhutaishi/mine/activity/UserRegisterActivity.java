@@ -171,7 +171,7 @@ public class UserRegisterActivity extends BaseActivity
     {
         super.onPause();
         com.b.a.b.b("注册页");
-        com.b.a.b.a((Context) this);
+        com.b.a.b.a(this);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class UserRegisterActivity extends BaseActivity
     {
         super.onResume();
         com.b.a.b.a("注册页");
-        com.b.a.b.b((Context) this);
+        com.b.a.b.b(this);
     }
 
     @Override
