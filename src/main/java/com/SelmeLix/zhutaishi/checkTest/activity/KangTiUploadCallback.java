@@ -37,12 +37,7 @@ class KangTiUploadCallback implements Callback {
             // 上传图片成功，得到图片url，加载显示
             String jsonResp = response.body().string();
             Log.i("123", "uploadFile() response= " + jsonResp);
-            UpLoadPicReturnEntity entity = null;
-            try {
-                entity = JsonUtils.fromJson(jsonResp, UpLoadPicReturnEntity.class);
-            } catch (RuntimeException e) {
-                Log.e("123", "uploadFile() parse error= " + e);
-            }
+            UpLoadPicReturnEntity entity = JsonUtils.fromJsonOrNull(jsonResp, UpLoadPicReturnEntity.class);
 
             String picPath = entity != null ? entity.getData() : null;
             if (!TextUtils.isEmpty(picPath)) {

@@ -1,5 +1,7 @@
 package com.SelmeLix.zhutaishi.common.utils;
 
+import android.util.Log;
+
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -18,6 +20,18 @@ public class JsonUtils {
 	public static <T> T fromJson(String json, Type typeOfT) {
 		return new Gson().fromJson(json, typeOfT);
 
+	}
+
+	/**
+	 * Like fromJson, but text that is not the expected JSON gives null.
+	 */
+	public static <T> T fromJsonOrNull(String json, Type typeOfT) {
+		try {
+			return fromJson(json, typeOfT);
+		} catch (RuntimeException e) {
+			Log.e("123", "parse error= " + e);
+			return null;
+		}
 	}
 
 	/**

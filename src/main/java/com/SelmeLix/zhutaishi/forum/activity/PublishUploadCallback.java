@@ -38,12 +38,7 @@ class PublishUploadCallback implements Callback {
         String responseStr = response.body().string();
         Log.i("123", "uploadFile() response= " + responseStr);
         if (!TextUtils.isEmpty(responseStr)) {
-            UpLoadPicReturnEntity upLoadPicReturnEntity = null;
-            try {
-                upLoadPicReturnEntity = JsonUtils.fromJson(responseStr, UpLoadPicReturnEntity.class);
-            } catch (RuntimeException e) {
-                Log.e("123", "uploadFile() parse error= " + e);
-            }
+            UpLoadPicReturnEntity upLoadPicReturnEntity = JsonUtils.fromJsonOrNull(responseStr, UpLoadPicReturnEntity.class);
             String path = upLoadPicReturnEntity != null ? upLoadPicReturnEntity.getData() : null;
             // Only a non-empty returned path is recorded, so uploadedPaths holds only files the
             // server accepted.

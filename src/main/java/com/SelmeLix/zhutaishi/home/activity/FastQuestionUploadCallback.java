@@ -34,12 +34,7 @@ class FastQuestionUploadCallback implements Callback {
         // body().string() can be read only once and closes the body.
         String resultStr = response.body().string();
         Log.i("123", (new StringBuilder()).append("uploadFile() response= ").append(resultStr).toString());
-        UpLoadPicReturnEntity entity2 = null;
-        try {
-            entity2 = JsonUtils.fromJson(resultStr, com.SelmeLix.zhutaishi.mine.entity.UpLoadPicReturnEntity.class);
-        } catch (RuntimeException e) {
-            Log.e("123", (new StringBuilder()).append("uploadFile() parse error= ").append(e).toString());
-        }
+        UpLoadPicReturnEntity entity2 = JsonUtils.fromJsonOrNull(resultStr, com.SelmeLix.zhutaishi.mine.entity.UpLoadPicReturnEntity.class);
         if (entity2 == null) {
             StorageUtils.deleteDir(activity.photoDir);
             return;

@@ -44,12 +44,7 @@ class UploadFileCallback implements Callback {
         String temp = response.body().string();
         Log.i("123", "uploadFile() response= " + temp);
         if (!TextUtils.isEmpty(temp)) {
-            UpLoadPicReturnEntity entity = null;
-            try {
-                entity = JsonUtils.fromJson(temp, UpLoadPicReturnEntity.class);
-            } catch (RuntimeException e) {
-                Log.e("123", "uploadFile() parse error= " + e);
-            }
+            UpLoadPicReturnEntity entity = JsonUtils.fromJsonOrNull(temp, UpLoadPicReturnEntity.class);
             String data = entity != null ? entity.getData() : null;
             // The returned data is a relative path; with no path nothing is sent, but cleanup
             // below still runs.

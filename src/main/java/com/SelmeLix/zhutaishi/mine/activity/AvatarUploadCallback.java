@@ -39,12 +39,7 @@ class AvatarUploadCallback implements Callback {
         String bodyString = response.body().string();
         Log.i("123", "uploadFile() response= " + bodyString);
         if (!TextUtils.isEmpty(bodyString)) {
-            UpLoadPicReturnEntity returnEntity = null;
-            try {
-                returnEntity = JsonUtils.fromJson(bodyString, UpLoadPicReturnEntity.class);
-            } catch (RuntimeException e) {
-                Log.e("123", "uploadFile() parse error= " + e);
-            }
+            UpLoadPicReturnEntity returnEntity = JsonUtils.fromJsonOrNull(bodyString, UpLoadPicReturnEntity.class);
             // The value returned by the upload is stored into selectedJob and marked as changed;
             // message 1 tells the activity's handler to act on it.
             this.activity.selectedJob = returnEntity != null ? returnEntity.getData() : null;

@@ -38,12 +38,7 @@ class PicUploadCallback implements Callback {
         String responseString = response.body().string();
         Log.i("123", "uploadFile() response= " + responseString);
         if (!TextUtils.isEmpty(responseString)) {
-            UpLoadPicReturnEntity data = null;
-            try {
-                data = JsonUtils.fromJson(responseString, UpLoadPicReturnEntity.class);
-            } catch (RuntimeException e) {
-                Log.e("123", "uploadFile() parse error= " + e);
-            }
+            UpLoadPicReturnEntity data = JsonUtils.fromJsonOrNull(responseString, UpLoadPicReturnEntity.class);
             String urlPart = data != null ? data.getData() : null;
             final Message msg = new Message();
             // The slot is taken when the upload starts, so a later tap does not change where
