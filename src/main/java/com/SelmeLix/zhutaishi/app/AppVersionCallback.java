@@ -28,7 +28,7 @@ class AppVersionCallback implements ResponseListener {
                     String apkName = entity.getData().getApkName();
                     // The download URL is the fixed static path followed by the APK name from the
                     // server.
-                    activity.apkUrl = "http://static.appserver.example/app_android/" + apkName;
+                    activity.apkUrl = "https://static.appserver.example/app_android/" + apkName;
                     // 0--正常更新 / 1--强制更新
                     activity.forceUpdate = entity.getData().getIsForceUpdate();
                     Message msg = Message.obtain();

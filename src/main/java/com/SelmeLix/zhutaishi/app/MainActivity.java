@@ -588,18 +588,19 @@ public class MainActivity extends BaseFragmentActivity
 
     @Override
     protected void onDestroy() {
-        // The cleanup runs only when the activity is really finishing, not on configuration-change
-        // re-creation.
+        // The home page is told only when the activity is really finishing, not on
+        // configuration-change re-creation; the receiver goes either way, as the new instance
+        // registers its own.
         if (isFinishing()) {
             if (homeFragment != null) {
                 homeFragment.notifyJsQuitLogin();
             }
-            try {
-                if (mainReceiver != null) { // 注销消息接收广播
-                    LocalBroadcastManager.getInstance(context).unregisterReceiver(mainReceiver);
-                }
-            } catch (Exception localException) {
+        }
+        try {
+            if (mainReceiver != null) { // 注销消息接收广播
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(mainReceiver);
             }
+        } catch (Exception localException) {
         }
         super.onDestroy();
 

@@ -102,7 +102,7 @@ public class WelcomeActivity extends BaseActivity implements EasyPermissions.Per
         // 1--Android
         params.put("appType", "1");
         // 请求检查新版本信息
-        HttpHelper.requestSilently(context, "get", "http://api.appserver.example/", "admin_api/v1/getAndroidVersion",
+        HttpHelper.requestSilently(context, "get", "https://api.appserver.example/", "admin_api/v1/getAndroidVersion",
                 params, MobileAppEntity.class, new AppVersionCallback(this), new AppVersionErrorListener(this));
     }
 

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.List;
@@ -66,5 +70,17 @@ public class MainScreenTest {
         ((RadioButton) main.findViewById(R.id.tab_news)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("资讯", ((TextView) shown(main).getView().findViewById(R.id.tv_header_title)).getText().toString());
+    }
+
+    @Test
+    public void aRecreatedMainScreenAloneHearsTheBroadcasts() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity old = screen.get();
+        screen.recreate();
+        int before = old.unreadCount, now = screen.get().unreadCount;
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("com.zts.main"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, old.unreadCount);
+        assertEquals(now + 1, screen.get().unreadCount);
     }
 }

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.MessageApi;
 import stubs.server.Store;
+import stubs.server.StubServer;
 
 /** The message tab: the system-notice hint, my questions, and the notices screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +109,27 @@ public class MessageTabTest {
             notices.pause().stop().destroy();
         }
         waitUntil("notices answered", () -> !loading.isShowing());
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        for (int i = 0; i < 45; i++) {
+            MessageApi.addNotice(me, "2201", "回复" + i, "王五", "88");
+        }
+        SystemMessageActivity notices = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
+        ListView list = notices.findViewById(R.id.notice_listview);
+        int frame = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        waitUntil("first page", () -> list.getAdapter().getCount() - frame == 20);
+        StubServer.stop();
+        try {
+            notices.onLoadMore();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitUntil("load-more failed", () -> !loading.isShowing());
+        } finally {
+            StubServer.ensureStarted();
+        }
+        notices.onLoadMore();
+        waitUntil("second page", () -> list.getAdapter().getCount() - frame == 40);
     }
 
     @Test

@@ -27,7 +27,7 @@ public class ChooseVaccineCompanyAndNameActivity extends BaseActivity {
 
 	private ImageButton backButton;
 	private TextView titleView;
-	private ListView companyListView,nameListView;
+	ListView companyListView,nameListView;
 	private TextView companyTabView,nameTabView;
 
 	Context context;

@@ -1,5 +1,6 @@
 package com.SelmeLix.zhutaishi.checkTest.activity;
 
+import com.SelmeLix.zhutaishi.checkTest.adapter.VaccineCompanyAdapter;
 import com.SelmeLix.zhutaishi.checkTest.entity.GetVaccineListEntity;
 import com.SelmeLix.zhutaishi.common.net.ResponseListener;
 
@@ -17,10 +18,11 @@ class ChooseVaccineListCallback implements ResponseListener {
     public void onResponse(Object response) {
         if (response == null) return;
         GetVaccineListEntity vaccineListEntity = (GetVaccineListEntity) response;
-        // Only a code of "0" replaces companyVaccines; any other code or a null response leaves
-        // the previous list in place.
+        // Only a code of "0" replaces companyVaccines, and the company list with an adapter over
+        // it; any other code or a null response leaves the previous list in place.
         if ("0".equals(vaccineListEntity.getCode())) {
             activity.companyVaccines = vaccineListEntity.getData();
+            activity.companyListView.setAdapter(new VaccineCompanyAdapter(activity.context, activity.companyVaccines));
         }
     }
 }

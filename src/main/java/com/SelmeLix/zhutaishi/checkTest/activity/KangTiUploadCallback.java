@@ -15,8 +15,8 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * okhttp callback for a picture upload; it runs off the main thread, so the grid refresh goes
- * through the dataLoader handler as message 11.
+ * okhttp callback for a picture upload; it runs off the main thread, so the list changes on the
+ * main thread and the grid refresh goes through the dataLoader handler as message 11.
  */
 class KangTiUploadCallback implements Callback {
         final SamplingDetailKangTiActivity activity;
@@ -39,18 +39,24 @@ class KangTiUploadCallback implements Callback {
             Log.i("123", "uploadFile() response= " + jsonResp);
             UpLoadPicReturnEntity entity = JsonUtils.fromJsonOrNull(jsonResp, UpLoadPicReturnEntity.class);
 
-            String picPath = entity != null ? entity.getData() : null;
+            final String picPath = entity != null ? entity.getData() : null;
             if (!TextUtils.isEmpty(picPath)) {
-                // Takes the "addLogo" placeholder off so the new path goes in before it, then adds
-                // it back while fewer than 6 pictures exist; after the sixth the add button is
-                // gone.
-                activity.picPaths.remove("addLogo");
-                activity.picPaths.add(picPath);
-                activity.picCount++;
+                // The grid's list changes on the main thread, where its adapter reads it.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Takes the "addLogo" placeholder off so the new path goes in before it,
+                        // then adds it back while fewer than 6 pictures exist; after the sixth the
+                        // add button is gone.
+                        activity.picPaths.remove("addLogo");
+                        activity.picPaths.add(picPath);
+                        activity.picCount++;
 
-                if (activity.picCount < 6) {
-                    activity.picPaths.add("addLogo");
-                }
+                        if (activity.picCount < 6) {
+                            activity.picPaths.add("addLogo");
+                        }
+                    }
+                });
                 Message msg = new Message();
                 msg.what = 11;
                 activity.dataLoader.sendMessage(msg);

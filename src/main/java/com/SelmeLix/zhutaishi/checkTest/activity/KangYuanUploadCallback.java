@@ -15,8 +15,8 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Upload callback that runs off the main thread; it posts message 11 to requestExecutor so the
- * grid is refreshed on the handler.
+ * Upload callback that runs off the main thread; the list changes on the main thread, and it posts
+ * message 11 to requestExecutor so the grid is refreshed on the handler.
  */
 class    KangYuanUploadCallback implements Callback {
         final SamplingDetailKangYuanActivity activity;
@@ -37,24 +37,30 @@ class    KangYuanUploadCallback implements Callback {
             Log.i("123", "uploadFile() response= " + jsonResp);
             UpLoadPicReturnEntity entity = JsonUtils.fromJsonOrNull(jsonResp, UpLoadPicReturnEntity.class);
 
-            String picPath = entity != null ? entity.getData() : null;
+            final String picPath = entity != null ? entity.getData() : null;
             if (!TextUtils.isEmpty(picPath)) {
-                activity.picCount++;
-                // For the first picture the list is cleared completely, dropping whatever it held
-                // at the start, before the path is added.
-                if (activity.picCount == 1) {
-                    // 第一次添加图片，清空list，重头开始
-                    activity.picPaths.clear();
-                } else {
-                    // 图片数量大于1，移除添加图片按钮
-                    activity.picPaths.remove("addLogo");
-                }
-                // 加入图片Url
-                activity.picPaths.add(picPath);
-                // listPics添加按钮，小于6张，添加按钮在结尾
-                if (activity.picCount < 6) {
-                    activity.picPaths.add("addLogo");
-                }
+                // The grid's list changes on the main thread, where its adapter reads it.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.picCount++;
+                        // For the first picture the list is cleared completely, dropping whatever
+                        // it held at the start, before the path is added.
+                        if (activity.picCount == 1) {
+                            // 第一次添加图片，清空list，重头开始
+                            activity.picPaths.clear();
+                        } else {
+                            // 图片数量大于1，移除添加图片按钮
+                            activity.picPaths.remove("addLogo");
+                        }
+                        // 加入图片Url
+                        activity.picPaths.add(picPath);
+                        // listPics添加按钮，小于6张，添加按钮在结尾
+                        if (activity.picCount < 6) {
+                            activity.picPaths.add("addLogo");
+                        }
+                    }
+                });
                 Message msg = new Message();
                 msg.what = 11;
                 activity.requestExecutor.sendMessage(msg);

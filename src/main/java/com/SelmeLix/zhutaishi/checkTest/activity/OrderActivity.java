@@ -217,7 +217,7 @@ public class OrderActivity extends BaseActivity {
 		params.put("appid", "YOUR_WEIXIN_APP_ID");
 		params.put("fee", feeTotal);
 		HttpHelper.requestWithDialog(context, "get",
-				"http://api.orders.example/", "app_api/wxmsg/wxUnifiedCreateOrder", params,
+				"https://api.orders.example/", "app_api/wxmsg/wxUnifiedCreateOrder", params,
 				OrdersPayEntity.class, new OrdersPayCallback(this), new IgnoredOrderErrorCallback(this));
 	}
 
@@ -254,7 +254,7 @@ public class OrderActivity extends BaseActivity {
 			map.put("id", orderId);
 		}
 		HttpHelper.requestWithDialog(context, "get",
-				"http://api.orders.example/", "app_api/order/v2/getConfirmOrderInfo", map,
+				"https://api.orders.example/", "app_api/order/v2/getConfirmOrderInfo", map,
 				GetTestOrderDetailInfoKTiEntity.class, new OrderDetailKTiCallback(this),
 				new OrderErrorCallback(this));
 
@@ -271,7 +271,7 @@ public class OrderActivity extends BaseActivity {
 			map.put("id", orderId);
 		}
 		HttpHelper.requestWithDialog(context, "get",
-				"http://api.orders.example/", "app_api/order/v2/getConfirmOrderInfo", map,
+				"https://api.orders.example/", "app_api/order/v2/getConfirmOrderInfo", map,
 				GetTestOrderDetailInfoKYuanEntity.class, new OrderDetailKYuanCallback(this),
 				new IgnoredErrorCallback(this));
 	}
@@ -282,7 +282,7 @@ public class OrderActivity extends BaseActivity {
 		map.put("outTradeNo", outTradeNo);
 		map.put("platform", "app");
 		HttpHelper.requestWithDialog(context, "post",
-				"http://api.orders.example/", "app_api/wxmsg/wxOrderQuery", map,
+				"https://api.orders.example/", "app_api/wxmsg/wxOrderQuery", map,
 				QueryWeiXinPayStateEntity.class, new PayStateQueryCallback(this),
 				new PayStateErrorCallback(this));
 	}
@@ -340,7 +340,7 @@ public class OrderActivity extends BaseActivity {
 		map.put("invoiceContent", "");
 
 		HttpHelper.requestWithDialog(context, "post",
-				"http://api.orders.example/", "app_api/order/v2/createOrder", map,
+				"https://api.orders.example/", "app_api/order/v2/createOrder", map,
 				OrderSubmitReturnEntity.class, new OrderSubmitCallback(this),
 				new OrderSubmitErrorCallback(this));
 	}

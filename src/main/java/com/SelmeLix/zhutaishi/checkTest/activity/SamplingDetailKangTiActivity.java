@@ -383,7 +383,7 @@ public class SamplingDetailKangTiActivity extends BaseActivity implements EasyPe
         bos.flush();
         bos.close();
         uploadPicture(
-                "http://api.service.example/",
+                "https://api.service.example/",
                 "admin_api/user/v1/pic/updateAppPicture",
                 tempPhotoFile.toString(),
                 "3"
@@ -663,7 +663,7 @@ public class SamplingDetailKangTiActivity extends BaseActivity implements EasyPe
                 case CAPTURE_REQUEST_CODE:// 拍照照片
                     if (tempPhotoFile != null) {
                         uploadPicture(
-                                "http://api.service.example/",
+                                "https://api.service.example/",
                                 "admin_api/user/v1/pic/updateAppPicture",
                                 tempPhotoFile.toString(),
                                 "3"

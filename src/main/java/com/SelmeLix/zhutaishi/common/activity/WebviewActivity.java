@@ -299,9 +299,15 @@ public class WebviewActivity extends BaseActivity implements EasyPermissions.Per
                     ShareTitle = params.get("title");
                     picUrl = params.get("picUrl");
                     shareContent = params.get("content");
-                    dialogShare = new BottomDialog(context, true);
-                    dialogShare.setClickListener(listener);
-                    dialogShare.show();
+                    // the bridge is called on a thread of its own; the dialog needs the main thread
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialogShare = new BottomDialog(context, true);
+                            dialogShare.setClickListener(listener);
+                            dialogShare.show();
+                        }
+                    });
                     break;
                 case 104:
                     if (TextUtils.isEmpty(UserSession.getInstance().getUserId())) {
@@ -425,6 +431,8 @@ public class WebviewActivity extends BaseActivity implements EasyPermissions.Per
             } else {
                 ActivityCompat.requestPermissions(this, perms, CODE_SDCARD_PERMISSION);
             }
+        } else {
+            loadTestReport(url, paramter);
         }
     }
 

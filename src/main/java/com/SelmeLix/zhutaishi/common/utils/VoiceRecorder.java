@@ -107,12 +107,13 @@ public class VoiceRecorder {
 
 		if (recorder != null) {
 			try {
-				// Errors from stop are ignored and the reference is cleared either way.
+				// Errors from stop are ignored; the recorder is released and the reference
+				// cleared either way.
 				recorder.stop();
-				recorder.release();
 			} catch (Exception e) {
 
 			}
+			recorder.release();
 			recorder = null;
 		}
 	}

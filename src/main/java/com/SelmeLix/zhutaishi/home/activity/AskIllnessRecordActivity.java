@@ -297,7 +297,7 @@ public class AskIllnessRecordActivity extends BaseActivity implements EasyPermis
 		imageBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
 		bos.flush();
 		bos.close();
-		uploadFile("http://api.service.example/", "admin_api/user/v1/pic/updateAppPicture", picFile.toString(), "3");
+		uploadFile("https://api.service.example/", "admin_api/user/v1/pic/updateAppPicture", picFile.toString(), "3");
 	}
 
 	private void uploadFile(String baseUrl, String url, String fileUrl, String type) {

@@ -36,9 +36,15 @@ class PigPriceJSInterface {
                 activity.ShareTitle = params.get("title");
                 activity.picUrl = params.get("picUrl");
                 activity.shareContent = params.get("content");
-                activity.dialogShare = new BottomDialog(activity.context, true);
-                activity.dialogShare.setClickListener(activity.listener);
-                activity.dialogShare.show();
+                // the bridge is called on a thread of its own; the dialog needs the main thread
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.dialogShare = new BottomDialog(activity.context, true);
+                        activity.dialogShare.setClickListener(activity.listener);
+                        activity.dialogShare.show();
+                    }
+                });
                 break;
             case 4001: // 登出
                 activity.intent = new Intent();

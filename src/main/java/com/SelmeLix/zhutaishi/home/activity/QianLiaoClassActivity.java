@@ -60,7 +60,7 @@ public class QianLiaoClassActivity extends BaseActivity{
         tvTitle.setText("猪病讲堂");
         backBtn.setOnClickListener(listener);
         dialogLoading = DialogUtils.createLoadingDialog(context);
-        homeUrl = "http://m.qlchat.com/live/810000001061526.htm";
+        homeUrl = "https://m.qlchat.com/live/810000001061526.htm";
         webview.setWebChromeClient(new WebChromeClient());
         webview.setWebViewClient(new QianLiaoWebViewClient(this));
         webview.addJavascriptInterface(new QianLiaoJSInterface(this),"zts");

@@ -1,7 +1,9 @@
 package com.SelmeLix.zhutaishi.home.activity;
 
 import android.annotation.TargetApi;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
@@ -61,9 +63,18 @@ class QianLiaoWebViewClient extends WebViewClient {
 
     /**
      * 网页当由于重定向而要加载另一个URL链接的时候，应用程序需要处理是由自己的WebView来处理这个需求，还是让Android系统利用默认的浏览器去处理它。
+     * Only pages of the home site are loaded here, where the bridge is; other links go to the system.
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (!Uri.parse(activity.homeUrl).getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (Exception e) {
+                Log.i("js", "无法打开外部链接");
+            }
+            return true;
+        }
         view.loadUrl(url);
         return super.shouldOverrideUrlLoading(view, url);
     }

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -111,7 +112,7 @@ public class QuestionDetailsActivity extends BaseActivity{
     @Override
     public void initInfo() {
         tvTitle.setText("问题详情");
-        homeUrl = "http://web.service.example/html/problemDetails.html?dataId="+ qid;
+        homeUrl = "https://web.service.example/html/problemDetails.html?dataId="+ qid;
         backBtn.setOnClickListener(listener);
         dialog = DialogUtils.createLoadingDialog(context);
         webview.setWebChromeClient(new WebChromeClient());
@@ -168,8 +169,17 @@ public class QuestionDetailsActivity extends BaseActivity{
                 return super.shouldInterceptRequest(view, url);
             }
 
+            // only pages of the home site are loaded here, where the bridge is; other links go to the system
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!Uri.parse(homeUrl).getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        Log.i("js", "无法打开外部链接");
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return super.shouldOverrideUrlLoading(view, url);
             }
@@ -374,9 +384,15 @@ public class QuestionDetailsActivity extends BaseActivity{
                     ShareTitle = map.get("title");
                     picUrl = map.get("picUrl");
                     shareContent = map.get("content");
-                    dialogShare = new BottomDialog(activity.context, true);
-                    dialogShare.setClickListener(listener);
-                    dialogShare.show();
+                    // the bridge is called on a thread of its own; the dialog needs the main thread
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialogShare = new BottomDialog(activity.context, true);
+                            dialogShare.setClickListener(listener);
+                            dialogShare.show();
+                        }
+                    });
                     break;
                 case 4001:{//登出
 

@@ -10,9 +10,13 @@ class NoticesErrorListener implements ErrorListener {
   }
 
   /**
-   * Failures are dropped; the refresh indicator is not stopped here.
+   * A failed load-more gives its page back, so the next pull asks for it again; the refresh
+   * indicator stops in NoticesResponseListener, which gets null after a failure.
    */
   @Override
   public void error(String error) {
+    if (activity.pageNo > 1) {
+      activity.pageNo--;
+    }
   }
 }

@@ -270,7 +270,7 @@ public class AuthenticationDoctorActivity extends BaseActivity implements EasyPe
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, cropPicStream);
         cropPicStream.flush();
         cropPicStream.close();
-        uploadPicture("http://api.vendor.example/", "admin_api/user/v1/pic/updateAppPicture", cropPicFile.toString(), "2");
+        uploadPicture("https://api.vendor.example/", "admin_api/user/v1/pic/updateAppPicture", cropPicFile.toString(), "2");
     }
 
     /**

@@ -5,8 +5,8 @@ import android.view.View;
 import com.SelmeLix.zhutaishi.R;
 
 /**
- * Back closes the screen; the network-error button reloads posts. The right title button does
- * nothing.
+ * Back closes the screen; the error and no-network layouts reload posts. The right title button
+ * does nothing.
  */
 class MyForumPostsClickListener implements View.OnClickListener {
     final MyForumPostsActivity activity;
@@ -22,7 +22,7 @@ class MyForumPostsClickListener implements View.OnClickListener {
             this.activity.finish();
         } else if (id == R.id.titlebarRight) {
         } else {
-            if (id == R.id.ll_list_error) {
+            if (id == R.id.ll_list_error || id == R.id.ll_no_net) {
                 this.activity.loadPosts();
             }
         }

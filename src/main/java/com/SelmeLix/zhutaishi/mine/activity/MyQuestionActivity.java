@@ -95,7 +95,7 @@ public class MyQuestionActivity extends BaseActivity {
 	@Override
 	public void initInfo() {
 		tvTitle.setText("我的问题");
-		homeUrl = "http://farmers.app.example/html/myNewproblem.html";
+		homeUrl = "https://farmers.app.example/html/myNewproblem.html";
 		backBtn.setOnClickListener(listener);
 		dialog = DialogUtils.createLoadingDialog(context);
 		webview.setWebChromeClient(new WebChromeClient());

@@ -84,12 +84,12 @@ public class UserRegisterActivity extends BaseActivity
         registerButton.setOnClickListener(clickListener);
         phoneEdit.addTextChangedListener(textWatcher);
         agreeCheckBox.setOnCheckedChangeListener(checkedListener);
-        webView.loadUrl("http://web.service.example/receiveData.html");
+        webView.loadUrl("https://web.service.example/receiveData.html");
     }
 
     final void verifyMobile(String mobile)
     {
-        String url = "http://api.service.example/";
+        String url = "https://api.service.example/";
         String method = "admin_api/user/v1/ignore/verifyMobile";
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("mobile", mobile);
@@ -98,7 +98,7 @@ public class UserRegisterActivity extends BaseActivity
 
     final void sendMsgCode()
     {
-        String url = "http://api.service.example/";
+        String url = "https://api.service.example/";
         String method = "admin_api/v1/register/sendMsg";
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("mobile", phone);
@@ -108,7 +108,7 @@ public class UserRegisterActivity extends BaseActivity
 
     final void register()
     {
-        String url = "http://api.service.example/";
+        String url = "https://api.service.example/";
         String method = "admin_api/user/v1/ignore/register";
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("userMobile", phone);

@@ -110,6 +110,15 @@ public class ImmuneProcedureTest {
     }
 
     @Test
+    public void theVaccineChooserShowsTheCompaniesItLoadsItself() throws Exception {
+        ChooseVaccineCompanyAndNameActivity chooser = start(ChooseVaccineCompanyAndNameActivity.class, "illName", "猪瘟");
+        ListView companies = chooser.findViewById(R.id.lv_company);
+        await("companies", () -> LabTests.rows(companies) > 0);
+        tapRow(companies, 0);
+        assertEquals(2, chooser.vaccineInfos.size());
+    }
+
+    @Test
     public void aDateInAnEarlierYearGetsTheDaysOfItsMonth() throws Exception {
         signedIn("13800138106");
         ImmuneProcedureActivity screen = start(ImmuneProcedureActivity.class, "instId", "1001", "testType", "kt");

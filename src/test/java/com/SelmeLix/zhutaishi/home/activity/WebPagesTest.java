@@ -3,6 +3,7 @@ package com.SelmeLix.zhutaishi.home.activity;
 import static com.SelmeLix.zhutaishi.TestSupport.waitUntil;
 import static com.SelmeLix.zhutaishi.home.HomeTestSupport.signedIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.server.StubServer;
 
@@ -98,7 +101,9 @@ public class WebPagesTest {
         signedIn("13800138501");
         QianLiaoClassActivity page = open(QianLiaoClassActivity.class, null);
         WebView web = page.webview;
-        assertEquals("http://m.qlchat.com/live/810000001061526.htm", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://m.qlchat.com/live/810000001061526.htm", shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/ad.html"));
+        assertEquals(Intent.ACTION_VIEW, started(page).getAction());
         QianLiaoJSInterface js = (QianLiaoJSInterface) shadowOf(web).getJavascriptInterface("zts");
         js.openUrl(104, "/html/course.html", "title=课程");
         Intent next = started(page);
@@ -106,5 +111,31 @@ public class WebPagesTest {
         js.openUrl(125, "/html/live.html", "title=直播");
         assertEquals("http://farmers.example/html/live.html", started(page).getStringExtra("url"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void questionDetailsSharesFromTheBridgeThreadAndSendsOtherSitesToTheBrowser() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailsActivity.class).putExtra("qid", "7");
+        QuestionDetailsActivity page = Robolectric.buildActivity(QuestionDetailsActivity.class, intent).setup().get();
+        WebView web = page.webview;
+        assertEquals("https://web.service.example/html/problemDetails.html?dataId=7", shadowOf(web).getLastLoadedUrl());
+        QuestionDetailsActivity.JSInterface js = (QuestionDetailsActivity.JSInterface) shadowOf(web).getJavascriptInterface("zts");
+        // A page's script reaches the bridge on a thread of its own.
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread script = new Thread(() -> {
+            try {
+                js.openUrl(999, "https://web.service.example/share/7", "title=仔猪咳嗽&content=兽医的回答&picUrl=");
+            } catch (Throwable e) {
+                failure.set(e);
+            }
+        });
+        script.start();
+        script.join();
+        assertNull(failure.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/ad.html"));
+        assertEquals(Intent.ACTION_VIEW, started(page).getAction());
     }
 }

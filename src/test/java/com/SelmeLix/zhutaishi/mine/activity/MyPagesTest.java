@@ -7,7 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
@@ -63,7 +68,7 @@ public class MyPagesTest {
 
         MyQuestionActivity questions = Robolectric.buildActivity(MyQuestionActivity.class).setup().get();
         page = webView(questions.findViewById(R.id.ll_contents_webView));
-        assertEquals("http://farmers.app.example/html/myNewproblem.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://farmers.app.example/html/myNewproblem.html", shadowOf(page).getLastLoadedUrl());
         Intent question = openUrl(questions, page, 2, "", "qid=17");
         assertEquals(QuestionDetailsActivity.class.getName(), question.getComponent().getClassName());
         assertEquals("17", question.getStringExtra("qid"));
@@ -79,7 +84,7 @@ public class MyPagesTest {
         signedIn("13800138053");
         MyQuestionActivity questions = Robolectric.buildActivity(MyQuestionActivity.class).setup().get();
         WebView page = webView(questions.findViewById(R.id.ll_contents_webView));
-        assertNull(shadowOf(page).getWebViewClient().shouldInterceptRequest(page, "http://farmers.app.example/html/myNewproblem.html"));
+        assertNull(shadowOf(page).getWebViewClient().shouldInterceptRequest(page, "https://farmers.app.example/html/myNewproblem.html"));
 
         MyAnswerActivity answers = Robolectric.buildActivity(MyAnswerActivity.class).setup().get();
         page = webView(answers.findViewById(R.id.ll_webview));
@@ -96,6 +101,22 @@ public class MyPagesTest {
         waitUntil("posts loaded", () -> posts.posts.size() == 2);
         assertEquals("仔猪腹泻", posts.posts.get(0).getPostTitle());
         assertEquals("母猪不吃料", posts.posts.get(1).getPostTitle());
+    }
+
+    @Test
+    public void theNoNetworkLayoutLoadsThePostsOnceTheNetworkIsBack() {
+        String me = signedIn("13800138054").get("id").getAsString();
+        ForumApi.post(me, "1", "母猪不吃料", "三天了");
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        MyForumPostsActivity posts = Robolectric.buildActivity(MyForumPostsActivity.class).setup().get();
+        View noNet = posts.findViewById(R.id.ll_no_net);
+        assertEquals(View.VISIBLE, noNet.getVisibility());
+        shadowOf(network).setActiveNetworkInfo(connected);
+        noNet.performClick();
+        waitUntil("posts loaded", () -> posts.posts.size() == 1);
+        assertEquals(View.GONE, noNet.getVisibility());
     }
 
     @Test
