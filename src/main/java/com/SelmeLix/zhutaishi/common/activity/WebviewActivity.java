@@ -59,6 +59,7 @@ import com.SelmeLix.zhutaishi.mine.entity.GetUserInfoEntity;
 import com.SelmeLix.zhutaishi.wxapi.ShareBean;
 import com.SelmeLix.zhutaishi.wxapi.WXShareManager;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.IOException;
@@ -282,7 +283,8 @@ public class WebviewActivity extends BaseActivity implements EasyPermissions.Per
         @JavascriptInterface
         public void downloadFile(String url, String map) {
             Gson gson = new Gson();
-            Map<String, String> dataMap = gson.fromJson(map, Map.class);
+            Map<String, String> dataMap = gson.fromJson(map, new TypeToken<Map<String, String>>() {
+            }.getType());
             requestSdcardPermission(url, dataMap);
         }
 

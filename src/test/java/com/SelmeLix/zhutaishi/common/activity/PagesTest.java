@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -93,6 +95,22 @@ public class PagesTest {
         shared.errCode = BaseResp.ErrCode.ERR_OK;
         Robolectric.buildActivity(WXEntryActivity.class, WXStandIn.deliver(page, shared)).setup();
         waitUntil("points", () -> user.has("pointsCurrent") && user.get("pointsCurrent").getAsInt() == 5);
+    }
+
+    @Test
+    public void bridgeDownloadsTheReportOfANumericOrderNumber() throws Exception {
+        byte[] report = { '%', 'P', 'D', 'F', 7 };
+        Store.putFile("report/7.pdf", "application/pdf", report);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        WebviewActivity page = open("http://web.example/html/report.html", "检测报告");
+        WebView web = (WebView) ((LinearLayout) page.findViewById(R.id.ll_webview)).getChildAt(0);
+        Object bridge = shadowOf(web).getJavascriptInterface("zts");
+        bridge.getClass().getMethod("downloadFile", String.class, String.class).invoke(bridge,
+                "http://images.example/report/7.pdf", "{\"orderNo\":20240101,\"itemName\":\"猪瘟抗体\",\"postfix\":\"pdf\"}");
+        File saved = new File(Environment.getExternalStorageDirectory(), "ZhuZhuLe/猪瘟抗体检测结果20240101.pdf");
+        waitUntil("downloaded", () -> saved.length() == report.length);
+        assertArrayEquals(report, Files.readAllBytes(saved.toPath()));
     }
 
     @Test
